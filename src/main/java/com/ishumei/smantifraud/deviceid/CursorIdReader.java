@@ -1,0 +1,43 @@
+package com.ishumei.smantifraud.deviceid;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import unnamed.lsd;
+
+public final class CursorIdReader extends DeviceIdSource {
+
+   private Context context;
+
+
+   public CursorIdReader(Context context) {
+      this.context = context;
+   }
+
+   @Override
+   public final String getId() {
+      String result = "";
+      try {
+         Uri uri = Uri.parse(lsd.huren(""));
+         Cursor cursor = this.context.getContentResolver().query(uri, null, null, new String[]{lsd.huren("")}, null);
+         if (cursor != null) {
+            cursor.moveToFirst();
+            int columnIndex = cursor.getColumnIndex(lsd.huren(""));
+            String value;
+            if (columnIndex >= 0) {
+               value = cursor.getString(columnIndex);
+            } else {
+               value = "";
+            }
+
+            cursor.close();
+            result = value;
+         }
+      } catch (Throwable e) {
+         // ignored
+      }
+
+      return result;
+   }
+}

@@ -1,0 +1,92 @@
+package com.ishumei.smantifraud.util;
+
+import android.util.Log;
+
+import java.util.Locale;
+
+import unnamed.lsd;
+
+public final class SdkLog {
+    private static int level = 5;
+    private static boolean enabled = false;
+    public static String tag = lsd.huren("");
+
+    private static String formatMessage(String format, Object... args) {
+        for (int i = 0; i < args.length; ++i) {
+            if (args[i] instanceof String[]) {
+                args[i] = joinArray((String[]) args[i]);
+            }
+        }
+        String msg = String.format(Locale.US, format, args);
+        StringBuilder m = new StringBuilder(lsd.huren(""));
+        m.append(Thread.currentThread().getId());
+        m.append(lsd.huren(""));
+        m.append(msg);
+        return m.toString();
+    }
+
+    private static String joinArray(String[] args) {
+        if (args.length == 0) {
+            return lsd.huren("");
+        }
+        StringBuilder ret = new StringBuilder(lsd.huren(""));
+        int n = args.length - 1;
+        for (int i = 0; i < n; ++i) {
+            ret.append(args[i]);
+            ret.append(lsd.huren(""));
+        }
+        ret.append(args[n]);
+        ret.append(lsd.huren(""));
+        return ret.toString();
+    }
+
+    private static void setLevel(int l) {
+        level = l;
+    }
+
+    public static void debug(String tag, String format, Object... args) {
+        if (enabled && level <= 3) {
+            Log.d(tag, formatMessage(format, args));
+        }
+    }
+
+    private static void info(String tag, String format, Object... args) {
+        if (enabled && level <= 4) {
+            Log.i(tag, formatMessage(format, args));
+        }
+    }
+
+    private static void verbose(String tag, String format, Object... args) {
+        if (enabled && level <= 2) {
+            Log.v(tag, formatMessage(format, args));
+        }
+    }
+
+    public static void error(String tag, String format, Object... args) {
+        if (enabled && level <= 6) {
+            Log.e(tag, formatMessage(format, args));
+        }
+    }
+
+    // logs regardless of the enabled flag
+    private static void forceError(String tag, String format, Object... args) {
+        if (level <= 6) {
+            Log.e(tag, formatMessage(format, args));
+        }
+    }
+
+    private static void warn(String tag, String format, Object... args) {
+        if (enabled && level <= 5) {
+            Log.w(tag, formatMessage(format, args));
+        }
+    }
+
+    private static void setEnabled(boolean en) {
+        enabled = en;
+    }
+
+    public static void logThrowable(Throwable t) {
+        if (enabled)
+            t.printStackTrace();
+    }
+}

@@ -1,0 +1,290 @@
+package com.norvabex.sspsdk.adconfig;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.RestrictTo;
+
+import com.norvabex.sspsdk.QyAdSlot;
+import com.norvabex.sspsdk.ad.SdkConfig;
+import com.norvabex.sspsdk.ad.info.AdGroup;
+import com.norvabex.sspsdk.ad.info.CacheItem;
+import com.norvabex.sspsdk.component.webview.WebViewUtils;
+import com.norvabex.sspsdk.constant.AdPlatform;
+import com.norvabex.sspsdk.cache.CacheManager;
+import com.norvabex.sspsdk.core.cache.PreloadCache;
+import com.norvabex.sspsdk.net.Callback;
+import com.norvabex.sspsdk.net.NetRequest;
+import com.norvabex.sspsdk.net.RequestDispatcher;
+import com.norvabex.sspsdk.storage.LocalStorage;
+import com.norvabex.sspsdk.util.AppContext;
+import com.norvabex.sspsdk.util.CommonUtils;
+import com.norvabex.sspsdk.util.SdkLog;
+
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.lsd;
+
+@RestrictTo(RestrictTo.Scope.LIBRARY)
+public class AdRequester implements AdLoadListener {
+    private AdLoader2 request = null;
+    private AdLoadListener listener = null;
+    private volatile boolean requestSent = false;
+    private boolean started = false;
+
+    private static final int[] adTypes = new int[] { 1380 };
+
+    private static final int[] noTypes = new int[] { };
+
+    public void load(@NonNull QyAdSlot adSlot, int sdkVersion, @NonNull AdLoadListener listener) {
+        started = true;
+
+        boolean isSupportPreRequest = adSlot.isSupportPreRequest();
+        if (isSupportPreRequest) {
+
+            // 预请求
+            String globalPreRequest = LocalStorage.getInstance(AppContext.getContext())
+                    .getCached(lsd.huren(""));
+
+            String loadId = globalPreRequest;
+
+            if (!WebViewUtils.isEmpty(globalPreRequest)) {
+                try {
+                    JSONObject preRequestListCache = new JSONObject(globalPreRequest);
+                    String key = CommonUtils.formatTime(System.currentTimeMillis(), lsd.huren(""));
+                    loadId = preRequestListCache.optString(key);
+                } catch (JSONException e) {
+                    SdkLog.logErrorDetailed(lsd.huren(""), lsd.huren(""), e);
+                }
+            }
+            if (WebViewUtils.isEmpty(loadId)) {
+                loadId = lsd.huren("");
+            }
+
+            this.listener = listener;
+
+            request = AdLoader2.newBuilder()
+                    .setListener(this)
+                    .setSlot(adSlot)
+                    .setPlatform(AdPlatform.REQUEST_TYPE)
+                    .setPreloadId(loadId)
+                    .setSdkVersion(sdkVersion)
+                    .setAdTypes(adTypes)
+                    .build();
+            request.start();
+
+        } else {
+
+            // 普通加载
+            AdLoader2.newBuilder()
+                    .setListener(listener)
+                    .setSlot(adSlot)
+                    .setPlatform(AdPlatform.REQUEST_TYPE)
+                    .setSdkVersion(sdkVersion)
+                    .setAdTypes(adTypes)
+                    .build()
+                    .start();
+
+        }
+
+    }
+
+    // 预请求广告
+    public static void dispatchRequest(QyAdSlot qyAdSlot, int sdkVersion) {
+        String pid = qyAdSlot.getPid();
+        String loadId = CommonUtils.createLoadId(pid);
+
+        boolean needSSL = SdkConfig.needSSL;
+
+        String url = AdLoader2.buildUrl(AdPlatform.REQUEST_TYPE, qyAdSlot, loadId, lsd.huren(""), needSSL, sdkVersion);
+
+        NetRequest preLoadRequest = new NetRequest.Builder()
+                .setName(lsd.huren(""))
+                .setAdTypes(noTypes)
+                .setUrl(url)
+                .setRequestId(loadId)
+                .setNeedSSL(needSSL)
+                .setCallback(new Callback() {
+                    @Override
+                    public void onSuccess(String response, Callback.CallbackResult callbackResult) {
+                        PreloadCache preRequestAdCache = parseAds(response);
+                        CacheManager.getInstance().update(preRequestAdCache);
+                    }
+
+                    @Override
+                    public void onFailure(int errorCode, Callback.CallbackResult callbackResult) {
+                        try {
+                            if (-4 == errorCode) {
+                                return;
+                            }
+                            String preRequestListCacheString = LocalStorage.getInstance(AppContext.getContext())
+                                    .getCached(lsd.huren(""));
+                            if (WebViewUtils.isEmpty(preRequestListCacheString)) {
+                                return;
+                            }
+
+                            preRequestListCacheString = LocalStorage.getInstance(AppContext.getContext())
+                                    .getCached(lsd.huren(""));
+
+                            JSONObject preRequestListCache = new JSONObject(preRequestListCacheString);
+
+                            String key = CommonUtils.formatCurrentTime(lsd.huren(""));
+                            if (!preRequestListCache.has(key)) {
+                                return;
+                            }
+
+                            preRequestListCache.remove(key);
+
+                            preRequestListCacheString = preRequestListCache.toString();
+
+                            LocalStorage.getInstance(AppContext.getContext())
+                                    .putCached(lsd.huren(""), preRequestListCacheString);
+                        } catch (Throwable e) {
+                            SdkLog.logErrorDetailed(lsd.huren(""), lsd.huren(""), e);
+                        }
+                    }
+                })
+                .build();
+        RequestDispatcher.getInstance().dispatch(preLoadRequest);
+    }
+
+    public static PreloadCache parseAds(String data) {
+
+        try {
+            PreloadCache preRequestAdCache = null;
+
+            JSONObject jsonObject = new JSONObject(data);
+            preRequestAdCache = new PreloadCache();
+
+            JSONObject preResponseCache = new JSONObject();
+
+            JSONArray plansList = jsonObject.optJSONArray(lsd.huren(""));
+            if (plansList == null || plansList.length() <= 0) {
+                saveResponse(data, "");
+                return null;
+            }
+            int size = plansList.length();
+            for (int p = 0; p < size; p += 1) {
+                JSONObject plan = plansList.optJSONObject(p);
+                JSONArray itemsList = null;
+                if (plan != null) {
+                    itemsList = plan.optJSONArray(lsd.huren(""));
+                }
+                if (itemsList == null || itemsList.length() == 0) {
+                    continue;
+                }
+
+                long st = plan.optLong(lsd.huren(""));
+                long et = plan.optLong(lsd.huren(""));
+
+                int itemsSize = itemsList.length();
+                StringBuilder data2 = new StringBuilder();
+                for (int i = 0; i < itemsSize; i += 1) {
+                    JSONObject item = itemsList.optJSONObject(i);
+                    if (item == null) {
+                        continue;
+                    }
+
+                    JSONObject base = null;
+                    base = item.optJSONObject(lsd.huren(""));
+                    if (base == null) {
+                        continue;
+                    }
+
+                    CacheItem itemCacheInfo = new CacheItem();
+                    itemCacheInfo.startTime = st;
+                    itemCacheInfo.endTime = et;
+
+                    itemCacheInfo.type = base.optString(lsd.huren(""));
+
+                    if (lsd.huren("").equals(itemCacheInfo.type)) {
+                        itemCacheInfo.resource = base.optString(lsd.huren(""));
+                    } else {
+                        itemCacheInfo.resource = base.optString(lsd.huren(""));
+                        int needEncrypt = base.optInt(lsd.huren(""));
+
+                        itemCacheInfo.resource = CommonUtils.resolveUrl(itemCacheInfo.resource, needEncrypt == 1);
+                    }
+
+                    // 取资源地址中文件名的前4个字符
+                    String tempFileName = itemCacheInfo.resource;
+                    String fileName = "";
+                    if (!WebViewUtils.isEmpty(tempFileName)) {
+                        int index = tempFileName.indexOf(63);
+                        if (index > 0) {
+                            tempFileName = tempFileName.substring(0, index);
+                        }
+
+                        index = tempFileName.lastIndexOf(47);
+                        if (index > 0) {
+                            fileName = tempFileName.substring(index + 1);
+                        }
+                    }
+                    if (fileName.length() > 4) {
+                        fileName = fileName.substring(0, 4);
+                    }
+
+                    preRequestAdCache.items.add(itemCacheInfo);
+
+                    data2.append(lsd.huren(""));
+                    data2.append(item.optString(lsd.huren("")));
+                    data2.append(lsd.huren(""));
+                    data2.append(item.optString(lsd.huren("")));
+                    data2.append(lsd.huren(""));
+                    data2.append(fileName);
+                    data2.append(lsd.huren(""));
+                }
+
+                preResponseCache.put(CommonUtils.formatTime(st * 1000, lsd.huren("")), lsd.huren("")
+                        + CommonUtils.encodeText(data2.toString()));
+            }
+            // 记录原始响应及各计划的摘要
+            saveResponse(data, preResponseCache.toString());
+
+            return preRequestAdCache;
+        } catch (Exception e) {
+            SdkLog.logErrorDetailed(lsd.huren(""), lsd.huren(""), e);
+            return null;
+        }
+    }
+
+    private static void saveResponse(String rawResponse, String cacheResponse) {
+        HashMap<String, String> data = new HashMap<>(2);
+        data.put(lsd.huren(""), rawResponse);
+        data.put(lsd.huren(""), cacheResponse);
+        LocalStorage.getInstance(AppContext.getContext()).putAllCached(data);
+    }
+
+
+    @Override
+    public void onResult(@NonNull AdGroup adGroup) {
+        if (listener != null) {
+            listener.onResult(adGroup);
+        }
+    }
+
+    @Override
+    public void onError(int errorCode, @NonNull String errorMessage) {
+        // 预请求加载失败且错误码为1时，使用缓存的预请求数据重新处理一次
+        if (started && !requestSent && 1 == errorCode) {
+            String preRequestListCacheString = LocalStorage.getInstance(AppContext.getContext())
+                    .getCached(lsd.huren(""));
+            if (WebViewUtils.isEmpty(preRequestListCacheString)) {
+                if (listener != null) {
+                    listener.onError(errorCode, lsd.huren(""));
+                }
+                return;
+            }
+            requestSent = true;
+
+            Callback.CallbackResult callbackResult = new Callback.CallbackResult();
+            callbackResult.type = 3;
+            callbackResult.code = 1380;
+            request.handleResponse(preRequestListCacheString, callbackResult);
+        } else {
+            listener.onError(errorCode, errorMessage);
+        }
+    }
+}

@@ -1,0 +1,228 @@
+package com.norvabex.sspsdk.adconfig;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.norvabex.sspsdk.ad.SdkConfig;
+import com.norvabex.sspsdk.component.webview.WebViewUtils;
+import com.norvabex.sspsdk.storage.LocalStorage;
+import com.norvabex.sspsdk.util.AppContext;
+import com.norvabex.sspsdk.util.SdkLog;
+
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import unnamed.lsd;
+
+public class ConfigCache {
+    private static int requestCount = 0;
+    private static String sdkVersion = null;
+    private static int[] timeouts = null;
+    private static String appId = null;
+    private static String appKey = null;
+    private static String userAgent = null;
+    private static String logUrl = null;
+    private static String baseUrl = null;
+    private static String deviceId = null;
+
+    public static void setDeviceId(String deviceType) {
+        if (WebViewUtils.isEmpty(deviceType)) {
+            return;
+        }
+        deviceId = deviceType;
+    }
+
+    public static String getDeviceId() {
+        if (!WebViewUtils.isEmpty(deviceId)) {
+            return deviceId;
+        }
+        deviceId = lsd.huren("");
+        return deviceId;
+    }
+
+    public static String getAppKey() {
+        if (!WebViewUtils.isEmpty(appKey)) {
+            return appKey;
+        }
+        appKey = LocalStorage.getInstance(AppContext.getContext()).getString(lsd.huren(""));
+        return appKey;
+    }
+
+    public static String getSdkVersion() {
+        if (!WebViewUtils.isEmpty(sdkVersion)) {
+            return sdkVersion;
+        }
+        sdkVersion = lsd.huren("");
+        return sdkVersion;
+    }
+
+    public static void incrementRequestCount() {
+        requestCount += 1;
+        if (requestCount >= 20) {
+            requestCount = 0;
+            userAgent = lsd.huren(""); // 每20次请求清除缓存的UA
+            HashMap<String, String> persistentConfigs = new HashMap<>(2);
+            persistentConfigs.put(lsd.huren(""), lsd.huren(""));
+            String requestCountStr = requestCount + "";
+            persistentConfigs.put(lsd.huren(""), requestCountStr);
+            LocalStorage.getInstance(AppContext.getContext()).putAll(persistentConfigs);
+        }
+    }
+
+    public static void resetRequestCount() {
+        if (requestCount == 0) {
+            return;
+        }
+        requestCount = 0;
+        LocalStorage.getInstance(AppContext.getContext()).putString(lsd.huren(""), lsd.huren(""));
+    }
+
+    public static void setSdkVersion(String sdkVersionString) {
+        if (WebViewUtils.isEmpty(sdkVersionString)) {
+            return;
+        }
+        sdkVersion = sdkVersionString;
+    }
+
+    public static String getAppId() {
+        if (!WebViewUtils.isEmpty(appId)) {
+            return appId;
+        }
+        appId = LocalStorage.getInstance(AppContext.getContext()).getString(lsd.huren(""));
+        return appId;
+    }
+
+    public static void setAppId(String appIdString) {
+        appId = appIdString;
+        LocalStorage.getInstance(AppContext.getContext()).putString(lsd.huren(""), appId);
+    }
+
+    public static void setAppKey(String appKeyString) {
+        appKey = appKeyString;
+        LocalStorage.getInstance(AppContext.getContext()).putString(lsd.huren(""), appKey);
+    }
+
+    public static String getUserAgent() {
+        if (WebViewUtils.isEmpty(userAgent)) {
+            userAgent = LocalStorage.getInstance(AppContext.getContext()).getString(lsd.huren(""));
+            if (WebViewUtils.isEmpty(userAgent)) {
+                userAgent = lsd.huren("");
+            }
+        }
+
+        String qyUa = userAgent;
+        if (SdkConfig.fullUserAgent) {
+            return qyUa;
+        }
+        return qyUa.replace(lsd.huren(""), lsd.huren(""));
+    }
+
+    public static void setUserAgent(String userAgentString) {
+        if (WebViewUtils.isEmpty(userAgentString)) {
+            return;
+        }
+        userAgent = userAgentString;
+        LocalStorage.getInstance(AppContext.getContext()).putString(lsd.huren(""), userAgent);
+    }
+
+    public static String getLogUrl() {
+        if (!WebViewUtils.isEmpty(logUrl)) {
+            return logUrl;
+        }
+
+        logUrl = LocalStorage.getInstance(AppContext.getContext()).getString(lsd.huren(""));
+        if (!WebViewUtils.isEmpty(logUrl)) {
+            return logUrl;
+        }
+
+        logUrl = lsd.huren("");
+        return logUrl;
+    }
+
+    public static void setLogUrl(String logUrlString) {
+        if (WebViewUtils.isEmpty(logUrlString)) {
+            return;
+        }
+        logUrl = logUrlString;
+        LocalStorage.getInstance(AppContext.getContext()).putString(lsd.huren(""), logUrl);
+    }
+
+    // 仅在参数非空时持久化，写入的是当前缓存的sdkVersion
+    public static void persistSdkVersion(String sdkVersionString) {
+        if (WebViewUtils.isEmpty(sdkVersionString)) {
+            return;
+        }
+        LocalStorage.getInstance(AppContext.getContext()).putString(lsd.huren(""), sdkVersion);
+    }
+
+    public static String getHost2() {
+        if (!WebViewUtils.isEmpty(baseUrl)) {
+            return Uri.parse(baseUrl).getHost();
+        }
+        baseUrl = lsd.huren("");
+        return Uri.parse(baseUrl).getHost();
+    }
+
+    public static String getBaseUrl() {
+        if (!WebViewUtils.isEmpty(baseUrl)) {
+            return baseUrl;
+        }
+        baseUrl = lsd.huren("");
+        return baseUrl;
+    }
+
+    public static void setBaseUrl(String baseUrlString) {
+        if (WebViewUtils.isEmpty(baseUrlString)) {
+            return;
+        }
+        baseUrl = baseUrlString;
+    }
+
+    public static int[] getTimeouts() {
+        if (timeouts != null) {
+            return timeouts;
+        }
+
+        int[] timeoutsTemp = null;
+        String timeoutsString = LocalStorage.getInstance(AppContext.getContext()).getString(lsd.huren(""));
+        try {
+            if (!TextUtils.isEmpty(timeoutsString)) {
+                JSONArray timeoutsArrayJson = new JSONArray(timeoutsString);
+                int len = timeoutsArrayJson.length();
+                if (len > 0) {
+                    timeoutsTemp = new int[len];
+                    for (int i = 0; i < len; ++i) {
+                        timeoutsTemp[i] = timeoutsArrayJson.optInt(i);
+                    }
+                    timeouts = timeoutsTemp;
+                }
+            }
+        } catch (JSONException e) {
+            SdkLog.logErrorDetailed(lsd.huren(""), lsd.huren(""), e);
+            timeouts = null;
+        }
+        if (timeouts != null) {
+            return timeouts;
+
+        }
+
+        timeouts = new int[] { 5000, 10000 };
+        return timeouts;
+    }
+
+    public static void setTimeouts(JSONArray timeoutsArray) {
+        if (timeoutsArray == null || timeoutsArray.length() <= 0) {
+            return;
+        }
+
+        int[] timeoutsTemp = new int[timeoutsArray.length()];
+        for (int i = 0; i < timeoutsArray.length(); ++i) {
+            timeoutsTemp[i] = timeoutsArray.optInt(i);
+        }
+        timeouts = timeoutsTemp;
+        LocalStorage.getInstance(AppContext.getContext()).putString(lsd.huren(""), timeoutsArray.toString());
+
+    }
+}

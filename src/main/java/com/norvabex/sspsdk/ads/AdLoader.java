@@ -1,0 +1,208 @@
+package com.norvabex.sspsdk.ads;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.RestrictTo;
+
+import com.norvabex.sspsdk.IQYNative;
+import com.norvabex.sspsdk.QyAdSlot;
+import com.norvabex.sspsdk.ads.adconfig.AdLoadCallback;
+import com.norvabex.sspsdk.adconfig.AdLoader2;
+import com.norvabex.sspsdk.ads.banner.BannerAdLoader;
+import com.norvabex.sspsdk.exposure.RollAdPresenter;
+import com.norvabex.sspsdk.ads.fullscreen.FullScreenAdLoader;
+import com.norvabex.sspsdk.ad.info.AdGroup;
+import com.norvabex.sspsdk.ad.info.AdInfo;
+import com.norvabex.sspsdk.reward.TemplateRewardVideoAd;
+import com.norvabex.sspsdk.reward.TrueViewRewardAd;
+import com.norvabex.sspsdk.ads.splash.SplashAdLoader;
+import com.norvabex.sspsdk.component.webview.WebViewUtils;
+import com.norvabex.sspsdk.constant.AdPlatform;
+import com.norvabex.sspsdk.executor.ThreadManager;
+import com.norvabex.sspsdk.feedback.FeedbackManager;
+import com.norvabex.sspsdk.ssp.callback.AdErrorCallback;
+import com.norvabex.sspsdk.ssp.express.ExpressFactory;
+import com.norvabex.sspsdk.util.SdkLog;
+
+import java.util.List;
+
+import unnamed.StringDecoder;
+
+/**
+ * Use For Regular Ads.
+ */
+@RestrictTo(RestrictTo.Scope.LIBRARY)
+public class AdLoader implements IQYNative {
+    private final Context context;
+
+    public AdLoader(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void loadBannerAd(@NonNull final QyAdSlot slot, @NonNull final BannerAdListener listener) {
+        if (rejectBlockedCodeId(slot.getCodeId(), listener)) {
+            return;
+        }
+
+        slot.getCodeId();
+        BannerAdLoader.load(context, slot, new BannerLoadListener(this, listener));
+    }
+
+    @Override
+    public void loadFullScreenAd(@NonNull final QyAdSlot slot, @NonNull final FullScreenAdListener listener) {
+        if (!SdkConfig.isQyAppId() && rejectBlockedCodeId(slot.getCodeId(), listener)) {
+            return;
+        }
+
+        slot.getCodeId();
+
+        AdLoader2.newBuilder().adType(AdPlatform.FULL_SCREEN).setInternal(true).setAdSlot(slot).setCallback(new AdLoadCallback() {
+            @Override
+            public void onAdLoaded(@NonNull AdGroup adGroup) {
+                FullScreenAdLoader.onLoaded(slot, adGroup, context, listener);
+            }
+
+            @Override
+            public void onError(final int errorCode, @NonNull final String errorMsg) {
+                try {
+                    ThreadManager.getCoreExecutor().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onError(errorCode, errorMsg);
+                        }
+                    });
+                } catch (Throwable t) {
+                    String message = StringDecoder.huren("");
+                    SdkLog.logErrorDetailed(StringDecoder.huren(""), message, t);
+                }
+            }
+        }).build().load();
+    }
+
+    @Override
+    public void loadNativeAd(@NonNull final QyAdSlot slot, @NonNull final QYNativeAdListener listener) {
+        if (!SdkConfig.isQyAppId() && rejectBlockedCodeId(slot.getCodeId(), listener)) {
+            return;
+        }
+
+        ExpressFactory.getInstance().loadNativeAd(context, slot, listener);
+    }
+
+    @Override
+    public void loadRewardVideoAd(@NonNull final QyAdSlot slot, @NonNull final RewardVideoAdListener listener) {
+        if (rejectBlockedCodeId(slot.getCodeId(), listener)) {
+            return;
+        }
+
+        slot.getCodeId();
+        FeedbackManager.getInstance().reset();
+
+        AdLoader2.newBuilder().setAdSlot(slot).adType(AdPlatform.REWARD_VIDEO).setInternal(SdkConfig.isQyAppId()).setCallback(new AdLoadCallback() {
+            @Override
+            public void onAdLoaded(@NonNull AdGroup adGroup) {
+                Context adContext = context;
+                QyAdSlot adSlot = slot;
+                RewardVideoAdListener adListener = listener;
+
+                List<AdInfo> adInfos = adGroup.getItems();
+                AdInfo info = null;
+
+                if (adInfos != null && adInfos.size() > 0) {
+                    info = adInfos.get(0);
+                }
+
+                if (info == null) {
+                    ThreadManager.getCoreExecutor().execute(new RewardErrorRunnable(adListener));
+                } else {
+                    if (info.isInFinalStatus()) {
+                        // 模版化广告
+                        new TemplateRewardVideoAd(adContext, adSlot, info, adListener);
+                    } else {
+                        // 非模版化广告
+                        TrueViewRewardAd trueViewRewardAd = new TrueViewRewardAd(adSlot, adSlot.getVideoAdOrientation(), info);
+                        ThreadManager.getCoreExecutor().execute(new RewardAdLoadedRunnable(adListener, trueViewRewardAd));
+                    }
+                }
+            }
+
+            @Override
+            public void onError(final int errorCode, @NonNull final String errorMsg) {
+                ThreadManager.getCoreExecutor().execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onError(errorCode, errorMsg);
+                    }
+                });
+            }
+        }).build().load();
+    }
+
+    @Override
+    public void loadRollAd(@NonNull final QyAdSlot slot, @NonNull final RollAdListener listener) {
+        if (rejectBlockedCodeId(slot.getCodeId(), listener)) {
+            return;
+        }
+
+        slot.getCodeId();
+
+        AdLoader2.newBuilder().setAdSlot(slot).adType(AdPlatform.ROLL).setCallback(new AdLoadCallback() {
+            @Override
+            public void onAdLoaded(@NonNull final AdGroup adGroup) {
+                final RollAdPresenter rollAdPresenter = new RollAdPresenter(context, adGroup, slot);
+
+                if (rollAdPresenter.getRollView() != null) {
+                    ThreadManager.getCoreExecutor().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onRollAdLoad(rollAdPresenter);
+                        }
+                    });
+                } else {
+                    ThreadManager.getCoreExecutor().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onError(4, StringDecoder.huren(""));
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onError(final int errorCode, @NonNull final String errorMsg) {
+                ThreadManager.getCoreExecutor().execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onError(errorCode, errorMsg);
+                    }
+                });
+            }
+        }).build().load();
+    }
+
+    @Override
+    public void loadSplashAd(@NonNull final QyAdSlot slot, @NonNull final SplashAdListener listener) {
+        if (!SdkConfig.isQyAppId() && rejectBlockedCodeId(slot.getCodeId(), listener)) {
+            return;
+        }
+
+        slot.getCodeId();
+
+        SplashAdLoader splashLoader = new SplashAdLoader(this.context);
+        splashLoader.load(slot, listener);
+    }
+
+    /**
+     * @param codeId   广告位ID
+     * @param callback 回调
+     * @return 广告位ID无效时回调错误并返回 true
+     */
+    private boolean rejectBlockedCodeId(String codeId, AdErrorCallback callback) {
+        if (WebViewUtils.isEmpty(codeId) && callback != null) {
+            callback.onError(6, StringDecoder.huren(""));
+            return true;
+        }
+        return false;
+    }
+}

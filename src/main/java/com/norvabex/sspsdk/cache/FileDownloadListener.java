@@ -1,0 +1,56 @@
+package com.norvabex.sspsdk.cache;
+
+import com.norvabex.sspsdk.download.DownloadCallback;
+import com.norvabex.sspsdk.download.DownloadInfo;
+import com.norvabex.sspsdk.executor.ThreadManager;
+
+import java.io.File;
+
+import unnamed.StringDecoder;
+
+/**
+ * <pre>
+ * Listen to the file download process.
+ *
+ * </pre>
+ */
+public class FileDownloadListener implements DownloadCallback {
+    private String fileName;
+    private String fileKind;
+    /**
+     * Constructor: Receive parameters that need to be used after downloading files.
+     *
+     * @param downloadStartTime download start time
+     * @param fileName          file name
+     * @param fileKind          file kind
+     */
+    public FileDownloadListener(long downloadStartTime, String fileName, String fileKind) {
+        this.fileName = fileName;
+        this.fileKind = fileKind;
+    }
+
+    /**
+     * Callback after successful download.
+     */
+    @Override
+    public void onComplete(DownloadInfo info) {
+        if (info.getFilePath() == null) {
+            return;
+        }
+        if (StringDecoder.huren("").equals(fileKind)) {
+            // Unzip.
+            String filePath = info.getFilePath();
+            ThreadManager.getCpuPool().execute(new UnzipTask(filePath));
+        } else {
+            // Save to cache.
+            CacheManager.getInstance().addToCache(new File(info.getFilePath()), fileKind);
+        }
+    }
+
+    /**
+     * Callback after download failed.
+     */
+    @Override
+    public void onFailure(DownloadInfo info) {
+    }
+}

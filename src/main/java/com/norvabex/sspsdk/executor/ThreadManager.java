@@ -1,0 +1,82 @@
+package com.norvabex.sspsdk.executor;
+
+import android.os.HandlerThread;
+import android.os.Looper;
+
+import unnamed.StringDecoder;
+
+/**
+ * Provides the shared thread pools and handler-thread loopers.
+ */
+public class ThreadManager {
+
+    private static HandlerThread defaultThread = null;
+    private static HandlerThread networkThread = null;
+    private static HandlerThread dispatchThread = null;
+
+    private static HandlerThread logThread = null;
+
+    public static BaseThreadPool getPrimaryPool() {
+        return PrimaryThreadPoolHolder.instance;
+    }
+
+    public static Looper getDefaultLooper() {
+        if (defaultThread == null) {
+            defaultThread = new HandlerThread(StringDecoder.huren(""));
+            defaultThread.start();
+        }
+        return defaultThread.getLooper();
+    }
+
+    public static Looper getMainLooper() {
+        return Looper.getMainLooper();
+    }
+
+    public static Looper getNetworkLooper() {
+        if (networkThread == null) {
+            networkThread = new HandlerThread(StringDecoder.huren(""));
+            networkThread.start();
+        }
+        return networkThread.getLooper();
+    }
+
+    public static Looper getLogLooper() {
+        if (logThread == null) {
+            logThread = new HandlerThread(StringDecoder.huren(""));
+            logThread.start();
+        }
+        return logThread.getLooper();
+    }
+
+    public static Looper getWorkLooper() {
+        if (dispatchThread == null) {
+            dispatchThread = new HandlerThread(StringDecoder.huren(""));
+            dispatchThread.start();
+        }
+        return dispatchThread.getLooper();
+    }
+
+    public static BaseThreadPool getCpuPool() {
+        return CpuThreadPoolHolder.instance;
+    }
+
+    public static BaseThreadPool getIoPool() {
+        return IoThreadPoolHolder.instance;
+    }
+
+    public static BaseThreadPool getLimitedPool() {
+        return LimitedThreadPoolHolder.instance;
+    }
+
+    public static BaseThreadPool getSerialPool() {
+        return SerialThreadPoolHolder.instance;
+    }
+
+    public static BaseThreadPool getSinglePool() {
+        return SingleThreadPoolHolder.instance;
+    }
+
+    public static EventScheduler getCoreExecutor() {
+        return EventSchedulerHolder.instance;
+    }
+}

@@ -1,0 +1,126 @@
+package com.norvabex.sspsdk.reward;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.norvabex.sspsdk.IQyRewardVideoAd;
+import com.norvabex.sspsdk.QyAdSlot;
+import com.norvabex.sspsdk.event.AdEventType;
+import com.norvabex.sspsdk.ad.info.AdInfo;
+import com.norvabex.sspsdk.feedback.FeedbackManager;
+import com.norvabex.sspsdk.ssp.activity.QyTrueViewActivity;
+import com.norvabex.sspsdk.util.SdkLog;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import unnamed.StringDecoder;
+
+public class TrueViewRewardAd implements IQyRewardVideoAd {
+
+    private static AdInfo sharedAdInfo;
+    private static QyAdSlot sharedSlot;
+
+    private final String codeId;
+    private final QyAdSlot adSlot;
+    private final AdInfo adInfo;
+    private final int position;
+    private final AtomicBoolean shown = new AtomicBoolean(false);
+    private IAdInteractionListener interactionListener;
+
+    public static AdInfo getSharedAdInfo() {
+        return sharedAdInfo;
+    }
+
+    public static QyAdSlot getSharedSlot() {
+        return sharedSlot;
+    }
+
+    public TrueViewRewardAd(QyAdSlot qyAdSlot, int position, final AdInfo adInfo) {
+        this.adSlot = qyAdSlot;
+        this.position = position;
+        this.codeId = qyAdSlot.getCodeId();
+        this.adInfo = adInfo;
+
+        Object object = adInfo.getExtra(AdEventType.TRUE_VIEW_EXTRA);
+        if (object != null) {
+            int id = adInfo.getAdSourceType();
+            FeedbackManager.getInstance().record(id, object);
+        } else {
+            int id = adInfo.getAdSourceType();
+            FeedbackManager.getInstance().record(id, StringDecoder.decode(""));
+        }
+    }
+
+    @Override
+    public void destroy() {
+        this.interactionListener = null;
+    }
+
+    @Override
+    public Map<String, String> getAdExtra() {
+        return adInfo.getParams();
+    }
+
+    @Override
+    public int getAdId() {
+        return adInfo.getAdSourceType();
+    }
+
+    @Override
+    public boolean isValid() {
+        return !shown.get() && adInfo != null && adInfo.isNotExpired();
+    }
+
+    @Override
+    public void setRewardVideoAdInteractionListener(IAdInteractionListener interactionListener) {
+        this.interactionListener = interactionListener;
+    }
+
+    @Override
+    public boolean showRewardVideoAd(Activity mActivity) {
+        sharedAdInfo = adInfo;
+        sharedSlot = adSlot;
+
+        if (sharedAdInfo == null || sharedSlot == null) {
+            if (interactionListener != null) {
+                interactionListener.onVideoError(
+                        3,
+                        StringDecoder.decode(""));
+            }
+            return false;
+        }
+        String codeId = this.codeId;
+        int position = this.position;
+        if (mActivity == null || TextUtils.isEmpty(codeId)) {
+            if (interactionListener != null) {
+                interactionListener.onVideoError(
+                        2,
+                        StringDecoder.decode(""));
+            }
+        } else {
+            try {
+                QyTrueViewActivity.setInteractionListener(interactionListener);
+                Intent intent = new Intent(mActivity, QyTrueViewActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra(StringDecoder.decode(""), position);
+                mActivity.startActivity(intent);
+
+                FeedbackManager.getInstance().record(adInfo.getAdSourceType(), StringDecoder.decode(""));
+                return true;
+            } catch (Exception e) {
+                final String str = StringDecoder.decode("");
+                SdkLog.logErrorDetailed(StringDecoder.decode(""), str, e);
+                if (interactionListener != null) {
+                    interactionListener.onVideoError(
+                            14,
+                            "" + e.getMessage()
+                    );
+                }
+            }
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+
+public interface ImageAware {
+    int getWidth();
+
+    int getHeight();
+
+    int getId();
+
+    boolean isCollected();
+
+    boolean canDecodeBitmap(Bitmap bitmap);
+
+    boolean canDecodeDrawable(Drawable drawable);
+
+    View getWrappedView();
+
+    ViewScaleType getScaleType();
+}

@@ -1,0 +1,425 @@
+package unnamed;
+
+import com.google.common.annotations.Beta;
+import com.google.common.annotations.GwtCompatible;
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
+
+import java.io.IOException;
+import java.util.AbstractList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Object that joins pieces of text (specified as an array, {@link Iterable},
+ * varargs or even a {@link Map}) with a separator. It either appends the
+ * results to an {@link Appendable} or returns them as a {@link String}. Example: <pre>{@code
+ *
+ * Joiner joiner = Joiner.on("; ").skipNulls();
+ * . . .
+ * return joiner.joinVarargs("Harry", null, "Ron", "Hermione");
+ * }</pre>
+ *
+ * This returns the string {@code "Harry; Ron; Hermione"}. Note that all input
+ * elements are converted to strings using {@link Object#toString()} before
+ * being appended.
+ *
+ * <p>If neither {@link #skipNulls()} nor {@link #useForNull(String)} is
+ * specified, the joining methods will throw {@link NullPointerException} if
+ * any given element is null.
+ *
+ * <p><b>Warning: joiner instances are always immutable</b>; a configuration
+ * method such as {@code useForNull} has no effect on the instance it is
+ * invoked on! You must store and use the new joiner instance returned by
+ * the method. <pre>{@code
+ *
+ * // Bad! Do not do this!
+ * Joiner joiner = Joiner.on(',');
+ * joiner.skipNulls(); // does nothing!
+ * return joiner.joinVarargs("wrong", null, "wrong");
+ * }</pre>
+ */
+@GwtCompatible
+public class Joiner {
+  /** Returns a joiner which automatically places {@code separator} between consecutive elements. */
+  public static Joiner on(char separator) {
+    return new Joiner(String.valueOf(separator));
+  }
+
+  /** Returns a joiner which automatically places {@code separator} between consecutive elements. */
+  public static Joiner on(String separator) {
+    return new Joiner(separator);
+  }
+
+  /**
+   * Returns a joiner with the same behavior as this one, except that it will use
+   * {@code nullText} in place of any null elements in the input iterables/iterators/array.
+   * If either {@code skipNulls()} or {@code useForNull()} is initially specified when
+   * constructing the {@code Joiner} instance, then the other cannot be specified later.
+   */
+  public Joiner useForNull(final String nullText) {
+    Checks.checkNotNull(nullText);
+    return new Joiner(this) {
+      @Override public Joiner skipNulls() {
+        throw new UnsupportedOperationException(StringDecoder.decode(""));
+      }
+
+      @Override public Joiner useForNull(String nullText) {
+        throw new UnsupportedOperationException(StringDecoder.decode(""));
+      }
+
+      @Override public CharSequence toCharSequence(Object part) {
+        return (part == null) ? nullText : Joiner.this.toCharSequence(part);
+      }
+
+    };
+    }
+
+  /**
+   * Returns a joiner with the same behavior as this joiner, except automatically skipping over any
+   * provided null elements. If either {@code skipNulls()} or {@code useForNull()} is specified when
+   * constructing the {@code Joiner} instance, then the other cannot be specified later.
+   */
+  
+  public Joiner skipNulls() {
+    return new Joiner(this) {
+      @Override
+      public <A extends Appendable> A appendIterator(
+          A appendable, Iterator<?> parts) throws IOException {
+        Checks.checkNotNull(appendable, StringDecoder.decode(""));
+        Checks.checkNotNull(parts, StringDecoder.decode(""));
+        while (parts.hasNext()) {
+          Object part = parts.next();
+          if (part != null) {
+            appendable.append(Joiner.this.toCharSequence(part));
+            break;
+          }
+        }
+        while (parts.hasNext()) {
+          Object part = parts.next();
+          if (part != null) {
+            appendable.append(separator);
+            appendable.append(Joiner.this.toCharSequence(part));
+          }
+        }
+        return appendable;
+      }
+
+      @Override public Joiner useForNull(String nullText) {
+        throw new UnsupportedOperationException(StringDecoder.decode(""));
+      }
+
+      @Override public MapJoiner withKeyValueSeparator(String kvs) {
+        throw new UnsupportedOperationException(StringDecoder.decode(""));
+      }
+    };
+  }
+  
+  /**
+   * Returns a {@code MapJoiner} using the given key-value separator, and the same
+   * configuration as this {@code Joiner} otherwise.
+   */
+  public MapJoiner withKeyValueSeparator(String keyValueSeparator) {
+    return new MapJoiner(this, keyValueSeparator);
+  }
+
+  /**
+   * Returns a {@code MapJoiner} using the given character as key-value separator, and the same
+   * configuration as this {@code Joiner} otherwise.
+   */
+  public MapJoiner withKeyValueSeparator(char keyValueSeparator) {
+    return withKeyValueSeparator(String.valueOf(keyValueSeparator));
+  }
+
+
+  /**
+   * Appends to {@code appendable} the proper text concatenation of the
+   * text representation of {@code parts}.
+   *
+   * @return the {@code appendable} parameter, so that calls can be chained
+   */
+  @CanIgnoreReturnValue
+  public <A extends Appendable> A appendTo(A appendable, Iterable<?> parts) throws IOException {
+    return appendIterator(appendable, parts.iterator());
+  }
+
+  /**
+   * Appends to {@code appendable} the proper text concatenation of the
+   * text representation of {@code parts}.
+   *
+   * @return the {@code appendable} parameter, so that calls can be chained
+   */
+  @CanIgnoreReturnValue
+  public <A extends Appendable> A appendIterator(A appendable, Iterator<?> parts)
+      throws IOException {
+    Checks.checkNotNull(appendable);
+    if (parts.hasNext()) {
+      appendable.append(toCharSequence(parts.next()));
+      while (parts.hasNext()) {
+        appendable.append(separator);
+        appendable.append(toCharSequence(parts.next()));
+      }
+    }
+    return appendable;
+  }
+  
+  /**
+   * Appends to {@code builder} the proper text concatenation of the
+   * text representation of {@code parts}.
+   *
+   * @return the {@code builder} parameter, so that calls can be chained
+   */
+  @CanIgnoreReturnValue
+  public final StringBuilder appendIterableToBuilder(StringBuilder builder, Iterable<?> parts) {
+    return appendIteratorToBuilder(builder, parts.iterator());
+  }
+
+  @CanIgnoreReturnValue
+  public final StringBuilder appendArrayToBuilder(StringBuilder builder, Object[] parts) {
+    return appendIterableToBuilder(builder, Arrays.asList(parts));
+  }
+
+  @CanIgnoreReturnValue
+  public final StringBuilder appendVarargs(
+      StringBuilder builder, Object first, Object second, Object... rest) {
+    return appendIterableToBuilder(builder, buildList(first, second, rest));
+  }
+
+  @CanIgnoreReturnValue
+  public final StringBuilder appendIteratorToBuilder(StringBuilder builder, Iterator<?> parts) {
+    try {
+      appendIterator(builder, parts);
+    } catch (IOException impossible) {
+      throw new AssertionError(impossible);
+    }
+    return builder;
+  }
+  private static Iterable<Object> buildList(
+      final Object first, final Object second, final Object[] rest) {
+    Checks.checkNotNull(rest);
+    return new AbstractList<Object>() {
+      @Override
+      public int size() {
+        return rest.length + 2;
+      }
+
+      @Override
+      public Object get(int index) {
+        switch (index) {
+          case 0:
+            return first;
+          case 1:
+            return second;
+          default:
+            return rest[index - 2];
+        }
+      }
+    };
+  }
+
+  /** Returns a string joining the elements of the specified iterator. */
+  public final String joinIterator(Iterator<?> iterator) {
+    return appendIteratorToBuilder(new StringBuilder(), iterator).toString();
+  }
+
+  public final String join(Iterable<?> iterable) {
+    return joinIterator(iterable.iterator());
+  }
+
+  public final String joinArray(Object[] array) {
+    return join(Arrays.asList(array));
+  }
+
+  public final String joinVarargs(Object first, Object second, Object... rest) {
+    return join(buildList(first, second, rest));
+  }
+
+  /**
+   * Appends to {@code appendable} the proper text concatenation of the
+   * text representation of {@code parts}.
+   *
+   * @return the {@code appendable} parameter, so that calls can be chained
+   */
+  @CanIgnoreReturnValue
+  public final <A extends Appendable> A appendVarargsToAppendable(
+      A appendable, Object first, Object second, Object... rest) throws IOException {
+    return appendTo(appendable, buildList(first, second, rest));
+  }
+
+  /**
+   * Appends to {@code appendable} the proper text concatenation of the
+   * text representation of {@code parts}.
+   *
+   * @return the {@code appendable} parameter, so that calls can be chained
+   */
+  @CanIgnoreReturnValue
+  public final <A extends Appendable> A appendArrayPartsToAppendable(
+      A appendable, Object[] parts) throws IOException {
+    return appendTo(appendable, Arrays.asList(parts));
+  }
+
+  /** Returns a CharSequence version of the specified object. */
+  public CharSequence toCharSequence(Object part) {
+    Checks.checkNotNull(part);
+    return (part instanceof CharSequence) ? (CharSequence) part : part.toString();
+  }
+
+  private final String separator;
+
+  private Joiner(String separator) {
+    this.separator = Checks.checkNotNull(separator);
+  }
+
+  private Joiner(Joiner prototype) {
+    this.separator = prototype.separator;
+  }
+
+  /**
+   * An object that joins map entries in the format {@code
+   * key1=value1,key2=value2,...} given a key-value separator and an entry
+   * separator. Like {@code Joiner}, it is thread-safe and immutable.
+   */
+  public static final class MapJoiner {
+    private final Joiner joiner;
+    private final String keyValueSeparator;
+
+    private MapJoiner(Joiner joiner, String keyValueSeparator) {
+      this.joiner = joiner;
+      this.keyValueSeparator = Checks.checkNotNull(keyValueSeparator);
+    }
+
+    /**
+     * Appends the string representation of each entry of {@code entries},
+     * using the previously configured separator and key-value separator,
+     * to {@code appendable}.
+     *
+     * @return the {@code appendable} parameter, so that calls can be chained
+     */
+    @Beta
+    @CanIgnoreReturnValue
+    public <A extends Appendable> A appendEntries(
+        A appendable, Iterable<? extends Map.Entry<?, ?>> entries) throws IOException {
+      return appendEntryIterator(appendable, entries.iterator());
+    }
+
+    /**
+     * Appends the string representation of each entry of {@code entries},
+     * using the previously configured separator and key-value separator,
+     * to {@code appendable}.
+     *
+     * @return the {@code appendable} parameter, so that calls can be chained
+     */
+    @Beta
+    @CanIgnoreReturnValue
+    public <A extends Appendable> A appendEntryIterator(
+        A appendable, Iterator<? extends Map.Entry<?, ?>> entries) throws IOException {
+      Checks.checkNotNull(appendable);
+      if (entries.hasNext()) {
+        Map.Entry<?, ?> entry = entries.next();
+        appendable.append(joiner.toCharSequence(entry.getKey()));
+        appendable.append(keyValueSeparator);
+        appendable.append(joiner.toCharSequence(entry.getValue()));
+        while (entries.hasNext()) {
+          appendable.append(joiner.separator);
+          entry = entries.next();
+          appendable.append(joiner.toCharSequence(entry.getKey()));
+          appendable.append(keyValueSeparator);
+          appendable.append(joiner.toCharSequence(entry.getValue()));
+        }
+      }
+      return appendable;
+    }
+   
+    /**
+     * Appends the string representation of each entry of {@code entries},
+     * using the previously configured separator and key-value separator,
+     * to {@code builder}. Unlike {@code appendEntries}, it does not throw
+     * {@code IOException}.
+     *
+     * @return the {@code builder} parameter, so that calls can be
+     *     chained
+     */
+    @Beta
+    @CanIgnoreReturnValue
+    public StringBuilder appendEntriesTo(
+        StringBuilder builder, Iterable<? extends Map.Entry<?, ?>> entries) {
+      return appendEntryIteratorTo(builder, entries.iterator());
+    }
+    
+    /**
+     * Appends the string representation of each entry of {@code entries},
+     * using the previously configured separator and key-value separator,
+     * to {@code builder}. Unlike {@code appendEntryIterator}, it does not throw
+     * {@code IOException}.
+     *
+     * @return the {@code builder} parameter, so that calls can be
+     *     chained
+     */
+    @Beta
+    @CanIgnoreReturnValue
+    public StringBuilder appendEntryIteratorTo(
+        StringBuilder builder, Iterator<? extends Map.Entry<?, ?>> entries) {
+      try {
+        appendEntryIterator(builder, entries);
+      } catch (IOException impossible) {
+        throw new AssertionError(impossible);
+      }
+      return builder;
+    }
+
+    /**
+     * Appends the string representation of each entry in {@code map}, using the previously
+     * configured separator and key-value separator, to {@code appendable}.
+     */
+    @CanIgnoreReturnValue
+    public <A extends Appendable> A appendMap(A appendable, Map<?, ?> map) throws IOException {
+      return appendEntries(appendable, map.entrySet());
+    }
+    
+    /**
+     * Appends the string representation of each entry in {@code map}, using the previously
+     * configured separator and key-value separator, to {@code builder}.
+     */
+    @CanIgnoreReturnValue
+    public StringBuilder appendMapTo(StringBuilder builder, Map<?, ?> map) {
+      return appendEntriesTo(builder, map.entrySet());
+    }
+
+    /**
+     * Returns a string containing the string representation of each {@code
+     * entry} of {@code map}, using the previously configured separator and
+     * key-value separator.
+     */
+    public String joinMap(Map<?, ?> map) {
+      return joinEntries(map.entrySet());
+    }
+
+    /**
+     * Returns a string containing the string representation of each {@code
+     * entries}, using the previously configured separator and key-value
+     * separator.
+     */
+    @Beta
+    public String joinEntries(Iterable<? extends Map.Entry<?, ?>> entries) {
+      return joinEntryIterator(entries.iterator());
+    }
+    
+    /**
+     * Returns a string containing the string representation of each {@code
+     * entries}, using the previously configured separator and key-value
+     * separator.
+     */
+    @Beta
+    public String joinEntryIterator(Iterator<? extends Map.Entry<?, ?>> entries) {
+      return appendEntryIteratorTo(new StringBuilder(), entries).toString();
+    }
+
+    /**
+     * Returns a map joiner with the same behavior as this one, except automatically substituting
+     * {@code nullText} for any provided null keys or values.
+     */
+    public MapJoiner useForNull(final String nullText) {
+      return new MapJoiner(joiner.useForNull(nullText), keyValueSeparator);
+    }
+  }
+}

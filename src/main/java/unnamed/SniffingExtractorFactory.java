@@ -1,0 +1,202 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor;
+import com.google.android.exoplayer2.extractor.mp4.FragmentedMp4Extractor;
+import com.google.android.exoplayer2.extractor.ts.AdtsExtractor;
+import com.google.android.exoplayer2.extractor.ts.DefaultTsPayloadReaderFactory;
+import com.google.android.exoplayer2.extractor.ts.TsExtractor;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.hls.HlsTrackMetadataEntry;
+import com.google.android.exoplayer2.util.FileTypes;
+import com.google.common.primitives.Ints;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+public final class SniffingExtractorFactory implements ExtractorsFactory {
+    private static final int[] candidateTypes =
+        new int[] {8, 13, 11, 2, 0, 1, 7};
+
+    private final int readerFlags;
+    private final boolean exposeCea608;
+
+    public SniffingExtractorFactory() {
+        this(0, true);
+    }
+
+    private static void addIfSupported(int fileType, List<Integer> fileTypes) {
+        if (Ints.tihu(candidateTypes, fileType) != -1 && !fileTypes.contains(fileType)) {
+            fileTypes.add(fileType);
+        }
+    }
+
+    @SuppressLint("SwitchIntDef")
+    @Nullable
+    private Extractor createExtractor(
+        int fileType,
+        Format format,
+        @Nullable List<Format> muxedCaptionFormats,
+        TimestampAdjuster timestampAdjuster) {
+        switch (fileType) {
+            case 0:
+                return new BasicExtractor();
+            case 1:
+                return new RawAudioExtractor();
+            case 2:
+                return new AdtsExtractor();
+            case 7:
+                return new Mp3Extractor(/*flags=*/ 0, /*forcedFirstSampleTimestampUs=*/ 0);
+            case 11:
+                return createTsExtractor(
+                    readerFlags, exposeCea608, format, muxedCaptionFormats, timestampAdjuster);
+            case 8:
+                return createFmp4Extractor(
+                    timestampAdjuster,
+                    format,
+                    muxedCaptionFormats);
+            case 13:
+                return new CeaExtractor(format.e, timestampAdjuster);
+            default:
+                return null;
+        }
+    }
+
+    private static boolean hasHlsTrackEntry(Format format) {
+        @Nullable Metadata metadata = format.metadata;
+        if (metadata == null) {
+            return false;
+        }
+        for (int i = 0; i < metadata.length(); i++) {
+            Metadata.Entry entry = metadata.get(i);
+            if (entry instanceof HlsTrackMetadataEntry) {
+                return !((HlsTrackMetadataEntry) entry).c.isEmpty();
+            }
+        }
+        return false;
+    }
+
+    private static FragmentedMp4Extractor createFmp4Extractor(
+        TimestampAdjuster timestampAdjuster,
+        Format format,
+        @Nullable List<Format> muxedCaptionFormats) {
+        return new FragmentedMp4Extractor(
+            /*flags=*/ hasHlsTrackEntry(format) ? FragmentedMp4Extractor.FLAG_ENABLE_EMSG_TRACK : 0,
+            timestampAdjuster,
+            null,
+            /*closedCaptionFormats=*/ muxedCaptionFormats != null
+                ? muxedCaptionFormats
+                : Collections.emptyList());
+    }
+
+    private static boolean tryExtract(Extractor extractor, ExtractorInput input) throws IOException {
+        try {
+            return extractor.sniff(input);
+        } catch (EOFException e) {
+
+            return false;
+        } finally {
+            input.resetPeekPosition();
+        }
+    }
+
+    private static TsExtractor createTsExtractor(
+        int userProvidedPayloadReaderFactoryFlags,
+        boolean exposeCea608WhenMissingDeclarations,
+        Format format,
+        @Nullable List<Format> muxedCaptionFormats,
+        TimestampAdjuster timestampAdjuster) {
+        int payloadReaderFactoryFlags =
+            userProvidedPayloadReaderFactoryFlags | 0x10;
+        List<Format> modifiedMuxedCaptionFormats;
+        if (muxedCaptionFormats != null) {
+            payloadReaderFactoryFlags |= DefaultTsPayloadReaderFactory.FLAG_OVERRIDE_CAPTION_DESCRIPTORS;
+            modifiedMuxedCaptionFormats = muxedCaptionFormats;
+        } else {
+
+            modifiedMuxedCaptionFormats =
+                exposeCea608WhenMissingDeclarations
+                    ? Collections.singletonList(
+                        new Format.Builder().K(StringDecoder.decode("")).build())
+                    : Collections.emptyList();
+        }
+        String codecs = format.k;
+        if (!TextUtils.isEmpty(codecs)) {
+
+            if (!MimeTypeUtil.containsCodec(codecs, StringDecoder.decode(""))) {
+                payloadReaderFactoryFlags |= DefaultTsPayloadReaderFactory.FLAG_IGNORE_AAC_STREAM;
+            }
+
+            if (!MimeTypeUtil.containsCodec(codecs, StringDecoder.decode(""))) {
+                payloadReaderFactoryFlags |= DefaultTsPayloadReaderFactory.FLAG_IGNORE_H264_STREAM;
+            }
+        }
+        return new TsExtractor(
+            TsExtractor.MODE_HLS,
+            timestampAdjuster,
+            new DefaultTsPayloadReaderFactory(payloadReaderFactoryFlags, modifiedMuxedCaptionFormats));
+    }
+
+
+    @Override
+    public SniffResult sniff(
+        Uri uri,
+        Format format,
+        @Nullable List<Format> muxedCaptionFormats,
+        TimestampAdjuster timestampAdjuster,
+        Map<String, List<String>> responseHeaders,
+        ExtractorInput sniffingExtractorInput)
+        throws IOException {
+        int formatInferredFileType = FileTypes.inferFileTypeFromMimeType(format.n);
+        int responseHeadersInferredFileType = FileTypes.inferFileTypeFromResponseHeaders(responseHeaders);
+        int uriInferredFileType = FileTypes.inferFileTypeFromUri(uri);
+
+
+        List<Integer> extractorPriorities = new ArrayList<>(candidateTypes.length);
+        addIfSupported(formatInferredFileType, extractorPriorities);
+        addIfSupported(responseHeadersInferredFileType, extractorPriorities);
+        addIfSupported(uriInferredFileType, extractorPriorities);
+        for (int fileType : candidateTypes) {
+            addIfSupported(fileType, extractorPriorities);
+        }
+
+        @Nullable Extractor mp4Extractor = null;
+        sniffingExtractorInput.resetPeekPosition();
+        for (int i = 0; i < extractorPriorities.size(); i++) {
+            int extractorFormatKind = extractorPriorities.get(i);
+
+            Extractor extractor = Assertions.checkNotNull(
+                createExtractor(
+                    extractorFormatKind, format, muxedCaptionFormats, timestampAdjuster));
+            if (tryExtract(extractor, sniffingExtractorInput)) {
+                return new SniffResult(extractor, format, timestampAdjuster);
+            }
+            if (mp4Extractor == null
+                && (extractorFormatKind == formatInferredFileType
+                || extractorFormatKind == responseHeadersInferredFileType
+                || extractorFormatKind == uriInferredFileType
+                || extractorFormatKind == 11)) {
+                mp4Extractor = extractor;
+            }
+        }
+
+
+        return new SniffResult(Assertions.checkNotNull(mp4Extractor), format, timestampAdjuster);
+    }
+
+    public SniffingExtractorFactory(int readerFlags, boolean exposeCea608) {
+        this.readerFlags = readerFlags;
+        this.exposeCea608 = exposeCea608;
+    }
+}

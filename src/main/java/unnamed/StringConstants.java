@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface StringConstants {
+
+    String valueOne = StringDecoder.decode("");
+    String valueTwo = StringDecoder.decode("");
+    String valueThree = StringDecoder.decode("");
+    String valueFour = StringDecoder.decode("");
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import com.google.common.annotations.GwtCompatible;
+import com.google.common.collect.ImmutableCollection;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Lists;
+import com.google.common.util.concurrent.AggregateFuture;
+
+import java.util.Collections;
+import java.util.List;
+
+@GwtCompatible(emulated = true)
+public abstract class ValueListFuture<V, C> extends AggregateFuture<V, C> {
+  private List<ValueHolder<V>> values;
+
+  public ValueListFuture(
+          ImmutableCollection<? extends FutureSource<? extends V>> futures, boolean allMustSucceed) {
+    super(futures, allMustSucceed, true);
+
+    List<ValueHolder<V>> temp =
+        futures.isEmpty()
+            ? ImmutableList.<ValueHolder<V>>of()
+            : Lists.<ValueHolder<V>>a(futures.size());
+    for (int i = 0; i < futures.size(); ++i) {
+      temp.add(null);
+    }
+    values = temp;
+  }
+
+  @Override
+  public final void B() {
+    List<ValueHolder<V>> localValues = values;
+    if (localValues != null) {
+      set(combine(localValues));
+    }
+  }
+
+  @Override
+  public void releaseResources(ReleaseResourcesReason reason) {
+    super.releaseResources(reason);
+    values = null;
+  }
+
+  @Override
+  public final void collectOneValue(int index, V returnedValue) {
+    List<ValueHolder<V>> localValues = values;
+    if (localValues != null) {
+      localValues.set(index, new ValueHolder<V>(returnedValue));
+    }
+  }
+
+  public abstract C combine(List<ValueHolder<V>> values);
+
+  public static final class ValueHolder<V> {
+    public V value;
+
+    public ValueHolder(V value) {
+      this.value = value;
+    }
+  }
+
+  public static final class ListCollector<V> extends ValueListFuture<V, List<V>> {
+    public ListCollector(
+        ImmutableCollection<? extends FutureSource<? extends V>> futures, boolean allMustSucceed) {
+
+      super(futures, allMustSucceed);
+      D();
+    }
+
+    @Override
+    public List<V> combine(List<ValueHolder<V>> values) {
+      List<V> result = Lists.a(values.size());
+      for (ValueHolder<V> element : values) {
+        result.add(element != null ? element.value : null);
+      }
+      return Collections.unmodifiableList(result);
+    }
+  }
+}
