@@ -25,6 +25,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import unnamed.EventFilters.EventFilter;
+
 public interface AppLogApi {
 
     void setEventListener(EventListener eventListener);

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.common.annotations.Beta;
 import com.google.common.annotations.GwtCompatible;
+import com.google.common.base.Preconditions;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
 import java.io.IOException;
@@ -58,7 +59,7 @@ public class Joiner {
    * constructing the {@code Joiner} instance, then the other cannot be specified later.
    */
   public Joiner useForNull(final String nullText) {
-    Checks.checkNotNull(nullText);
+    Preconditions.checkNotNull(nullText);
     return new Joiner(this) {
       @Override public Joiner skipNulls() {
         throw new UnsupportedOperationException(StringDecoder.decode(""));
@@ -86,8 +87,8 @@ public class Joiner {
       @Override
       public <A extends Appendable> A appendIterator(
           A appendable, Iterator<?> parts) throws IOException {
-        Checks.checkNotNull(appendable, StringDecoder.decode(""));
-        Checks.checkNotNull(parts, StringDecoder.decode(""));
+        Preconditions.checkNotNull(appendable, StringDecoder.decode(""));
+        Preconditions.checkNotNull(parts, StringDecoder.decode(""));
         while (parts.hasNext()) {
           Object part = parts.next();
           if (part != null) {
@@ -152,7 +153,7 @@ public class Joiner {
   @CanIgnoreReturnValue
   public <A extends Appendable> A appendIterator(A appendable, Iterator<?> parts)
       throws IOException {
-    Checks.checkNotNull(appendable);
+    Preconditions.checkNotNull(appendable);
     if (parts.hasNext()) {
       appendable.append(toCharSequence(parts.next()));
       while (parts.hasNext()) {
@@ -196,7 +197,7 @@ public class Joiner {
   }
   private static Iterable<Object> buildList(
       final Object first, final Object second, final Object[] rest) {
-    Checks.checkNotNull(rest);
+    Preconditions.checkNotNull(rest);
     return new AbstractList<Object>() {
       @Override
       public int size() {
@@ -260,14 +261,14 @@ public class Joiner {
 
   /** Returns a CharSequence version of the specified object. */
   public CharSequence toCharSequence(Object part) {
-    Checks.checkNotNull(part);
+    Preconditions.checkNotNull(part);
     return (part instanceof CharSequence) ? (CharSequence) part : part.toString();
   }
 
   private final String separator;
 
   private Joiner(String separator) {
-    this.separator = Checks.checkNotNull(separator);
+    this.separator = Preconditions.checkNotNull(separator);
   }
 
   private Joiner(Joiner prototype) {
@@ -285,7 +286,7 @@ public class Joiner {
 
     private MapJoiner(Joiner joiner, String keyValueSeparator) {
       this.joiner = joiner;
-      this.keyValueSeparator = Checks.checkNotNull(keyValueSeparator);
+      this.keyValueSeparator = Preconditions.checkNotNull(keyValueSeparator);
     }
 
     /**
@@ -313,7 +314,7 @@ public class Joiner {
     @CanIgnoreReturnValue
     public <A extends Appendable> A appendEntryIterator(
         A appendable, Iterator<? extends Map.Entry<?, ?>> entries) throws IOException {
-      Checks.checkNotNull(appendable);
+      Preconditions.checkNotNull(appendable);
       if (entries.hasNext()) {
         Map.Entry<?, ?> entry = entries.next();
         appendable.append(joiner.toCharSequence(entry.getKey()));

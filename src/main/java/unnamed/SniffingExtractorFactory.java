@@ -8,14 +8,22 @@ import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
 import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor;
 import com.google.android.exoplayer2.extractor.mp4.FragmentedMp4Extractor;
+import com.google.android.exoplayer2.extractor.ts.Ac3Extractor;
+import com.google.android.exoplayer2.extractor.ts.Ac4Extractor;
 import com.google.android.exoplayer2.extractor.ts.AdtsExtractor;
 import com.google.android.exoplayer2.extractor.ts.DefaultTsPayloadReaderFactory;
 import com.google.android.exoplayer2.extractor.ts.TsExtractor;
 import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.hls.BundledHlsMediaChunkExtractor;
 import com.google.android.exoplayer2.source.hls.HlsTrackMetadataEntry;
+import com.google.android.exoplayer2.source.hls.WebvttExtractor;
+import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.FileTypes;
+import com.google.android.exoplayer2.util.MimeTypes;
+import com.google.android.exoplayer2.util.TimestampAdjuster;
 import com.google.common.primitives.Ints;
 
 import java.io.EOFException;
@@ -37,7 +45,7 @@ public final class SniffingExtractorFactory implements ExtractorsFactory {
     }
 
     private static void addIfSupported(int fileType, List<Integer> fileTypes) {
-        if (Ints.tihu(candidateTypes, fileType) != -1 && !fileTypes.contains(fileType)) {
+        if (Ints.indexOf(candidateTypes, fileType) != -1 && !fileTypes.contains(fileType)) {
             fileTypes.add(fileType);
         }
     }
@@ -51,9 +59,9 @@ public final class SniffingExtractorFactory implements ExtractorsFactory {
         TimestampAdjuster timestampAdjuster) {
         switch (fileType) {
             case 0:
-                return new BasicExtractor();
+                return new Ac3Extractor();
             case 1:
-                return new RawAudioExtractor();
+                return new Ac4Extractor();
             case 2:
                 return new AdtsExtractor();
             case 7:
@@ -67,7 +75,7 @@ public final class SniffingExtractorFactory implements ExtractorsFactory {
                     format,
                     muxedCaptionFormats);
             case 13:
-                return new CeaExtractor(format.e, timestampAdjuster);
+                return new WebvttExtractor(format.language, timestampAdjuster);
             default:
                 return null;
         }
@@ -81,7 +89,7 @@ public final class SniffingExtractorFactory implements ExtractorsFactory {
         for (int i = 0; i < metadata.length(); i++) {
             Metadata.Entry entry = metadata.get(i);
             if (entry instanceof HlsTrackMetadataEntry) {
-                return !((HlsTrackMetadataEntry) entry).c.isEmpty();
+                return !((HlsTrackMetadataEntry) entry).variantInfos.isEmpty();
             }
         }
         return false;
@@ -128,17 +136,17 @@ public final class SniffingExtractorFactory implements ExtractorsFactory {
             modifiedMuxedCaptionFormats =
                 exposeCea608WhenMissingDeclarations
                     ? Collections.singletonList(
-                        new Format.Builder().K(StringDecoder.decode("")).build())
+                        new Format.Builder().setSampleMimeType(StringDecoder.decode("")).build())
                     : Collections.emptyList();
         }
-        String codecs = format.k;
+        String codecs = format.codecs;
         if (!TextUtils.isEmpty(codecs)) {
 
-            if (!MimeTypeUtil.containsCodec(codecs, StringDecoder.decode(""))) {
+            if (!MimeTypes.containsCodecsCorrespondingToMimeType(codecs, StringDecoder.decode(""))) {
                 payloadReaderFactoryFlags |= DefaultTsPayloadReaderFactory.FLAG_IGNORE_AAC_STREAM;
             }
 
-            if (!MimeTypeUtil.containsCodec(codecs, StringDecoder.decode(""))) {
+            if (!MimeTypes.containsCodecsCorrespondingToMimeType(codecs, StringDecoder.decode(""))) {
                 payloadReaderFactoryFlags |= DefaultTsPayloadReaderFactory.FLAG_IGNORE_H264_STREAM;
             }
         }
@@ -150,7 +158,7 @@ public final class SniffingExtractorFactory implements ExtractorsFactory {
 
 
     @Override
-    public SniffResult sniff(
+    public BundledHlsMediaChunkExtractor sniff(
         Uri uri,
         Format format,
         @Nullable List<Format> muxedCaptionFormats,
@@ -158,7 +166,7 @@ public final class SniffingExtractorFactory implements ExtractorsFactory {
         Map<String, List<String>> responseHeaders,
         ExtractorInput sniffingExtractorInput)
         throws IOException {
-        int formatInferredFileType = FileTypes.inferFileTypeFromMimeType(format.n);
+        int formatInferredFileType = FileTypes.inferFileTypeFromMimeType(format.sampleMimeType);
         int responseHeadersInferredFileType = FileTypes.inferFileTypeFromResponseHeaders(responseHeaders);
         int uriInferredFileType = FileTypes.inferFileTypeFromUri(uri);
 
@@ -180,7 +188,7 @@ public final class SniffingExtractorFactory implements ExtractorsFactory {
                 createExtractor(
                     extractorFormatKind, format, muxedCaptionFormats, timestampAdjuster));
             if (tryExtract(extractor, sniffingExtractorInput)) {
-                return new SniffResult(extractor, format, timestampAdjuster);
+                return new BundledHlsMediaChunkExtractor(extractor, format, timestampAdjuster);
             }
             if (mp4Extractor == null
                 && (extractorFormatKind == formatInferredFileType
@@ -192,7 +200,7 @@ public final class SniffingExtractorFactory implements ExtractorsFactory {
         }
 
 
-        return new SniffResult(Assertions.checkNotNull(mp4Extractor), format, timestampAdjuster);
+        return new BundledHlsMediaChunkExtractor(Assertions.checkNotNull(mp4Extractor), format, timestampAdjuster);
     }
 
     public SniffingExtractorFactory(int readerFlags, boolean exposeCea608) {

@@ -1,4 +1,4 @@
-package unnamed;
+package com.google.common.util.concurrent;
 
 import com.google.common.annotations.GwtCompatible;
 import com.google.common.collect.ImmutableCollection;
@@ -14,13 +14,13 @@ public abstract class ValueListFuture<V, C> extends AggregateFuture<V, C> {
   private List<ValueHolder<V>> values;
 
   public ValueListFuture(
-          ImmutableCollection<? extends FutureSource<? extends V>> futures, boolean allMustSucceed) {
+          ImmutableCollection<? extends ListenableFuture<? extends V>> futures, boolean allMustSucceed) {
     super(futures, allMustSucceed, true);
 
     List<ValueHolder<V>> temp =
         futures.isEmpty()
             ? ImmutableList.<ValueHolder<V>>of()
-            : Lists.<ValueHolder<V>>a(futures.size());
+            : Lists.<ValueHolder<V>>newArrayListWithCapacity(futures.size());
     for (int i = 0; i < futures.size(); ++i) {
       temp.add(null);
     }
@@ -28,7 +28,7 @@ public abstract class ValueListFuture<V, C> extends AggregateFuture<V, C> {
   }
 
   @Override
-  public final void B() {
+  public final void handleAllCompleted() {
     List<ValueHolder<V>> localValues = values;
     if (localValues != null) {
       set(combine(localValues));
@@ -61,15 +61,15 @@ public abstract class ValueListFuture<V, C> extends AggregateFuture<V, C> {
 
   public static final class ListCollector<V> extends ValueListFuture<V, List<V>> {
     public ListCollector(
-        ImmutableCollection<? extends FutureSource<? extends V>> futures, boolean allMustSucceed) {
+        ImmutableCollection<? extends ListenableFuture<? extends V>> futures, boolean allMustSucceed) {
 
       super(futures, allMustSucceed);
-      D();
+      init();
     }
 
     @Override
     public List<V> combine(List<ValueHolder<V>> values) {
-      List<V> result = Lists.a(values.size());
+      List<V> result = Lists.newArrayListWithCapacity(values.size());
       for (ValueHolder<V> element : values) {
         result.add(element != null ? element.value : null);
       }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where an {@link ErrorHandler} reports an error.
+ */
+public interface ErrorReporter {
+}
