@@ -2,6 +2,10 @@ package com.branevan.game.commongamenew
 
 import android.app.Application
 import android.content.Context
+import com.norvabex.sspsdk.QySdkConfig
+import com.norvabex.sspsdk.ads.SdkConfig
+import com.norvabex.sspsdk.appcache.DeviceInfo
+import com.norvabex.sspsdk.util.AppContext
 
 /** The app's application class: where the app sets its parts going. */
 class GameApplication : Application() {
@@ -9,6 +13,14 @@ class GameApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         context = this
+        initAdSdk()
+    }
+
+    /** Starts the bundled ad SDK. */
+    private fun initAdSdk() {
+        AppContext.init(this, null)
+        SdkConfig.init(QySdkConfig.Builder().appName(getString(R.string.app_name)).build())
+        DeviceInfo.getInstance().init()
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package com.norvabex.sspsdk.adconfig;
 
-import com.norvabex.sspsdk.ad.SdkConfig;
+import com.norvabex.sspsdk.ads.SdkConfig;
 import com.norvabex.sspsdk.ad.info.AdGroup;
 import com.norvabex.sspsdk.ad.info.AdUnit;
 import com.norvabex.sspsdk.ad.params.AdParams;

@@ -22,7 +22,7 @@ import com.norvabex.sspsdk.config.AdTokenCache;
 import com.norvabex.sspsdk.constant.AdPlatform;
 import com.norvabex.sspsdk.constant.AdSlot;
 import com.norvabex.sspsdk.storage.LocalStorage;
-import com.norvabex.sspsdk.ad.SdkConfig;
+import com.norvabex.sspsdk.ads.SdkConfig;
 import com.norvabex.sspsdk.event.AdEventFlag;
 import com.norvabex.sspsdk.ad.event.AdEventInfo;
 import com.norvabex.sspsdk.event.EventCache;

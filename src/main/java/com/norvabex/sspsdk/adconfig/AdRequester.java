@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
 import com.norvabex.sspsdk.QyAdSlot;
-import com.norvabex.sspsdk.ad.SdkConfig;
+import com.norvabex.sspsdk.ads.SdkConfig;
 import com.norvabex.sspsdk.ad.info.AdGroup;
 import com.norvabex.sspsdk.ad.info.CacheItem;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
@@ -94,7 +94,7 @@ public class AdRequester implements AdLoadListener {
     // 预请求广告
     public static void dispatchRequest(QyAdSlot qyAdSlot, int sdkVersion) {
         String pid = qyAdSlot.getPid();
-        String loadId = CommonUtils.createLoadId(pid);
+        String loadId = CommonUtils.generateRequestId(pid);
 
         boolean needSSL = SdkConfig.needSSL;
 
@@ -238,7 +238,7 @@ public class AdRequester implements AdLoadListener {
                 }
 
                 preResponseCache.put(CommonUtils.formatTime(st * 1000, lsd.huren("")), lsd.huren("")
-                        + CommonUtils.encodeText(data2.toString()));
+                        + CommonUtils.urlEncode(data2.toString()));
             }
             // 记录原始响应及各计划的摘要
             saveResponse(data, preResponseCache.toString());

@@ -3,7 +3,7 @@ package com.norvabex.sspsdk.adconfig;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.norvabex.sspsdk.ad.SdkConfig;
+import com.norvabex.sspsdk.ads.SdkConfig;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.storage.LocalStorage;
 import com.norvabex.sspsdk.util.AppContext;

@@ -87,7 +87,7 @@ public class SdkConfig {
         if (isQyAppId() && customMade != null) {
             return customMade.getQyid();
         } else if (qyid == null) { // 从本地缓存读取
-            qyid = LocalStorage.getInstance(AppContext.getAppContext()).getValue(StringDecoder.huren(""));
+            qyid = LocalStorage.getInstance(AppContext.getAppContext()).getString(StringDecoder.huren(""));
         }
         return qyid;
     }

@@ -22,7 +22,7 @@ import androidx.annotation.RestrictTo;
 import androidx.core.content.ContextCompat;
 
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
-import com.norvabex.sspsdk.config.SdkConfig;
+import com.norvabex.sspsdk.ads.SdkConfig;
 import com.norvabex.sspsdk.storage.LocalStorage;
 import com.norvabex.sspsdk.executor.ThreadManager;
 import com.norvabex.sspsdk.util.AppContext;
@@ -235,7 +235,7 @@ public class DeviceInfo {
             return uniqueId;
         }
 
-        String localUniqueId = SdkConfig.getUniqueId();
+        String localUniqueId = SdkConfig.getQyid();
         if (WebViewUtils.isEmpty(localUniqueId)) {
             localUniqueId = CommonUtils.md5Hex(getAndroidId() + StringDecoder.huren(""));
         }

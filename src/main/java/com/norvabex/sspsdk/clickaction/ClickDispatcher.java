@@ -14,7 +14,7 @@ import com.norvabex.sspsdk.component.webview.WebViewClickHandler;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.constant.ActionType;
 import com.norvabex.sspsdk.constant.AdStyle;
-import com.norvabex.sspsdk.core.SdkConfig;
+import com.norvabex.sspsdk.ads.SdkConfig;
 import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.core.download.DownloadManager;
 import com.norvabex.sspsdk.exposure.ExposureInfo;

@@ -62,7 +62,7 @@ public class AdTokenCache {
      * 加载本地缓存的配置信息
      */
     private void loadCachedConfig() {
-        String content = LocalStorage.from(AppContext.getAppContext()).get(lsd.huren(""));
+        String content = LocalStorage.getInstance(AppContext.getAppContext()).get(lsd.huren(""));
         String message = lsd.huren("") + content;
         if (null == content || content.length() < 3) {
             return;
@@ -91,7 +91,7 @@ public class AdTokenCache {
             SdkLog.logError(lsd.huren(""));
             // 清空缓存
             if (loaded.compareAndSet(true, false)) {
-                LocalStorage.from(AppContext.getAppContext()).put(lsd.huren(""), "");
+                LocalStorage.getInstance(AppContext.getAppContext()).put(lsd.huren(""), "");
             }
             return;
         }
@@ -104,7 +104,7 @@ public class AdTokenCache {
             JSONObject json = new JSONObject(config);
             configHash = hash;
             parseConfig(json);
-            LocalStorage.from(AppContext.getAppContext())
+            LocalStorage.getInstance(AppContext.getAppContext())
                     .put(lsd.huren(""), configHash + lsd.huren("") + CommonUtils.urlEncode(config));
         } catch (JSONException e) {
             SdkLog.logErrorDetailed(lsd.huren(""), lsd.huren(""), e);

@@ -3,7 +3,7 @@ package com.norvabex.sspsdk.event;
 import androidx.annotation.NonNull;
 
 import com.norvabex.sspsdk.QyCustomMade;
-import com.norvabex.sspsdk.ad.SdkConfig;
+import com.norvabex.sspsdk.ads.SdkConfig;
 import com.norvabex.sspsdk.ad.info.AdUnit;
 import com.norvabex.sspsdk.appcache.DeviceInfo;
 import com.norvabex.sspsdk.util.AppContext;

@@ -78,7 +78,7 @@ public class ReportCallback implements Callback {
                             ""));
                     map.put(StringDecoder.huren(""), clickThru);
                     String errMsg = StringDecoder.huren("")
-                            + errCode + StringDecoder.huren("") + CommonUtils.encode(
+                            + errCode + StringDecoder.huren("") + CommonUtils.urlEncode(
                             content);
                     map.put(StringDecoder.huren(""), errMsg);
                 }

@@ -181,13 +181,13 @@ public final class TrackingReporter {
         }
         String sign = (String)extra.get(ExtraKey.SIGN_PREFIX);
         if (sign != null) {
-            sign += CommonUtils.joinParams(m, StringDecoder.huren(
+            sign += CommonUtils.buildQueryStringWith(m, StringDecoder.huren(
                     ""), StringDecoder.huren(""), true);
         } else {
-            sign = CommonUtils.joinParams(m, StringDecoder.huren(
+            sign = CommonUtils.buildQueryStringWith(m, StringDecoder.huren(
                     ""), StringDecoder.huren(""), true);
         }
-        url = url.replaceFirst(StringDecoder.huren(""), CommonUtils.encode(sign));
+        url = url.replaceFirst(StringDecoder.huren(""), CommonUtils.urlEncode(sign));
         return url;
     }
 }

@@ -70,7 +70,7 @@ public final class LocalStorage {
      * @param key key.
      * @param value value.
      */
-    public void save(@NonNull String key, String value) {
+    public void putString(@NonNull String key, String value) {
         SharedPreferences preference = context.getSharedPreferences(StringDecoder.huren(""),
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preference.edit();
@@ -154,7 +154,7 @@ public final class LocalStorage {
      * @param key key.
      * @return Value.
      */
-    public String getValue(@NonNull String key) {
+    public String getString(@NonNull String key) {
         SharedPreferences preferences = this.context.getSharedPreferences(StringDecoder.huren(""),
                 Context.MODE_PRIVATE);
         return preferences.getString(key, "");

@@ -11,7 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
 import com.norvabex.sspsdk.exposure.ValueCallback;
-import com.norvabex.sspsdk.lifecycle.ActivityLifecycleListener;
+import com.norvabex.sspsdk.appcache.SimulatorDetector;
+import com.norvabex.sspsdk.component.lifecycle.ActivityLifecycleListener;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -123,6 +124,7 @@ public class AppContext {
                 notifyForegroundChanged();
             }
         });
+        ((Application) appContext).registerActivityLifecycleCallbacks(SimulatorDetector.getInstance());
     }
 
     public static void addForegroundListener(ValueCallback<Boolean> callback) {

@@ -41,10 +41,10 @@ public class CommonUtils {
     public static String generateRequestId(@NonNull String requestType) {
         String input = UUID.randomUUID().toString() + System.currentTimeMillis()
                 + DeviceInfo.getInstance().getAndroidId() + requestType;
-        return digestHex(input);
+        return md5Hex(input);
     }
 
-    public static String formatNow(@NonNull String format) {
+    public static String formatCurrentTime(@NonNull String format) {
         SimpleDateFormat ft = new SimpleDateFormat(format, Locale.CHINA);
         ft.setTimeZone(TimeZone.getTimeZone(StringDecoder.huren("")));
         return ft.format(new Date());
@@ -92,7 +92,7 @@ public class CommonUtils {
         return (seq % 0x7FFFF) << 12;
     }
 
-    public static String digestHex(String src) {
+    public static String md5Hex(String src) {
         if (TextUtils.isEmpty(src)) {
             return "";
         }
@@ -189,7 +189,7 @@ public class CommonUtils {
         return null;
     }
 
-    public static String formatMillis(long millis, String format) {
+    public static String formatTime(long millis, String format) {
         if (WebViewUtils.isEmpty(format)) {
             format = StringDecoder.huren("");
         }

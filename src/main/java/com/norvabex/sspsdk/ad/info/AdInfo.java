@@ -6,17 +6,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
-import com.norvabex.sspsdk.ad.SdkConfig;
+import com.norvabex.sspsdk.ads.SdkConfig;
 import com.norvabex.sspsdk.event.AdEventFlag;
 import com.norvabex.sspsdk.event.AdEventType;
-import com.norvabex.sspsdk.component.webview.TextHelper;
+import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.constant.ActionType;
 import com.norvabex.sspsdk.constant.AdPlatform;
 import com.norvabex.sspsdk.constant.AdStyle;
 import com.norvabex.sspsdk.constant.ExtraKey;
 import com.norvabex.sspsdk.constant.RenderType;
-import com.norvabex.sspsdk.core.EmulatorDetector;
-import com.norvabex.sspsdk.feedback.FeedbackReporter;
+import com.norvabex.sspsdk.appcache.SimulatorDetector;
+import com.norvabex.sspsdk.feedback.FeedbackManager;
 import com.norvabex.sspsdk.util.JsonUtil;
 import com.norvabex.sspsdk.util.SdkLog;
 
@@ -391,7 +391,7 @@ public final class AdInfo {
     public String buildKey() {
         String prefix = group.getCount() + lsd.huren("") + timestamp + lsd.huren("") + pageTitle
                 + lsd.huren("") + name + lsd.huren("");
-        return prefix + (!TextHelper.isEmpty(materialType) ? materialType : adExtra);
+        return prefix + (!WebViewUtils.isEmpty(materialType) ? materialType : adExtra);
     }
 
     public Map<ExtraKey, Object> getAttributes() {
@@ -404,7 +404,7 @@ public final class AdInfo {
     }
 
     public int getAdTypeCode() {
-        if (subType == 6 && TextHelper.isNotEmpty(pageId)) {
+        if (subType == 6 && WebViewUtils.isNotEmpty(pageId)) {
             return subType;
         }
         int type = adType;
@@ -452,7 +452,7 @@ public final class AdInfo {
      */
     @NonNull
     public String toJsonString() {
-        if (!TextHelper.isEmpty(cachedJson)) {
+        if (!WebViewUtils.isEmpty(cachedJson)) {
             return cachedJson;
         }
         JSONStringer stringer = new JSONStringer();
@@ -656,7 +656,7 @@ public final class AdInfo {
         if (json != null) {
             title = json.optString(lsd.huren(""));
             if (AdStyle.VIDEO.equals(style)
-                    && TextHelper.isNotEmpty(infoJson.optString(lsd.huren("")))) {
+                    && WebViewUtils.isNotEmpty(infoJson.optString(lsd.huren("")))) {
                 result = infoJson.optString(lsd.huren(""));
                 if (TextUtils.isEmpty(result)) {
                     if (!TextUtils.isEmpty(appName)) {
@@ -672,7 +672,7 @@ public final class AdInfo {
             title = null;
             result = title;
         }
-        return TextHelper.isEmpty(result)
+        return WebViewUtils.isEmpty(result)
                 ? lsd.huren(AdStyle.IMAGE.equals(style) ? "" : "") : result;
     }
 
@@ -858,11 +858,11 @@ public final class AdInfo {
         }
         object.optJSONObject(lsd.huren(""));
         appName = infoJson.optString(lsd.huren(""));
-        if (TextHelper.isEmpty(appName)) {
+        if (WebViewUtils.isEmpty(appName)) {
             appName = infoJson.optString(lsd.huren(""));
         }
         appImage = infoJson.optString(lsd.huren(""));
-        if (TextHelper.isEmpty(appImage)) {
+        if (WebViewUtils.isEmpty(appImage)) {
             appImage = infoJson.optString(lsd.huren(""));
         }
         String nestedInfo = object.optString(lsd.huren(""), "");
@@ -922,7 +922,7 @@ public final class AdInfo {
             showDelay = (delay < 0 ? 5 : delay) * 1000;
         }
         String timeoutValue = object.optString(lsd.huren(""));
-        if (!TextHelper.isEmpty(timeoutValue)) {
+        if (!WebViewUtils.isEmpty(timeoutValue)) {
             try {
                 if (!timeoutValue.contains(lsd.huren(""))) {
                     int seconds = Integer.parseInt(timeoutValue);
@@ -980,8 +980,8 @@ public final class AdInfo {
         }
         params.put(lsd.huren(""), priceValue);
         if (platform == AdPlatform.ROLL) {
-            FeedbackReporter.getInstance()
-                    .report(Integer.valueOf(adSourceType), lsd.huren(""), Integer.valueOf(extraMode),
+            FeedbackManager.getInstance()
+                    .record(Integer.valueOf(adSourceType), lsd.huren(""), Integer.valueOf(extraMode),
                             lsd.huren(""), Integer.valueOf(autoPlayFlag), buildSignature(),
                             object.optJSONObject(lsd.huren("")), content);
         }
@@ -1012,7 +1012,7 @@ public final class AdInfo {
             builder.append(counter);
             builder.append(lsd.huren(""));
         }
-        if (EmulatorDetector.getInstance().isSimulatorDetected()) {
+        if (SimulatorDetector.getInstance().isSimulatorDetected()) {
             builder.append(lsd.huren(""));
         }
         return builder.toString();

@@ -6,16 +6,16 @@ import android.util.Pair;
 
 import androidx.annotation.NonNull;
 
-import com.norvabex.sspsdk.ad.event.EventType;
+import com.norvabex.sspsdk.event.AdEventType;
 import com.norvabex.sspsdk.ad.net.HostConfig;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
-import com.norvabex.sspsdk.constant.AdInfoKey;
+import com.norvabex.sspsdk.constant.ExtraKey;
 import com.norvabex.sspsdk.constant.AdStyle;
 import com.norvabex.sspsdk.constant.CreativeType;
-import com.norvabex.sspsdk.core.SdkConfig;
+import com.norvabex.sspsdk.ads.SdkConfig;
 import com.norvabex.sspsdk.core.SdkSettings;
-import com.norvabex.sspsdk.storage.SettingStore;
-import com.norvabex.sspsdk.util.ContextHolder;
+import com.norvabex.sspsdk.storage.LocalStorage;
+import com.norvabex.sspsdk.util.AppContext;
 import com.norvabex.sspsdk.util.DataUtils;
 
 import java.util.HashMap;
@@ -138,7 +138,7 @@ public class AdUrlMacros {
         return url;
     }
 
-    public static String replaceAdMacros(EventType eventType, String beaconUrl, AdInfo adInfo, AdUnit adUnit) {
+    public static String replaceAdMacros(AdEventType eventType, String beaconUrl, AdInfo adInfo, AdUnit adUnit) {
         final String androidId = SdkConfig.getInstance().getAndroidId();
         beaconUrl = beaconUrl
                 .replace(lsd.huren(""), androidId)
@@ -167,26 +167,26 @@ public class AdUrlMacros {
 
         long counter = adInfo.getCounter();
         beaconUrl = beaconUrl.replace(lsd.huren(""), String.valueOf(counter / 1000));
-        beaconUrl = beaconUrl.replace(lsd.huren(""), adInfo.getValue(AdInfoKey.SESSION_ID));
-        if (EventType.CLICK.equals(eventType)) {
+        beaconUrl = beaconUrl.replace(lsd.huren(""), adInfo.getValue(ExtraKey.SESSION_ID));
+        if (AdEventType.CLICK.equals(eventType)) {
             beaconUrl = beaconUrl
-                    .replace(lsd.huren(""), adInfo.getValue(AdInfoKey.DOWN_X))
-                    .replace(lsd.huren(""), adInfo.getValue(AdInfoKey.DOWN_Y))
-                    .replace(lsd.huren(""), adInfo.getValue(AdInfoKey.UP_X))
-                    .replace(lsd.huren(""), adInfo.getValue(AdInfoKey.UP_Y))
-                    .replace(lsd.huren(""), adInfo.getValue(AdInfoKey.WIDTH))
-                    .replace(lsd.huren(""), adInfo.getValue(AdInfoKey.HEIGHT))
+                    .replace(lsd.huren(""), adInfo.getValue(ExtraKey.DOWN_X))
+                    .replace(lsd.huren(""), adInfo.getValue(ExtraKey.DOWN_Y))
+                    .replace(lsd.huren(""), adInfo.getValue(ExtraKey.UP_X))
+                    .replace(lsd.huren(""), adInfo.getValue(ExtraKey.UP_Y))
+                    .replace(lsd.huren(""), adInfo.getValue(ExtraKey.WIDTH))
+                    .replace(lsd.huren(""), adInfo.getValue(ExtraKey.HEIGHT))
                     .replace(lsd.huren(""), lsd.huren(CreativeType.VIDEO.equals(adType) ? "" : ""));
         }
 
         return beaconUrl;
     }
 
-    public static String appendDeviceParams(String beaconUrl, EventType eventType, @NonNull AdInfo adInfo) {
+    public static String appendDeviceParams(String beaconUrl, AdEventType eventType, @NonNull AdInfo adInfo) {
         beaconUrl = beaconUrl
-                .replace(lsd.huren(""), adInfo.getValue(AdInfoKey.REQUEST_ID))
-                .replace(lsd.huren(""), adInfo.getValue(AdInfoKey.IMPRESSION_ID))
-                .replace(lsd.huren(""), adInfo.getValue(AdInfoKey.CLICK_ID));
+                .replace(lsd.huren(""), adInfo.getValue(ExtraKey.REQUEST_ID))
+                .replace(lsd.huren(""), adInfo.getValue(ExtraKey.IMPRESSION_ID))
+                .replace(lsd.huren(""), adInfo.getValue(ExtraKey.CLICK_ID));
 
         Map<String, Object> deviceParams = new HashMap<>(32);
         deviceParams.put(lsd.huren(""), SdkConfig.getInstance().getPlatformId());
@@ -197,7 +197,7 @@ public class AdUrlMacros {
         deviceParams.put(lsd.huren(""), adInfo.getRenderType());
         deviceParams.put(lsd.huren(""), adInfo.cacheState == 1 ? lsd.huren("") : "");
 
-        if (EventType.EventTypeGroup.equals(eventType) || EventType.CLICK.equals(eventType)) {
+        if (AdEventType.EventTypeGroup.equals(eventType) || AdEventType.CLICK.equals(eventType)) {
             if (AdStyle.REWARD.equals(adInfo.getStyle()) || AdStyle.VIDEO.equals(adInfo.getStyle())) {
                 String cta = adInfo.getExtraInfo().optString(lsd.huren(""));
                 if (TextUtils.isEmpty(cta)) {
@@ -210,10 +210,10 @@ public class AdUrlMacros {
             if (AdStyle.VIDEO.equals(adInfo.getStyle()) || AdStyle.IMAGE.equals(adInfo.getStyle())) {
                 deviceParams.put(lsd.huren(""), adInfo.getDuration());
             }
-            if (EventType.EventTypeGroup.equals(eventType)) {
-                deviceParams.put(lsd.huren(""), adInfo.getValue(AdInfoKey.START_TIME));
-                deviceParams.put(lsd.huren(""), adInfo.getValue(AdInfoKey.PLAY_TIME));
-                deviceParams.put(lsd.huren(""), adInfo.getValue(AdInfoKey.COMPLETE_TIME));
+            if (AdEventType.EventTypeGroup.equals(eventType)) {
+                deviceParams.put(lsd.huren(""), adInfo.getValue(ExtraKey.START_TIME));
+                deviceParams.put(lsd.huren(""), adInfo.getValue(ExtraKey.PLAY_TIME));
+                deviceParams.put(lsd.huren(""), adInfo.getValue(ExtraKey.COMPLETE_TIME));
             }
         }
 
@@ -247,11 +247,11 @@ public class AdUrlMacros {
         String prefix = lsd.huren("");
         String signEntrance;
         if (lsd.huren("").equals(slotId)) {
-            signEntrance = SettingStore.getInstance(ContextHolder.getContext()).getString(lsd.huren(""));
+            signEntrance = LocalStorage.getInstance(AppContext.getAppContext()).getString(lsd.huren(""));
         } else if (lsd.huren("").equals(slotId)) {
-            signEntrance = SettingStore.getInstance(ContextHolder.getContext()).getString(lsd.huren(""));
+            signEntrance = LocalStorage.getInstance(AppContext.getAppContext()).getString(lsd.huren(""));
         } else {
-            signEntrance = SettingStore.getInstance(ContextHolder.getContext()).getString(lsd.huren(""));
+            signEntrance = LocalStorage.getInstance(AppContext.getAppContext()).getString(lsd.huren(""));
         }
 
         String[] signArrWithEntrance = null;

@@ -1,0 +1,41 @@
+package com.norvabex.sspsdk;
+
+import com.norvabex.sspsdk.ssp.callback.AdErrorCallback;
+
+/**
+ * Loads ads of each format.
+ */
+public interface IQYNative {
+    void loadBannerAd(QyAdSlot slot, BannerAdListener listener);
+
+    void loadFullScreenAd(QyAdSlot slot, FullScreenAdListener listener);
+
+    void loadNativeAd(QyAdSlot slot, QYNativeAdListener listener);
+
+    void loadRewardVideoAd(QyAdSlot slot, RewardVideoAdListener listener);
+
+    void loadRollAd(QyAdSlot slot, RollAdListener listener);
+
+    void loadSplashAd(QyAdSlot slot, SplashAdListener listener);
+
+    interface BannerAdListener extends AdErrorCallback {
+    }
+
+    interface FullScreenAdListener extends AdErrorCallback {
+        void onFullScreenAdLoad(IQyFullScreenAd ad);
+    }
+
+    interface QYNativeAdListener extends AdErrorCallback {
+    }
+
+    interface RewardVideoAdListener extends AdErrorCallback {
+        void onRewardVideoAdLoad(IQyRewardVideoAd ad);
+    }
+
+    interface RollAdListener extends AdErrorCallback {
+        void onRollAdLoad(IQyRoll roll);
+    }
+
+    interface SplashAdListener extends AdErrorCallback {
+    }
+}

@@ -1,0 +1,8 @@
+package com.norvabex.sspsdk.exposure;
+
+/**
+ * Receives one value.
+ */
+public interface ValueCallback<T> {
+    void onValue(T value);
+}

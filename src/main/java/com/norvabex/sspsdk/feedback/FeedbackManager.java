@@ -1,0 +1,47 @@
+package com.norvabex.sspsdk.feedback;
+
+import java.util.ArrayDeque;
+import java.util.Arrays;
+
+/**
+ * Keeps the latest diagnostics of the SDK (errors, requests, ad events) for feedback; reset before each load.
+ */
+public final class FeedbackManager {
+    private static final int MAX_RECORDS = 200;
+    private static final FeedbackManager instance = new FeedbackManager();
+
+    private final ArrayDeque<String> records = new ArrayDeque<>();
+
+    private FeedbackManager() {
+    }
+
+    public static FeedbackManager getInstance() {
+        return instance;
+    }
+
+    /** Records an error logged by the SDK. */
+    public void report(String tag, String message, Throwable throwable) {
+        add(tag + ' ' + message + (throwable == null ? "" : " " + throwable));
+    }
+
+    /** Records values of one source type. */
+    public void record(int sourceType, Object... values) {
+        add(sourceType + " " + Arrays.toString(values));
+    }
+
+    /** Records the answer to a request. */
+    public void saveResponse(String url, String body) {
+        add(url + ' ' + body);
+    }
+
+    public synchronized void reset() {
+        records.clear();
+    }
+
+    private synchronized void add(String record) {
+        if (records.size() >= MAX_RECORDS) {
+            records.removeFirst();
+        }
+        records.addLast(record);
+    }
+}

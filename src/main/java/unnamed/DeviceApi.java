@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.content.ContentResolver;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+
+/**
+ * The one place where device identifiers are read.
+ */
+public class DeviceApi {
+    /** IMEI (API 26 and up). */
+    @SuppressLint({"MissingPermission", "HardwareIds"})
+    public static String huojian(TelephonyManager telephonyManager) {
+        return telephonyManager.getImei();
+    }
+
+    /** Device id (before API 26). */
+    @SuppressLint({"MissingPermission", "HardwareIds"})
+    public static String huren(TelephonyManager telephonyManager) {
+        return telephonyManager.getDeviceId();
+    }
+
+    /** A secure setting, such as the Android id. */
+    public static String leiting(ContentResolver resolver, String name) {
+        return Settings.Secure.getString(resolver, name);
+    }
+}
