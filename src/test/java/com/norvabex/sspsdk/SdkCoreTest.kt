@@ -1,0 +1,63 @@
+package com.norvabex.sspsdk
+
+import android.database.sqlite.SQLiteOpenHelper
+import android.os.Looper
+import com.norvabex.sspsdk.db.DatabaseManager
+import com.norvabex.sspsdk.executor.ThreadManager
+import com.norvabex.sspsdk.storage.LocalStorage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/** The SDK's threads, local storage and database. */
+@RunWith(RobolectricTestRunner::class)
+class SdkCoreTest {
+    @Test
+    fun thePoolsRunWorkAndTheSchedulerHandsResultsToTheMainThread() {
+        val pools = listOf(ThreadManager.getCpuPool(), ThreadManager.getIoPool(), ThreadManager.getLimitedPool(),
+            ThreadManager.getSerialPool(), ThreadManager.getSinglePool(), ThreadManager.getPrimaryPool())
+        val done = CountDownLatch(pools.size)
+        var ranOn: Thread? = null
+        for (pool in pools) {
+            pool.execute {
+                ThreadManager.getCoreExecutor().execute { ranOn = Thread.currentThread() }
+                done.countDown()
+            }
+        }
+        assertTrue(done.await(5, TimeUnit.SECONDS))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(Looper.getMainLooper().thread, ranOn)
+    }
+
+    @Test
+    fun localStorageKeepsValues() {
+        val storage = LocalStorage.getInstance(RuntimeEnvironment.getApplication())
+        storage.putString("slot", "42")
+        assertEquals("42", storage.getString("slot"))
+        assertEquals("fallback", storage.getValueOrDefault("missing", "fallback"))
+    }
+
+    @Test
+    fun theDatabaseOpensOnFirstUseAndClosesWhenTheLastUserLeaves() {
+        val manager = DatabaseManager.getInstance()
+        // The database's file name is hidden (empty), which no file can have: give the helper one.
+        val helper = DatabaseManager::class.java.getDeclaredField("helper").apply { isAccessible = true }.get(null)
+        SQLiteOpenHelper::class.java.getDeclaredField("mName").apply { isAccessible = true }.set(helper, "ssp.db")
+        val db = manager.acquire()
+        assertNotNull(db)
+        assertSame(db, manager.acquire())
+        manager.release()
+        assertTrue(db!!.isOpen)
+        manager.release()
+        assertFalse(db.isOpen)
+    }
+}
