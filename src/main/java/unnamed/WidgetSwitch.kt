@@ -1,0 +1,7 @@
+package unnamed
+
+/** Whether the app may offer its widget on the home screen (kept in [DramaPrefs], on by default). */
+object WidgetSwitch {
+    @JvmStatic
+    fun isEnabled(): Boolean = DramaPrefs.isNeedFlagF()
+}
