@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.os.ParcelFileDescriptor
 import com.branevan.game.utils.util.DateTimeUtil
 import java.util.Calendar
 
@@ -73,9 +74,8 @@ object WallpaperHelper {
     /** The user's home-screen wallpaper, or null when it can't be read. */
     @JvmStatic
     fun loadWallpaper(context: Context): Bitmap? {
-        return WallpaperManager.getInstance(context).getWallpaperFile(WallpaperManager.FLAG_SYSTEM)?.use {
-            BitmapFactory.decodeFileDescriptor(it.fileDescriptor)
-        }
+        val file = WallpaperManager.getInstance(context).getWallpaperFile(WallpaperManager.FLAG_SYSTEM) ?: return null
+        return ParcelFileDescriptor.AutoCloseInputStream(file).use { BitmapFactory.decodeStream(it) }
     }
 
     /** Set by the widget's provider when it is added to or removed from the home screen. */
