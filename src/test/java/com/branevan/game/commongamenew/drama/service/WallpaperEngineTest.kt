@@ -1,6 +1,10 @@
 package com.branevan.game.commongamenew.drama.service
 
 import android.app.WallpaperManager
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import com.branevan.game.commongamenew.drama.helper.WakeWidgetHelper
+import com.branevan.game.commongamenew.drama.receiver.WakeWidgetProvider
 import android.graphics.Bitmap
 import android.graphics.Color
 import org.junit.Assert.assertEquals
@@ -9,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -35,5 +40,14 @@ class WallpaperEngineTest {
         WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).setBitmap(wallpaper)
         val engine = ShadowWallpaperEngine.show(service, preview = false)
         assertEquals(Color.rgb(0, 128, 128), centre(engine))
+    }
+
+    @Test
+    fun theWidgetIsOfferedToTheLaunchersPinRequest() {
+        val app = RuntimeEnvironment.getApplication()
+        val manager = AppWidgetManager.getInstance(app)
+        shadowOf(manager).setRequestPinAppWidgetSupported(true)
+        WakeWidgetHelper.addWakeWidget(app)
+        assertEquals(1, manager.getAppWidgetIds(ComponentName(app, WakeWidgetProvider::class.java)).size)
     }
 }
