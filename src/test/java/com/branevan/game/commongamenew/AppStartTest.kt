@@ -1,6 +1,10 @@
 package com.branevan.game.commongamenew
 
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.service.wallpaper.WallpaperService
 import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,5 +18,13 @@ class AppStartTest {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is GameApplication)
         assertSame(app, GameApplication.getContext())
+    }
+
+    @Test
+    fun theManifestDeclaresTheLiveWallpaperForTheSystemToBind() {
+        val app = RuntimeEnvironment.getApplication()
+        val found = app.packageManager.queryIntentServices(Intent(WallpaperService.SERVICE_INTERFACE), PackageManager.GET_META_DATA)
+        assertEquals(listOf("com.branevan.game.commongamenew.drama.service.MyWallpaperService"), found.map { it.serviceInfo.name })
+        assertEquals("android.permission.BIND_WALLPAPER", found[0].serviceInfo.permission)
     }
 }
