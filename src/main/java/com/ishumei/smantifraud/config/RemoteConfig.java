@@ -4,13 +4,13 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.ishumei.smantifraud.deviceid2.AppContextHolder;
-import com.ishumei.smantifraud.common.LocalConfigStore;
+import com.ishumei.smantifraud.deviceid2.TokenStore;
 import com.ishumei.smantifraud.deviceid.sources.DeviceIdManager;
 import com.ishumei.smantifraud.request.ConfigRequest;
 import com.ishumei.smantifraud.request.ConfigResult;
-import com.ishumei.smantifraud.http.RequestQueue;
+import com.ishumei.smantifraud.request.RequestQueue;
 import com.ishumei.smantifraud.crypto.ConfigEvent;
-import com.ishumei.smantifraud.net.core.Request;
+import com.ishumei.smantifraud.crypto.network.base.Request;
 import com.ishumei.smantifraud.crypto.Result;
 import com.ishumei.smantifraud.crypto.RetryPolicy;
 import com.ishumei.smantifraud.util.ByteCipher;
@@ -82,18 +82,18 @@ public class RemoteConfig implements Result.ErrorCallback, Result.ValueCallback<
             }
         };
         request.setRetryPolicy(new RetryPolicy(30000, 0, 0.0F));
-        RequestQueue.getInstance().add(request);
+        RequestQueue.getInstance().submit(request);
     }
 
     /**
      * 配置更新回调，解析并持久化配置
      */
     @Override
-    public void onConfigUpdate(ConfigResult result) {
-        if (result.getValue() == null) {
+    public void onValue(ConfigResult result) {
+        if (result.getConfig() == null) {
             return;
         }
-        String json = result.getValue().toString();
+        String json = result.getConfig().toString();
         ConfigData cfg = decodeConfig(json);
         config = cfg;
         SharedPreferences settings = AppContextHolder.getContext().
@@ -152,7 +152,7 @@ public class RemoteConfig implements Result.ErrorCallback, Result.ValueCallback<
      * 从本地存储读取配置并标记来源
      */
     private ConfigData loadLocalConfig() {
-        ConfigData cfg = decodeConfig(LocalConfigStore.read(AppContextHolder.getContext()));
+        ConfigData cfg = decodeConfig(TokenStore.getToken(AppContextHolder.getContext()));
         if (cfg != null) {
             cfg.setSource(lsd.huren(""));
         }

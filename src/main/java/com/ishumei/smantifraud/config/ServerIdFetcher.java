@@ -6,7 +6,7 @@ import com.ishumei.smantifraud.SmAntiFraud;
 import com.ishumei.smantifraud.deviceid2.RequestThrottle;
 import com.ishumei.smantifraud.deviceid.sources.DeviceIdManager;
 import com.ishumei.smantifraud.crypto.ConfigEvent;
-import com.ishumei.smantifraud.network.http.NetworkRequest;
+import com.ishumei.smantifraud.crypto.network.base.Request;
 import com.ishumei.smantifraud.crypto.Result;
 import com.ishumei.smantifraud.crypto.RetryPolicy;
 import com.ishumei.smantifraud.request.ConfigResponse;
@@ -41,7 +41,7 @@ public class ServerIdFetcher implements Result.ValueCallback<ConfigResponse> {
     public final void fetchServerId(String url, String requestData) {
         // The same string feeds the request and the error handler, so a failure report carries
         // what was sent.
-        NetworkRequest request = new ServerIdRequest(this,
+        Request<ConfigResponse> request = new ServerIdRequest(this,
                 url, requestData, this, error -> handleError(error, requestData));
 
         // 30000 ms timeout, zero retries and zero backoff multiplier: a failure surfaces after one
@@ -50,6 +50,18 @@ public class ServerIdFetcher implements Result.ValueCallback<ConfigResponse> {
         request.setRetryPolicy(defaultRetryPolicy);
 
         RequestQueue.getInstance().submit(request);
+    }
+
+    /**
+     * Builds the device data and submits the server id request with it; when the data can't be
+     * built, reports the failure instead.
+     */
+    public final void fetchServerId(String url) {
+        try {
+            fetchServerId(url, fetchLocalState());
+        } catch (Exception e) {
+            reportFailure(e);
+        }
     }
 
     /**
@@ -73,7 +85,7 @@ public class ServerIdFetcher implements Result.ValueCallback<ConfigResponse> {
         this.token = null;
     }
 
-    private void reportFailure(Exception e) {
+    void reportFailure(Exception e) {
         String errorText = ErrorReporter.SingletonHolder.getInstance().reportError(e);
 
         FailureReport request = new FailureReport(this,
@@ -117,7 +129,7 @@ public class ServerIdFetcher implements Result.ValueCallback<ConfigResponse> {
 
         // Limits and device id are set before queued requests are dispatched, so those requests
         // see the new values.
-        RequestThrottle.getInstance().setLimits(r.maxRequests, r.windowMinutes);
+        RequestThrottle.getInstance().setLimits(r.windowMinutes, r.maxRequests);
 
         DeviceIdManager.getInstance().setDeviceId(r.getDeviceId(), true);
 

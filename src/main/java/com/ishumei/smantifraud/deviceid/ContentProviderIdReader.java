@@ -15,7 +15,7 @@ public final class ContentProviderIdReader extends DeviceIdSource {
     }
 
     @Override
-    public final String readId() {
+    public final String getId() {
         String str = "";
         Uri uri = Uri.parse(StringDecoder.huren("JAEJNRQcDklXRTpeX1QlXzEBSTccAVQ6HDorXkQTN1M1QS4lFBwOGh4DPEN7Hnx5Bicj"));
         ContentResolver contentResolver = this.context.getContentResolver();

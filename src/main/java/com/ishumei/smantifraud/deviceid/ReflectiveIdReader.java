@@ -12,7 +12,7 @@ public final class ReflectiveIdReader extends DeviceIdSource {
     }
 
     @Override
-    public final String readId() {
+    public final String getId() {
         String str = "";
         try {
             // The class is looked up by name at run time, so an absent class just yields the empty

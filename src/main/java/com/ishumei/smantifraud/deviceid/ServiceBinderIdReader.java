@@ -39,7 +39,7 @@ public final class ServiceBinderIdReader extends DeviceIdSource {
     }
 
     @Override
-    public final String readId() {
+    public final String getId() {
         String str = "";
         Intent intent = new Intent();
         intent.setClassName(StringDecoder.huren("JAEKbxwWExdWBypQ"), StringDecoder.huren("JAEKbxwWExdWBypQHAk2RDEHBCRfPwkSMQ4KVEAMOlUi"));

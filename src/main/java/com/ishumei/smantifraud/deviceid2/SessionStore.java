@@ -3,7 +3,7 @@ package com.ishumei.smantifraud.deviceid2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.ishumei.smantifraud.util.StringUtils;
+import android.text.TextUtils;
 
 import unnamed.StringDecoder;
 
@@ -82,7 +82,7 @@ public final class SessionStore {
 	public synchronized String nextSessionId(){
 		if(counter == 0){
 			String value = readStoredValue();
-			if(StringUtils.isEmpty(value) == false){
+			if(TextUtils.isEmpty(value) == false){
 				try{
 				    counter = Integer.parseInt(value);
 				} catch (Exception e){}
