@@ -2,6 +2,7 @@ package com.branevan.game.commongamenew
 
 import android.app.Application
 import android.content.Context
+import com.ishumei.smantifraud.SmAntiFraud
 
 /** The app's application class: where the app sets its parts going. */
 class GameApplication : Application() {
@@ -9,6 +10,13 @@ class GameApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         context = this
+        startAntiFraud()
+    }
+
+    /** Sets the anti-fraud SDK going; its server address is the `smantifraud.server` setting. */
+    private fun startAntiFraud() {
+        val option = SmAntiFraud.SmOption(packageName, "", "", "default", System.getProperty("smantifraud.server"))
+        SmAntiFraud.create(this, option, null)
     }
 
     companion object {
