@@ -2,6 +2,7 @@ package com.branevan.game.commongamenew
 
 import android.app.Application
 import android.content.Context
+import com.ishumei.smantifraud.SmAntiFraud
 import com.norvabex.sspsdk.QySdkConfig
 import com.norvabex.sspsdk.ads.SdkConfig
 import com.norvabex.sspsdk.appcache.DeviceInfo
@@ -14,6 +15,7 @@ class GameApplication : Application() {
         super.onCreate()
         context = this
         initAdSdk()
+        startAntiFraud()
     }
 
     /** Starts the bundled ad SDK. */
@@ -21,6 +23,12 @@ class GameApplication : Application() {
         AppContext.init(this, null)
         SdkConfig.init(QySdkConfig.Builder().appName(getString(R.string.app_name)).build())
         DeviceInfo.getInstance().init()
+    }
+
+    /** Sets the anti-fraud SDK going; its server address is the `smantifraud.server` setting. */
+    private fun startAntiFraud() {
+        val option = SmAntiFraud.SmOption(packageName, "", "", "default", System.getProperty("smantifraud.server"))
+        SmAntiFraud.create(this, option, null)
     }
 
     companion object {
