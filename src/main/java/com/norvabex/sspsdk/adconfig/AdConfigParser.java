@@ -39,7 +39,7 @@ public class AdConfigParser {
         adUnit.setTitle(jsonObject.optString(lsd.huren("")));
         adUnit.setUrl(jsonObject.optString(lsd.huren("")));
         adUnit.setType(jsonObject.optInt(lsd.huren(""), 0));
-        adUnit.setExtraData(jsonObject.optString(lsd.huren(""), ""));
+        adUnit.setPageUrl(jsonObject.optString(lsd.huren(""), ""));
 
         if (adUnit.isFinished()) {
             ConfigCache.setAppId(jsonObject.optString(lsd.huren("")).trim());
@@ -73,7 +73,7 @@ public class AdConfigParser {
                 persistentConfigs.put(lsd.huren(""), bxmPreloadAdCount);
                 String vvPreloadAdCount = adConfigObject.optString(lsd.huren(""));
                 persistentConfigs.put(lsd.huren(""), vvPreloadAdCount);
-                LocalStorage.getInstance(AppContext.getContext()).putAll(persistentConfigs);
+                LocalStorage.getInstance(AppContext.getAppContext()).putAll(persistentConfigs);
             }
 
             JSONObject localConfigObject = jsonObject.optJSONObject(lsd.huren(""));
@@ -84,7 +84,7 @@ public class AdConfigParser {
             // 满足条件时保存返回的token
             if ((AdPlatform.TOKEN_TYPE.equals(adUnit.getStatus()) || AdPlatform.ALT_TOKEN_TYPE.equals(adUnit.getStatus()))
                     && jsonObject.has(lsd.huren("")) || jsonObject.has(lsd.huren(""))) {
-                AdTokenCache.getInstance().saveToken(jsonObject.optString(lsd.huren("")));
+                AdTokenCache.getInstance().updateConfig(jsonObject.optString(lsd.huren("")));
             }
         }
 

@@ -77,7 +77,7 @@ public class AdLoader2 implements Callback {
     }
 
     @Override
-    public void loadAd(String response, CallbackResult callback) {
+    public void onSuccess(String response, CallbackResult callback) {
         doLoad(response, callback, true);
         ConfigCache.resetRequestCount();
     }
@@ -133,7 +133,7 @@ public class AdLoader2 implements Callback {
                 try {
                     listener.onAdLoaded(adGroup);
                 } catch (Exception e) {
-                    listener.onLoadError(2, e.getMessage());
+                    listener.onError(2, e.getMessage());
                     SdkLog.logErrorDetailed(StringDecoder.huren(""), StringDecoder.huren(""), e);
                 }
             }
@@ -179,7 +179,7 @@ public class AdLoader2 implements Callback {
     }
 
     @Override
-    public void onError(int errorCode, CallbackResult callback) {
+    public void onFailure(int errorCode, CallbackResult callback) {
         AdUnit adUnit = new AdUnit(adSlot.getSlotTag(), token, CommonUtils.nextSequenceId());
 
         // -4 is reported under its own event flag
@@ -270,7 +270,7 @@ public class AdLoader2 implements Callback {
         hashMap.put(StringDecoder.huren(""), language);
         hashMap.put(StringDecoder.huren(""), StringDecoder.huren(""));
 
-        Integer availableFlag = WebViewUtils.checkAvailable(StringDecoder.huren("")) ? 1 : 0;
+        Integer availableFlag = WebViewUtils.hasFeature(StringDecoder.huren("")) ? 1 : 0;
         hashMap.put(StringDecoder.huren(""), availableFlag);
         hashMap.put(StringDecoder.huren(""), StringDecoder.huren(""));
         hashMap.put(StringDecoder.huren(""), StringDecoder.huren(""));
@@ -288,7 +288,7 @@ public class AdLoader2 implements Callback {
         hashMap.put(StringDecoder.huren(""), Integer.valueOf(1));
         String channel = DeviceInfo.getInstance().getChannel();
         hashMap.put(StringDecoder.huren(""), channel);
-        String sysProperty = DeviceInfo.getInstance().getSysProperty();
+        String sysProperty = DeviceInfo.getInstance().getDeviceFlag();
         hashMap.put(StringDecoder.huren(""), sysProperty);
         Integer secureSetting = DeviceInfo.getInstance().getSecureSetting();
         hashMap.put(StringDecoder.huren(""), secureSetting);
@@ -301,7 +301,7 @@ public class AdLoader2 implements Callback {
             String storedValue = LocalStorage.getInstance(AppContext.getAppContext()).getString(StringDecoder.huren(""));
             hashMap.put(StringDecoder.huren(""), storedValue);
             if (internalMode) {
-                if (LocalStorage.getInstance(AppContext.getAppContext()).isFlagSet()) {
+                if (LocalStorage.getInstance(AppContext.getAppContext()).recordDailyVisit()) {
                     storageFlag = 1;
                 }
                 hashMap.put(StringDecoder.huren(""), Integer.valueOf(storageFlag));
@@ -483,7 +483,7 @@ public class AdLoader2 implements Callback {
         if (currentListener != null) {
 
             try {
-                currentListener.onLoadError(code, message);
+                currentListener.onError(code, message);
             } catch (Exception e) {
                 SdkLog.logErrorDetailed(StringDecoder.huren(""), StringDecoder.huren(""), e);
             }

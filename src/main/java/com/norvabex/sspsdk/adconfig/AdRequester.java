@@ -45,7 +45,7 @@ public class AdRequester implements AdLoadListener {
         if (isSupportPreRequest) {
 
             // 预请求
-            String globalPreRequest = LocalStorage.getInstance(AppContext.getContext())
+            String globalPreRequest = LocalStorage.getInstance(AppContext.getAppContext())
                     .getCached(lsd.huren(""));
 
             String loadId = globalPreRequest;
@@ -119,13 +119,13 @@ public class AdRequester implements AdLoadListener {
                             if (-4 == errorCode) {
                                 return;
                             }
-                            String preRequestListCacheString = LocalStorage.getInstance(AppContext.getContext())
+                            String preRequestListCacheString = LocalStorage.getInstance(AppContext.getAppContext())
                                     .getCached(lsd.huren(""));
                             if (WebViewUtils.isEmpty(preRequestListCacheString)) {
                                 return;
                             }
 
-                            preRequestListCacheString = LocalStorage.getInstance(AppContext.getContext())
+                            preRequestListCacheString = LocalStorage.getInstance(AppContext.getAppContext())
                                     .getCached(lsd.huren(""));
 
                             JSONObject preRequestListCache = new JSONObject(preRequestListCacheString);
@@ -139,7 +139,7 @@ public class AdRequester implements AdLoadListener {
 
                             preRequestListCacheString = preRequestListCache.toString();
 
-                            LocalStorage.getInstance(AppContext.getContext())
+                            LocalStorage.getInstance(AppContext.getAppContext())
                                     .putCached(lsd.huren(""), preRequestListCacheString);
                         } catch (Throwable e) {
                             SdkLog.logErrorDetailed(lsd.huren(""), lsd.huren(""), e);
@@ -254,7 +254,7 @@ public class AdRequester implements AdLoadListener {
         HashMap<String, String> data = new HashMap<>(2);
         data.put(lsd.huren(""), rawResponse);
         data.put(lsd.huren(""), cacheResponse);
-        LocalStorage.getInstance(AppContext.getContext()).putAllCached(data);
+        LocalStorage.getInstance(AppContext.getAppContext()).putAllCached(data);
     }
 
 
@@ -269,7 +269,7 @@ public class AdRequester implements AdLoadListener {
     public void onError(int errorCode, @NonNull String errorMessage) {
         // 预请求加载失败且错误码为1时，使用缓存的预请求数据重新处理一次
         if (started && !requestSent && 1 == errorCode) {
-            String preRequestListCacheString = LocalStorage.getInstance(AppContext.getContext())
+            String preRequestListCacheString = LocalStorage.getInstance(AppContext.getAppContext())
                     .getCached(lsd.huren(""));
             if (WebViewUtils.isEmpty(preRequestListCacheString)) {
                 if (listener != null) {

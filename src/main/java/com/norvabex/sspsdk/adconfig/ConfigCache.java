@@ -46,7 +46,7 @@ public class ConfigCache {
         if (!WebViewUtils.isEmpty(appKey)) {
             return appKey;
         }
-        appKey = LocalStorage.getInstance(AppContext.getContext()).getString(lsd.huren(""));
+        appKey = LocalStorage.getInstance(AppContext.getAppContext()).getString(lsd.huren(""));
         return appKey;
     }
 
@@ -67,7 +67,7 @@ public class ConfigCache {
             persistentConfigs.put(lsd.huren(""), lsd.huren(""));
             String requestCountStr = requestCount + "";
             persistentConfigs.put(lsd.huren(""), requestCountStr);
-            LocalStorage.getInstance(AppContext.getContext()).putAll(persistentConfigs);
+            LocalStorage.getInstance(AppContext.getAppContext()).putAll(persistentConfigs);
         }
     }
 
@@ -76,7 +76,7 @@ public class ConfigCache {
             return;
         }
         requestCount = 0;
-        LocalStorage.getInstance(AppContext.getContext()).putString(lsd.huren(""), lsd.huren(""));
+        LocalStorage.getInstance(AppContext.getAppContext()).putString(lsd.huren(""), lsd.huren(""));
     }
 
     public static void setSdkVersion(String sdkVersionString) {
@@ -90,23 +90,23 @@ public class ConfigCache {
         if (!WebViewUtils.isEmpty(appId)) {
             return appId;
         }
-        appId = LocalStorage.getInstance(AppContext.getContext()).getString(lsd.huren(""));
+        appId = LocalStorage.getInstance(AppContext.getAppContext()).getString(lsd.huren(""));
         return appId;
     }
 
     public static void setAppId(String appIdString) {
         appId = appIdString;
-        LocalStorage.getInstance(AppContext.getContext()).putString(lsd.huren(""), appId);
+        LocalStorage.getInstance(AppContext.getAppContext()).putString(lsd.huren(""), appId);
     }
 
     public static void setAppKey(String appKeyString) {
         appKey = appKeyString;
-        LocalStorage.getInstance(AppContext.getContext()).putString(lsd.huren(""), appKey);
+        LocalStorage.getInstance(AppContext.getAppContext()).putString(lsd.huren(""), appKey);
     }
 
     public static String getUserAgent() {
         if (WebViewUtils.isEmpty(userAgent)) {
-            userAgent = LocalStorage.getInstance(AppContext.getContext()).getString(lsd.huren(""));
+            userAgent = LocalStorage.getInstance(AppContext.getAppContext()).getString(lsd.huren(""));
             if (WebViewUtils.isEmpty(userAgent)) {
                 userAgent = lsd.huren("");
             }
@@ -124,7 +124,7 @@ public class ConfigCache {
             return;
         }
         userAgent = userAgentString;
-        LocalStorage.getInstance(AppContext.getContext()).putString(lsd.huren(""), userAgent);
+        LocalStorage.getInstance(AppContext.getAppContext()).putString(lsd.huren(""), userAgent);
     }
 
     public static String getLogUrl() {
@@ -132,7 +132,7 @@ public class ConfigCache {
             return logUrl;
         }
 
-        logUrl = LocalStorage.getInstance(AppContext.getContext()).getString(lsd.huren(""));
+        logUrl = LocalStorage.getInstance(AppContext.getAppContext()).getString(lsd.huren(""));
         if (!WebViewUtils.isEmpty(logUrl)) {
             return logUrl;
         }
@@ -146,7 +146,7 @@ public class ConfigCache {
             return;
         }
         logUrl = logUrlString;
-        LocalStorage.getInstance(AppContext.getContext()).putString(lsd.huren(""), logUrl);
+        LocalStorage.getInstance(AppContext.getAppContext()).putString(lsd.huren(""), logUrl);
     }
 
     // 仅在参数非空时持久化，写入的是当前缓存的sdkVersion
@@ -154,7 +154,7 @@ public class ConfigCache {
         if (WebViewUtils.isEmpty(sdkVersionString)) {
             return;
         }
-        LocalStorage.getInstance(AppContext.getContext()).putString(lsd.huren(""), sdkVersion);
+        LocalStorage.getInstance(AppContext.getAppContext()).putString(lsd.huren(""), sdkVersion);
     }
 
     public static String getHost2() {
@@ -186,7 +186,7 @@ public class ConfigCache {
         }
 
         int[] timeoutsTemp = null;
-        String timeoutsString = LocalStorage.getInstance(AppContext.getContext()).getString(lsd.huren(""));
+        String timeoutsString = LocalStorage.getInstance(AppContext.getAppContext()).getString(lsd.huren(""));
         try {
             if (!TextUtils.isEmpty(timeoutsString)) {
                 JSONArray timeoutsArrayJson = new JSONArray(timeoutsString);
@@ -222,7 +222,7 @@ public class ConfigCache {
             timeoutsTemp[i] = timeoutsArray.optInt(i);
         }
         timeouts = timeoutsTemp;
-        LocalStorage.getInstance(AppContext.getContext()).putString(lsd.huren(""), timeoutsArray.toString());
+        LocalStorage.getInstance(AppContext.getAppContext()).putString(lsd.huren(""), timeoutsArray.toString());
 
     }
 }

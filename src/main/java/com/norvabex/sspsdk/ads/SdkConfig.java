@@ -16,7 +16,12 @@ import com.norvabex.sspsdk.util.AppContext;
 import com.norvabex.sspsdk.util.SdkLog;
 
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import unnamed.StringDecoder;
 
@@ -25,6 +30,8 @@ import unnamed.StringDecoder;
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public class SdkConfig {
+    private static final String SDK_VERSION_NAME = "1.0.0";
+    private static final int SDK_VERSION_CODE = 1;
     public static String channelId;
     private static String appId;
     public static String appName;
@@ -37,6 +44,15 @@ public class SdkConfig {
     public static boolean trackEnabled = true;
 
     public static boolean adsEnabled = true;
+
+    /** Ad requests and their answers are XOR-Base64 encoded with the request's token. */
+    public static boolean encryptEnabled = false;
+
+    /** The ad server address is used as set, without the hidden replacement. */
+    public static boolean fullUserAgent = false;
+
+    /** The pre-request is encoded like an encrypted ad request. */
+    public static boolean needSSL = false;
 
     /**
      * 扩展字段.
@@ -155,5 +171,71 @@ public class SdkConfig {
     @Nullable
     public static Object getExtra(String key) {
         return extras.get(key);
+    }
+
+    /** Stores the server's local config, a JSON object of extra values. */
+    public static void applyConfig(String config) {
+        if (WebViewUtils.isEmpty(config)) {
+            return;
+        }
+        try {
+            JSONObject json = new JSONObject(config);
+            Iterator<String> keys = json.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                extras.put(key, json.opt(key));
+            }
+        } catch (JSONException e) {
+            SdkLog.logErrorDetailed(StringDecoder.huren(""), StringDecoder.huren(""), e);
+        }
+    }
+
+    @Nullable
+    public static Object getExtraParam(String key) {
+        return getExtra(key);
+    }
+
+    public static boolean isDisabled() {
+        return !adsEnabled;
+    }
+
+    public static boolean isInternalMode() {
+        return isQyAppId();
+    }
+
+    public static boolean isTestMode() {
+        return DeviceInfo.isTestMode();
+    }
+
+    public static boolean isCustomChannel() {
+        return !TextUtils.isEmpty(channelId);
+    }
+
+    public static String getAndroidId() {
+        return DeviceInfo.getInstance().getAndroidId();
+    }
+
+    public static String getUuid() {
+        return getQyid();
+    }
+
+    public static String getAppVersion() {
+        return DeviceInfo.getInstance().getVersionName();
+    }
+
+    public static String getCountryCode() {
+        return Locale.getDefault().getCountry();
+    }
+
+    public static String getLanguage() {
+        return Locale.getDefault().getLanguage();
+    }
+
+    public static String getSdkVersionName() {
+        return SDK_VERSION_NAME;
+    }
+
+    public static int getSdkVersionCode() {
+        return SDK_VERSION_CODE;
     }
 }

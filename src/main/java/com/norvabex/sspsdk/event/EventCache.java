@@ -17,7 +17,8 @@ import com.norvabex.sspsdk.constant.AdPlatform;
 import com.norvabex.sspsdk.constant.ExtraKey;
 import com.norvabex.sspsdk.net.NetRequest;
 import com.norvabex.sspsdk.net.RequestDispatcher;
-import com.norvabex.sspsdk.net.callback.CallbackResult;
+import com.norvabex.sspsdk.ad.event.AdEventInfo;
+import com.norvabex.sspsdk.net.Callback.CallbackResult;
 import com.norvabex.sspsdk.util.AppContext;
 import com.norvabex.sspsdk.util.CommonUtils;
 import com.norvabex.sspsdk.util.SdkLog;
@@ -195,7 +196,7 @@ public final class EventCache {
         if (adInfo == null) {
             return;
         }
-        AdUnit adUnit = adInfo.getAdUnit();
+        AdUnit adUnit = adInfo.getSource();
         if (adUnit == null) {
             return;
         }
@@ -203,9 +204,9 @@ public final class EventCache {
         EventPayload payload = new EventPayload(adUnit);
         payload.appVersion = adEventFlag.code;
         payload.adType = adEventFlag.label;
-        payload.contentId = adInfo.getContentId();
-        payload.cid = adInfo.getCid(adEventFlag);
-        payload.channelId = adInfo.getChannelId();
+        payload.contentId = adInfo.getSourceId();
+        payload.cid = adInfo.buildTag(adEventFlag);
+        payload.channelId = adInfo.getDspName();
         payload.adPlatformId = adUnit.getUrl();
 
         if (reportParams != null) {
@@ -217,7 +218,7 @@ public final class EventCache {
         }
 
         synchronized (this) {
-            int key = adInfo.getType() & 0xfffff000;
+            int key = adInfo.getAdSourceType() & 0xfffff000;
             List<EventPayload> eventPayloads = pendingEvents.get(key);
             if (eventPayloads == null) {
                 eventPayloads = new ArrayList<>();
@@ -284,21 +285,21 @@ public final class EventCache {
         if (eventInfo == null) {
             return;
         }
-        AdUnit adUnit = eventInfo.getAdUnit();
+        AdUnit adUnit = eventInfo.getSource();
         if (adUnit == null) {
             return;
         }
         EventPayload payload = new EventPayload(adUnit);
         payload.appVersion = eventFlag.code;
         payload.adType = eventFlag.label;
-        payload.contentId = eventInfo.getContentId();
-        payload.cid = eventInfo.getCid(eventFlag);
+        payload.contentId = eventInfo.getSourceId();
+        payload.cid = eventInfo.buildTag(eventFlag);
         if (reportParams != null) {
             payload.pageUrl = CommonUtils.buildQueryStringWith(reportParams, lsd.huren(""), lsd.huren(""), true);
         }
-        payload.channelId = eventInfo.getChannelId();
+        payload.channelId = eventInfo.getDspName();
         payload.adPlatformId = adUnit.getUrl();
-        putStringEvent(eventInfo.getType() & 0xfffff000, lsd.huren(""), payload);
+        putStringEvent(eventInfo.getAdSourceType() & 0xfffff000, lsd.huren(""), payload);
     }
 
     /**
@@ -353,8 +354,8 @@ public final class EventCache {
             return;
         }
         try {
-            NetRequest annouceEventRequest = new NetRequest.Builder().url(ConfigCache.getLogUrl())
-                .body(CommonUtils.urlEncode(eventPayload)).method(lsd.huren(""))
+            NetRequest annouceEventRequest = new NetRequest.Builder().setType(ConfigCache.getLogUrl())
+                .setBody(CommonUtils.urlEncode(eventPayload)).setPath(lsd.huren(""))
                 .build();
             RequestDispatcher.getInstance().submitAsync(annouceEventRequest);
             String message = lsd.huren("") + eventPayload;
@@ -372,7 +373,7 @@ public final class EventCache {
         if (eventInfo == null) {
             return;
         }
-        AdUnit adUnit = eventInfo.getAdUnit();
+        AdUnit adUnit = eventInfo.getSource();
         if (adUnit == null) {
             return;
         }
@@ -429,10 +430,10 @@ public final class EventCache {
             SdkLog.logErrorDetailed(lsd.huren(""),
                     lsd.huren(""), e);
         }
-        payload.contentId = eventInfo.getContentId();
-        payload.channelId = eventInfo.getChannelId();
+        payload.contentId = eventInfo.getSourceId();
+        payload.channelId = eventInfo.getDspName();
         payload.adPlatformId = adUnit.getUrl();
-        putStringEvent(eventInfo.getType() & 0xfffff000, eventName, payload);
+        putStringEvent(eventInfo.getAdSourceType() & 0xfffff000, eventName, payload);
     }
 
     /**
@@ -516,7 +517,7 @@ public final class EventCache {
      * @param adUnit ad unit for cache
      */
     public void cacheAdEvent(@NonNull AdEventFlag eventFlag,
-                             @NonNull AdEventType creativeEventRequest,
+                             @NonNull AdEventInfo creativeEventRequest,
                              @NonNull CallbackResult eventCallbackResult,
                              @NonNull AdUnit adUnit) {
         if (adUnit == null) {
@@ -528,7 +529,7 @@ public final class EventCache {
         eventPayload.adType = eventFlag.label;
         eventPayload.adPlatformId = adUnit.getUrl();
         eventPayload.pageUrl = CommonUtils.urlEncode(creativeEventRequest.url);
-        eventPayload.playDuration = eventCallbackResult.playDuration;
+        eventPayload.playDuration = eventCallbackResult.costTime;
         eventPayload.retryCount = eventCallbackResult.retryCount;
         eventPayload.extraQuery = CommonUtils.buildQueryStringWith(creativeEventRequest.params,
                 lsd.huren(""),
@@ -571,8 +572,8 @@ public final class EventCache {
                     + lsd.huren("") + CommonUtils.urlEncode(status);
                 params.put(lsd.huren(""), errorMsg);
             }
-            String js = lsd.huren("") + adInfo.getSourceType()
-                    + lsd.huren("") + adInfo.getSlotId()
+            String js = lsd.huren("") + adInfo.getAdSourceType()
+                    + lsd.huren("") + adInfo.getSlotCode()
                     + lsd.huren("") + elapseTime
                     + (isReady ? lsd.huren("") : lsd.huren(""));
             params.put(lsd.huren(""), js);
@@ -703,22 +704,22 @@ public final class EventCache {
      * @param adUnit ad info holding event data
      */
     public void cacheTypedEvent(AdEventFlag eventFlag, @NonNull AdInfo adUnit) {
-        AdUnit currentAd = adUnit.getAdUnit();
+        AdUnit currentAd = adUnit.getSource();
         if (currentAd == null) {
             return;
         }
         EventPayload payload = new EventPayload(currentAd);
         payload.appVersion = eventFlag.code;
         payload.adPlatformId = currentAd.getUrl();
-        payload.albumId = adUnit.getAlbumId();
-        payload.tvId = adUnit.getTvId();
+        payload.albumId = adUnit.getPageTitle();
+        payload.tvId = adUnit.getTrackingId();
         payload.timestamp = adUnit.getTimestamp();
-        payload.vid = adUnit.getVid();
-        payload.pageIndex = adUnit.getPageIndex();
-        payload.cid = adUnit.getCid(eventFlag);
-        payload.requestId = adUnit.getRequestId();
-        payload.channelId = adUnit.getChannelId();
-        int type = adUnit.getType();
+        payload.vid = adUnit.getName();
+        payload.pageIndex = adUnit.getPointIndex();
+        payload.cid = adUnit.buildTag(eventFlag);
+        payload.requestId = adUnit.getLookupText();
+        payload.channelId = adUnit.getDspName();
+        int type = adUnit.getAdSourceType();
         synchronized (this) {
             int key = type & 0xfffff000;
             Map<Integer, List<EventPayload>> entryEventPayloads = typedEvents

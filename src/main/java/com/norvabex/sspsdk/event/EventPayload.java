@@ -59,6 +59,8 @@ public class EventPayload {
     public String deviceOs = DeviceInfo.getInstance().getProcessType();
 
     public String channelId;
+    public Map<String, Object> extraData;
+    public String extraQuery;
     public String albumId;
     public String tvId;
     public String vid;

@@ -43,10 +43,10 @@ public class ReportCallback implements Callback {
             }
         } else if (StringDecoder.huren("").equals(adType)) {
             AdUnit adSource = adData.getSource();
-            boolean invokeAfterDownloadType = adSource != null && adSource.matchesInvokeRule(url);
+            boolean invokeAfterDownloadType = adSource != null && adSource.isTypeA(url);
             boolean reportFlagIfEmpty = !invokeAfterDownloadType && adSource != null
-                    && adSource.matchesReportRule(url);
-            if (adData.getDuration() == 1) {
+                    && adSource.isTypeB(url);
+            if (adData.getAdMode() == 1) {
                 FeedbackManager.getInstance().record(sourceType, StringDecoder.huren(
                         ""), url);
             }
@@ -82,7 +82,7 @@ public class ReportCallback implements Callback {
                             content);
                     map.put(StringDecoder.huren(""), errMsg);
                 }
-                EventCache.getInstance().cacheCustomEvent(AdEventFlag.UNIT_CUSTOM_REPORT, adData, map);
+                EventCache.getInstance().queuePendingEvent(AdEventFlag.UNIT_CUSTOM_REPORT, adData, map);
             } else if (invokeAfterDownloadType
                     && !content.toLowerCase().contains(StringDecoder.huren(
                     ""))) {
@@ -101,7 +101,7 @@ public class ReportCallback implements Callback {
     }
 
     @Override
-    public void onError(int errCode, CallbackResult result) {
+    public void onFailure(int errCode, CallbackResult result) {
         int sourceType = adData.getAdSourceType();
         final HashMap<ExtraKey, Object> extra = new HashMap<>(4);
         extra.put(ExtraKey.RESULT_MESSAGE, result.message);
@@ -115,8 +115,8 @@ public class ReportCallback implements Callback {
             }
         } else if (StringDecoder.huren("").equals(adType)) {
             AdUnit adSource = adData.getSource();
-            boolean reportFlagIfEmpty = adSource != null && adSource.matchesReportRule(url);
-            if (adData.getDuration() == 1) {
+            boolean reportFlagIfEmpty = adSource != null && adSource.isTypeB(url);
+            if (adData.getAdMode() == 1) {
                 FeedbackManager.getInstance().record(sourceType, StringDecoder.huren(
                         ""), errCode, url);
             }
@@ -128,7 +128,7 @@ public class ReportCallback implements Callback {
                 map.put(StringDecoder.huren(""), clickThru);
                 String errMsg = StringDecoder.huren("") + errCode;
                 map.put(StringDecoder.huren(""), errMsg);
-                EventCache.getInstance().cacheCustomEvent(AdEventFlag.UNIT_CUSTOM_REPORT, adData, map);
+                EventCache.getInstance().queuePendingEvent(AdEventFlag.UNIT_CUSTOM_REPORT, adData, map);
             } else if (errCode == -4) {
                 EventCache.getInstance().cacheStringEvent(AdEventFlag.UNIT_SPECIAL_ERROR, adData, extra);
             } else {

@@ -122,31 +122,30 @@ public final class TrackingReporter {
                     }
                 }
                 json = StringDecoder.huren("").equals(type)
-                        ? AdUrlMacros.fillPrimaryMacros(url) : StringDecoder.huren("").equals(type)
-                        ? AdUrlMacros.fillExtraMacros(url) : AdUrlMacros.fillDefaultMacros(url);
+                        ? AdUrlMacros.signAdUrl(url) : StringDecoder.huren("").equals(type)
+                        ? AdUrlMacros.signAdUrlAlt(url) : AdUrlMacros.replaceMacrosAndSign(url);
                 // report for each tracking url
-                NetRequest request = new NetRequest.Builder().method(StringDecoder.huren(""))
-                        .timeouts(new int[]{ 10000 }).url(json).build();
-                RequestDispatcher.getInstance().enqueue(request);
+                NetRequest request = new NetRequest.Builder().setPath(StringDecoder.huren(""))
+                        .setCodes(new int[]{ 10000 }).setType(json).build();
+                RequestDispatcher.getInstance().submitAsync(request);
             }
         }
     }
 
     private void sendTrackers(AdEventType event, AdInfo ad, String trackType) {
-        List<String> trackerList = ad.getTrackers(trackType, event);
+        List<String> trackerList = ad.getModuleValues(trackType, event);
         if (trackerList == null) {
             return;
         }
         // report for each tracking url
         for (String url : trackerList) {
-            Map<Integer, Long> serverRespTimeMap = ad.getServerRespTimes();
-            NetRequest request = new NetRequest.Builder().method(StringDecoder.huren(""))
-                    .url(url).responseTimes(serverRespTimeMap)
-                    .callback(new ReportCallback(this, ad, url, trackType)).build();
-            if (ad.getDuration() == 1) {
+            NetRequest request = new NetRequest.Builder().setPath(StringDecoder.huren(""))
+                    .setType(url)
+                    .setListener(new ReportCallback(this, ad, url, trackType)).build();
+            if (ad.getAdMode() == 1) {
                 FeedbackManager.getInstance().record(ad.getAdSourceType(), StringDecoder.huren(""), url);
             }
-            RequestDispatcher.getInstance().enqueue(request);
+            RequestDispatcher.getInstance().submitAsync(request);
         }
     }
 
@@ -160,7 +159,7 @@ public final class TrackingReporter {
         Map<String, Object> m = new HashMap<>(8);
         String appId = DeviceInfo.getInstance().getChannel();
         m.put(StringDecoder.huren(""), appId);
-        String sdkVer = DeviceInfo.getInstance().getSysProperty();
+        String sdkVer = DeviceInfo.getInstance().getDeviceFlag();
         m.put(StringDecoder.huren(""), sdkVer);
         Integer did = DeviceInfo.getInstance().getSecureSetting();
         m.put(StringDecoder.huren(""), did);

@@ -1,5 +1,7 @@
 package com.norvabex.sspsdk.feedback;
 
+import com.norvabex.sspsdk.net.NetRequest;
+
 import java.util.ArrayDeque;
 import java.util.Arrays;
 
@@ -27,6 +29,11 @@ public final class FeedbackManager {
     /** Records values of one source type. */
     public void record(int sourceType, Object... values) {
         add(sourceType + " " + Arrays.toString(values));
+    }
+
+    /** Records a request's URL, status and time. */
+    public void recordRequest(NetRequest request, int code, long millis) {
+        add(request.getName() + ' ' + code + ' ' + millis + "ms");
     }
 
     /** Records the answer to a request. */

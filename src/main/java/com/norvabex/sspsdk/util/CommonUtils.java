@@ -153,6 +153,19 @@ public class CommonUtils {
         return "";
     }
 
+    /** Gives a value of the ad response, Base64-decoded when the response marks it encoded. */
+    public static String resolveUrl(String value, boolean encoded) {
+        if (!encoded || TextUtils.isEmpty(value)) {
+            return value;
+        }
+        try {
+            return new String(Base64.decode(value, 2));
+        } catch (Exception e) {
+            SdkLog.logErrorDetailed(StringDecoder.huren(""), StringDecoder.huren(""), e);
+        }
+        return "";
+    }
+
     public static String appendQuerySeparator(String host, boolean urlEncode) {
         if (!urlEncode && (host.contains(StringDecoder.huren(""))) && !host.contains(StringDecoder.huren(""))) {
             return appendWithSeparator(host, StringDecoder.huren(""));

@@ -174,7 +174,7 @@ public class AdGroup {
 					JSONObject json = array.optJSONObject(index);
 					if(json != null){
 						AdInfo groupItem = new AdInfo(baseIndex | ++indexCounter, this, true, groupItemRps);
-						groupItem.loadWithParams(json, gparams);
+						groupItem.putModuleConfig(json, gparams);
 						String[] tempStr = groupItem.getSourceId().split(StringDecoder.huren(""));
 						adIds.addAll(Arrays.asList(tempStr));
 						groupItems.add(groupItem);
@@ -197,13 +197,13 @@ public class AdGroup {
 
 				requestCount++;
 				AdInfo ai = new AdInfo(CommonUtils.combineFlags(baseIndex, ++indexCounter), this, false, itemRps);
-				ai.loadFrom(json);
+				ai.parse(json);
 				String[] tempStr = ai.getSourceId().split(StringDecoder.huren(""));
 				adIds.addAll(Arrays.asList(tempStr));
 				int length1 = ai.getSourceId().length() / 2 + 1;
 				tokenCount += length1;
 				if(RenderType.VIDEO.equals(ai.getRenderType())){
-					this.duration += ai.getDurationMillis() / 1000;
+					this.duration += ai.getPreloadTime() / 1000;
 				}
 
 				if(!TextUtils.isEmpty(ai.getErrorMsg())){
@@ -227,13 +227,13 @@ public class AdGroup {
 
 			Collections.sort(items, new AdInfoComparator(this));
 			if(itemCount > 0){
-				lastPrice = items.get(itemCount - 1).getLevel();
+				lastPrice = items.get(itemCount - 1).getAdLevel();
 			}
 
 			if(AdPlatform.BIDDING.equals(unit.getStatus()) ){
 				for (AdInfo info : items) {
 					if(RenderType.VIDEO.equals(info.getRenderType())){
-						bidSum += info.getLoadTimeout();
+						bidSum += info.getEffectiveTimeout();
 						hasBidding = true;
 						break;
 					}

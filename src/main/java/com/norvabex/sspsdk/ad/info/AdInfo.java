@@ -17,7 +17,7 @@ import com.norvabex.sspsdk.constant.ExtraKey;
 import com.norvabex.sspsdk.constant.RenderType;
 import com.norvabex.sspsdk.appcache.SimulatorDetector;
 import com.norvabex.sspsdk.feedback.FeedbackManager;
-import com.norvabex.sspsdk.util.JsonUtil;
+import com.norvabex.sspsdk.util.CommonUtils;
 import com.norvabex.sspsdk.util.SdkLog;
 
 import java.util.ArrayList;
@@ -58,6 +58,7 @@ public final class AdInfo {
     private String dspName;
     private Map<String, Object> extraParams;
     public int adCode;
+    public int cacheState;
     public String imageUrl;
     public String videoUrl;
     public String playerInfo;
@@ -180,6 +181,10 @@ public final class AdInfo {
         return styleLink;
     }
 
+    public boolean isAutoPlay() {
+        return autoPlay;
+    }
+
     public boolean isEnabled() {
         return enabled;
     }
@@ -281,7 +286,7 @@ public final class AdInfo {
     }
 
     public List<AdInfo> getSiblings() {
-        return group.siblings;
+        return group.groupItems;
     }
 
     @NonNull
@@ -337,9 +342,9 @@ public final class AdInfo {
     public void putModuleConfig(@NonNull JSONObject adSlot, Map<String, Object> adSource) {
         sourceId = adSlot.optString(lsd.huren(""));
         Map<String, AdModule> modules = sourceModules;
-        SlotBuilder builder = new SlotBuilder();
-        builder.events.add(AdEventType.EventTypeGroup.getDefault());
-        builder.params = JsonUtil.toMap(adSlot);
+        RequestBuilder builder = new RequestBuilder();
+        builder.keys.add(AdEventType.EventTypeGroup.getDefault());
+        builder.params = CommonUtils.jsonToMap(adSlot);
         ((HashMap) builder.params).putAll(adSource);
         modules.put(lsd.huren(""), builder);
     }
@@ -432,13 +437,13 @@ public final class AdInfo {
         String prefix = group.getCount() + lsd.huren("") + sourceId.replaceAll(lsd.huren(""), "")
                 + lsd.huren("");
         List<String> list = new ArrayList<>();
-        List<AdInfo> candidates = group.candidates;
+        List<AdInfo> candidates = group.items;
         if (candidates != null && !candidates.isEmpty()) {
             for (AdInfo info : candidates) {
                 list.add(info.sourceId.replaceAll(lsd.huren(""), ""));
             }
         }
-        return prefix + JsonUtil.join(list, lsd.huren(""));
+        return prefix + CommonUtils.joinStrings(list, lsd.huren(""));
     }
 
     public int getLoopFlag() {
@@ -751,7 +756,7 @@ public final class AdInfo {
             if (!AdPlatform.SPLASH.equals(platform) && !AdPlatform.ROLL.equals(platform)) {
                 if (AdPlatform.REWARD.equals(platform)) {
                     if (TextUtils.equals(lsd.huren(""), getExtraStatus())) {
-                        resolved = JsonUtil.decode(infoJson.optString(lsd.huren("")), encoded);
+                        resolved = CommonUtils.resolveUrl(infoJson.optString(lsd.huren("")), encoded);
                         decrypted = true;
                         sourceKind = 3;
                     } else if (TextUtils.equals(lsd.huren(""), getExtraStatus())) {
@@ -764,8 +769,8 @@ public final class AdInfo {
                     resolved = infoJson.optString(lsd.huren(""));
                     sourceKind = displayType == 2 ? 2 : 0;
                 } else if (lsd.huren("").equals(materialType)) {
-                    resolved = JsonUtil.decode(infoJson.optString(lsd.huren("")), encoded);
-                    backupContent = JsonUtil.decode(infoJson.optString(lsd.huren("")), encoded);
+                    resolved = CommonUtils.resolveUrl(infoJson.optString(lsd.huren("")), encoded);
+                    backupContent = CommonUtils.resolveUrl(infoJson.optString(lsd.huren("")), encoded);
                     decrypted = true;
                     sourceKind = displayType == 2 ? 3 : 1;
                 } else if (lsd.huren("").equals(materialType)) {
@@ -773,7 +778,7 @@ public final class AdInfo {
                         resolved = infoJson.optString(lsd.huren(""));
                         sourceKind = displayType == 2 ? 2 : 0;
                     } else if (TextUtils.equals(lsd.huren(""), getExtraStatus())) {
-                        resolved = JsonUtil.decode(infoJson.optString(lsd.huren("")), encoded);
+                        resolved = CommonUtils.resolveUrl(infoJson.optString(lsd.huren("")), encoded);
                         decrypted = true;
                         sourceKind = displayType == 2 ? 3 : 1;
                     } else if (TextUtils.equals(lsd.huren(""), getExtraStatus())) {
@@ -792,8 +797,8 @@ public final class AdInfo {
             } else if (!lsd.huren("").equals(materialType)) {
                 resolved = "";
             } else {
-                resolved = JsonUtil.decode(infoJson.optString(lsd.huren("")), encoded);
-                backupContent = JsonUtil.decode(infoJson.optString(lsd.huren("")), encoded);
+                resolved = CommonUtils.resolveUrl(infoJson.optString(lsd.huren("")), encoded);
+                backupContent = CommonUtils.resolveUrl(infoJson.optString(lsd.huren("")), encoded);
                 decrypted = true;
                 sourceKind = displayType == 2 ? 3 : 1;
             }
@@ -826,7 +831,7 @@ public final class AdInfo {
         object.optInt(lsd.huren(""));
         interactionType = object.optInt(lsd.huren(""), 0);
         expireTime = System.currentTimeMillis() + object.optLong(lsd.huren(""), 600L) * 1000L;
-        this.extraParams = JsonUtil.toMap(object.optJSONObject(lsd.huren("")));
+        this.extraParams = CommonUtils.jsonToMap(object.optJSONObject(lsd.huren("")));
         ext = object.optJSONObject(lsd.huren(""));
         flagType = object.optInt(lsd.huren(""), 0);
         flagValue = object.optInt(lsd.huren(""), 0);
@@ -835,6 +840,7 @@ public final class AdInfo {
         if (waitCount < 0) {
             waitCount = 10;
         }
+        JSONObject infoJson = getInfoJson();
         extraTitle = infoJson.optString(lsd.huren(""), "");
         counterTitle = infoJson.optString(lsd.huren(""), "");
         finishTitle = infoJson.optString(lsd.huren(""), "");
@@ -843,8 +849,8 @@ public final class AdInfo {
         imageUrl = object.optString(lsd.huren(""));
         videoUrl = object.optString(lsd.huren(""));
         playerInfo = object.optString(lsd.huren(""));
-        slotIds = JsonUtil.toIntArray(object.optJSONArray(lsd.huren("")));
-        prefetchIds = JsonUtil.toIntArray(object.optJSONArray(lsd.huren("")));
+        slotIds = CommonUtils.jsonToIntArray(object.optJSONArray(lsd.huren("")));
+        prefetchIds = CommonUtils.jsonToIntArray(object.optJSONArray(lsd.huren("")));
         adMode = object.optInt(lsd.huren(""), 0);
         this.trackingId = object.optString(lsd.huren(""), "");
         extraMode = object.optInt(lsd.huren(""), 0);
@@ -945,18 +951,18 @@ public final class AdInfo {
                 minTimeout = timeoutJson.optInt(lsd.huren(""), 0) * 1000;
             }
         }
-        sourceModules.put(lsd.huren(""), new TrackModule(object));
+        sourceModules.put(lsd.huren(""), new TrackingUrlBuilder(object));
         JSONObject moduleJson = object.optJSONObject(lsd.huren(""));
         if (moduleJson != null) {
-            SlotBuilder slotModule = ModuleFactory.create(lsd.huren(""), moduleJson);
+            RequestBuilder slotModule = AdUrlMacros.parseSlot(lsd.huren(""), moduleJson);
             if (slotModule != null) {
                 sourceModules.put(lsd.huren(""), slotModule);
             }
-            SlotBuilder dataModule = ModuleFactory.create(lsd.huren(""), moduleJson);
+            RequestBuilder dataModule = AdUrlMacros.parseSlot(lsd.huren(""), moduleJson);
             if (dataModule != null) {
                 sourceModules.put(lsd.huren(""), dataModule);
             }
-            SlotBuilder extraModule = ModuleFactory.create(lsd.huren(""), moduleJson);
+            RequestBuilder extraModule = AdUrlMacros.parseSlot(lsd.huren(""), moduleJson);
             if (extraModule != null) {
                 sourceModules.put(lsd.huren(""), extraModule);
             }
@@ -1062,9 +1068,9 @@ public final class AdInfo {
             if (source == null) {
                 continue;
             }
-            List<String> values = source.getAdValues(type, this);
+            List<String> values = source.buildTrackingUrls(type, this);
             if (values != null && !values.isEmpty()) {
-                extraJson.putOpt(entry.getKey(), JsonUtil.toJsonArray(values));
+                extraJson.putOpt(entry.getKey(), CommonUtils.toJsonArray(values));
             }
         }
         return extraJson;
@@ -1073,7 +1079,7 @@ public final class AdInfo {
     public List<String> getModuleValues(String module, AdEventType type) {
         AdModule source = sourceModules.get(module);
         if (source != null) {
-            return source.getValues(type, this);
+            return source.loadUrls(type, this);
         }
         return null;
     }

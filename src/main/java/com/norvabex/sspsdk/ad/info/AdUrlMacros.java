@@ -7,16 +7,18 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 
 import com.norvabex.sspsdk.event.AdEventType;
-import com.norvabex.sspsdk.ad.net.HostConfig;
+import com.norvabex.sspsdk.adconfig.ConfigCache;
+import com.norvabex.sspsdk.appcache.DeviceInfo;
+import com.norvabex.sspsdk.appcache.NetworkTypeDetector;
+import com.norvabex.sspsdk.constant.ActionType;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.constant.ExtraKey;
 import com.norvabex.sspsdk.constant.AdStyle;
 import com.norvabex.sspsdk.constant.CreativeType;
 import com.norvabex.sspsdk.ads.SdkConfig;
-import com.norvabex.sspsdk.core.SdkSettings;
 import com.norvabex.sspsdk.storage.LocalStorage;
 import com.norvabex.sspsdk.util.AppContext;
-import com.norvabex.sspsdk.util.DataUtils;
+import com.norvabex.sspsdk.util.CommonUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -79,7 +81,7 @@ public class AdUrlMacros {
         } else {
             requestBuilder = new RequestBuilder();
         }
-        requestBuilder.params = DataUtils.jsonToMap(commonParams);
+        requestBuilder.params = CommonUtils.jsonToMap(commonParams);
         requestBuilder.baseUrl = slotSetting.optString(lsd.huren(""), null);
         for (int i = 0; i < signArr.length(); i++) {
             requestBuilder.keys.add(signArr.optString(i));
@@ -89,7 +91,7 @@ public class AdUrlMacros {
             requestBuilder.paramsByKey = new HashMap<>(params.length());
             for (Iterator<String> iterator = params.keys(); iterator.hasNext(); ) {
                 String key = String.valueOf(iterator.next());
-                Map<String, Object> param = DataUtils.jsonToMap(params.optJSONObject(key));
+                Map<String, Object> param = CommonUtils.jsonToMap(params.optJSONObject(key));
                 if (!param.isEmpty()) {
                     requestBuilder.paramsByKey.put(key, param);
                 }
@@ -101,7 +103,7 @@ public class AdUrlMacros {
 
     public static String signAdUrl(String adUrl) {
         try {
-            String time = (DataUtils.getCurrentTime() / 1000) + "";
+            String time = (CommonUtils.nowMillis() / 1000) + "";
             adUrl = replaceOrAppendParam(adUrl, lsd.huren(""), time);
             Pair<String, String> signPair = computeSignature(adUrl, lsd.huren(""));
             adUrl = replaceOrAppendParam(adUrl, lsd.huren(""), signPair.first);
@@ -123,7 +125,7 @@ public class AdUrlMacros {
             url = url.replace(lsd.huren(""), time);
             url = url.replace(lsd.huren(""), time);
 
-            if (!url.contains(HostConfig.getReportHost()) && !url.contains(lsd.huren(""))) {
+            if (!url.contains(ConfigCache.getHost2()) && !url.contains(lsd.huren(""))) {
                 return url;
             }
 
@@ -139,17 +141,17 @@ public class AdUrlMacros {
     }
 
     public static String replaceAdMacros(AdEventType eventType, String beaconUrl, AdInfo adInfo, AdUnit adUnit) {
-        final String androidId = SdkConfig.getInstance().getAndroidId();
+        final String androidId = SdkConfig.getAndroidId();
         beaconUrl = beaconUrl
                 .replace(lsd.huren(""), androidId)
                 .replace(lsd.huren(""), androidId)
                 .replace(lsd.huren(""), androidId);
 
-        final String channelId = SdkConfig.getInstance().getChannelId();
+        final String channelId = DeviceInfo.getInstance().getChannel();
         beaconUrl = beaconUrl.replace(lsd.huren(""), channelId);
 
         if (adUnit != null) {
-            String adUnitId = adUnit.getAdUnitId();
+            String adUnitId = adUnit.getAdId();
             beaconUrl = beaconUrl
                     .replace(lsd.huren(""), adUnitId)
                     .replace(lsd.huren(""), adUnitId)
@@ -157,7 +159,7 @@ public class AdUrlMacros {
         }
 
         // 广告类型
-        CreativeType adType = adInfo.getCreativeType();
+        ActionType adType = adInfo.getCreativeType();
         if (adType != null) {
             beaconUrl = beaconUrl.replace(lsd.huren(""), adType.getValue());
         }
@@ -167,15 +169,15 @@ public class AdUrlMacros {
 
         long counter = adInfo.getCounter();
         beaconUrl = beaconUrl.replace(lsd.huren(""), String.valueOf(counter / 1000));
-        beaconUrl = beaconUrl.replace(lsd.huren(""), adInfo.getValue(ExtraKey.SESSION_ID));
+        beaconUrl = beaconUrl.replace(lsd.huren(""), adInfo.getAttributeString(ExtraKey.SESSION_ID));
         if (AdEventType.CLICK.equals(eventType)) {
             beaconUrl = beaconUrl
-                    .replace(lsd.huren(""), adInfo.getValue(ExtraKey.DOWN_X))
-                    .replace(lsd.huren(""), adInfo.getValue(ExtraKey.DOWN_Y))
-                    .replace(lsd.huren(""), adInfo.getValue(ExtraKey.UP_X))
-                    .replace(lsd.huren(""), adInfo.getValue(ExtraKey.UP_Y))
-                    .replace(lsd.huren(""), adInfo.getValue(ExtraKey.WIDTH))
-                    .replace(lsd.huren(""), adInfo.getValue(ExtraKey.HEIGHT))
+                    .replace(lsd.huren(""), adInfo.getAttributeString(ExtraKey.DOWN_X))
+                    .replace(lsd.huren(""), adInfo.getAttributeString(ExtraKey.DOWN_Y))
+                    .replace(lsd.huren(""), adInfo.getAttributeString(ExtraKey.UP_X))
+                    .replace(lsd.huren(""), adInfo.getAttributeString(ExtraKey.UP_Y))
+                    .replace(lsd.huren(""), adInfo.getAttributeString(ExtraKey.WIDTH))
+                    .replace(lsd.huren(""), adInfo.getAttributeString(ExtraKey.HEIGHT))
                     .replace(lsd.huren(""), lsd.huren(CreativeType.VIDEO.equals(adType) ? "" : ""));
         }
 
@@ -184,22 +186,22 @@ public class AdUrlMacros {
 
     public static String appendDeviceParams(String beaconUrl, AdEventType eventType, @NonNull AdInfo adInfo) {
         beaconUrl = beaconUrl
-                .replace(lsd.huren(""), adInfo.getValue(ExtraKey.REQUEST_ID))
-                .replace(lsd.huren(""), adInfo.getValue(ExtraKey.IMPRESSION_ID))
-                .replace(lsd.huren(""), adInfo.getValue(ExtraKey.CLICK_ID));
+                .replace(lsd.huren(""), adInfo.getAttributeString(ExtraKey.REQUEST_ID))
+                .replace(lsd.huren(""), adInfo.getAttributeString(ExtraKey.IMPRESSION_ID))
+                .replace(lsd.huren(""), adInfo.getAttributeString(ExtraKey.CLICK_ID));
 
         Map<String, Object> deviceParams = new HashMap<>(32);
-        deviceParams.put(lsd.huren(""), SdkConfig.getInstance().getPlatformId());
-        deviceParams.put(lsd.huren(""), SdkConfig.getInstance().getAppVersion());
-        deviceParams.put(lsd.huren(""), SdkConfig.getInstance().getNetworkType());
-        deviceParams.put(lsd.huren(""), SdkSettings.getInstance().isEnabled() ? lsd.huren("") : lsd.huren(""));
+        deviceParams.put(lsd.huren(""), SdkConfig.getAppId());
+        deviceParams.put(lsd.huren(""), SdkConfig.getAppVersion());
+        deviceParams.put(lsd.huren(""), NetworkTypeDetector.getNetworkType());
+        deviceParams.put(lsd.huren(""), SdkConfig.trackEnabled ? lsd.huren("") : lsd.huren(""));
 
         deviceParams.put(lsd.huren(""), adInfo.getRenderType());
         deviceParams.put(lsd.huren(""), adInfo.cacheState == 1 ? lsd.huren("") : "");
 
         if (AdEventType.EventTypeGroup.equals(eventType) || AdEventType.CLICK.equals(eventType)) {
             if (AdStyle.REWARD.equals(adInfo.getStyle()) || AdStyle.VIDEO.equals(adInfo.getStyle())) {
-                String cta = adInfo.getExtraInfo().optString(lsd.huren(""));
+                String cta = adInfo.getExt().optString(lsd.huren(""));
                 if (TextUtils.isEmpty(cta)) {
                     deviceParams.put(lsd.huren(""), lsd.huren(""));
                 } else {
@@ -208,20 +210,20 @@ public class AdUrlMacros {
                 deviceParams.put(lsd.huren(""), adInfo.isAutoPlay() ? lsd.huren("") : lsd.huren(""));
             }
             if (AdStyle.VIDEO.equals(adInfo.getStyle()) || AdStyle.IMAGE.equals(adInfo.getStyle())) {
-                deviceParams.put(lsd.huren(""), adInfo.getDuration());
+                deviceParams.put(lsd.huren(""), adInfo.getPreloadTime());
             }
             if (AdEventType.EventTypeGroup.equals(eventType)) {
-                deviceParams.put(lsd.huren(""), adInfo.getValue(ExtraKey.START_TIME));
-                deviceParams.put(lsd.huren(""), adInfo.getValue(ExtraKey.PLAY_TIME));
-                deviceParams.put(lsd.huren(""), adInfo.getValue(ExtraKey.COMPLETE_TIME));
+                deviceParams.put(lsd.huren(""), adInfo.getAttributeString(ExtraKey.START_TIME));
+                deviceParams.put(lsd.huren(""), adInfo.getAttributeString(ExtraKey.PLAY_TIME));
+                deviceParams.put(lsd.huren(""), adInfo.getAttributeString(ExtraKey.COMPLETE_TIME));
             }
         }
 
         StringBuilder paramsBuilder = new StringBuilder();
 
-        String commonParams = adInfo.getCommonParams();
-        paramsBuilder.append(commonParams).append(DataUtils.joinMap(deviceParams, lsd.huren(""), lsd.huren(""), true));
-        String fullParams = DataUtils.urlEncode(paramsBuilder.toString());
+        String commonParams = CommonUtils.buildQueryStringWith(adInfo.getParams(), lsd.huren(""), lsd.huren(""), true);
+        paramsBuilder.append(commonParams).append(CommonUtils.buildQueryStringWith(deviceParams, lsd.huren(""), lsd.huren(""), true));
+        String fullParams = CommonUtils.urlEncode(paramsBuilder.toString());
 
         String query = lsd.huren("");
         beaconUrl = beaconUrl + query + fullParams;
@@ -231,7 +233,7 @@ public class AdUrlMacros {
 
     public static String signAdUrlAlt(String videoUrl) {
         try {
-            final String time = (DataUtils.getCurrentTime() / 1000) + "";
+            final String time = (CommonUtils.nowMillis() / 1000) + "";
             videoUrl = replaceOrAppendParam(videoUrl, lsd.huren(""), time);
             Pair<String, String> signPair = computeSignature(videoUrl, lsd.huren(""));
             videoUrl = replaceOrAppendParam(videoUrl, lsd.huren(""), signPair.first);
@@ -285,7 +287,7 @@ public class AdUrlMacros {
             }
         }
         builder.append(signSeed);
-        String md5 = DataUtils.md5(builder.toString());
+        String md5 = CommonUtils.md5Hex(builder.toString());
         if (!lsd.huren("").equals(prefix) || lsd.huren("").equals(slotId)) {
             md5 = md5.substring(8, 15);
         }
@@ -301,10 +303,10 @@ public class AdUrlMacros {
                     .matcher(urlWithoutQuery);
             if (matcher.find()) {
                 String result = matcher.replaceFirst(
-                        lsd.huren("") + DataUtils.urlEncode(value));
+                        lsd.huren("") + CommonUtils.urlEncode(value));
                 return queryStart != -1 ? result + url.substring(queryStart) : result;
             }
-            String newParamStr = parameter + lsd.huren("") + DataUtils.urlEncode(value);
+            String newParamStr = parameter + lsd.huren("") + CommonUtils.urlEncode(value);
             urlWithoutQuery = urlWithoutQuery
                     + (urlWithoutQuery.contains(lsd.huren("")) ? lsd.huren("") : lsd.huren(""))
                     + newParamStr;

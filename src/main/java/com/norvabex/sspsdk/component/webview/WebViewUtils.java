@@ -1,6 +1,8 @@
 package com.norvabex.sspsdk.component.webview;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.norvabex.sspsdk.util.AppContext;
@@ -47,6 +49,13 @@ public final class WebViewUtils {
     /** @return the body of a request, as UTF-8 bytes */
     public static byte[] encodeBody(String body) {
         return toBytes(body);
+    }
+
+    /** @return whether an installed app can open the link */
+    public static boolean canHandle(String url) {
+        Context context = AppContext.getAppContext();
+        return context != null && !isEmpty(url) && new Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                .resolveActivity(context.getPackageManager()) != null;
     }
 
     /** @return whether the device declares the system feature */
