@@ -92,16 +92,16 @@ public final class AdEventDispatcher {
         // cases are EventType ordinals
         switch (eventType.ordinal()) {
             case 0:
-                EventCache.getInstance().recordWithParams(AdEventFlag.REQUEST, adInfo, params);
+                EventCache.getInstance().cacheStringEventWithParams(AdEventFlag.REQUEST, adInfo, params);
                 break;
             case 1:
-                EventCache.getInstance().recordWithParams(AdEventFlag.RESPONSE, adInfo, params);
+                EventCache.getInstance().cacheStringEventWithParams(AdEventFlag.RESPONSE, adInfo, params);
                 break;
             case 5:
-                EventCache.getInstance().recordWithParams(AdEventFlag.RENDER_SUCCESS, adInfo, params);
+                EventCache.getInstance().cacheStringEventWithParams(AdEventFlag.RENDER_SUCCESS, adInfo, params);
                 break;
             case 6:
-                EventCache.getInstance().recordWithParams(AdEventFlag.RENDER_FAILURE, adInfo, params);
+                EventCache.getInstance().cacheStringEventWithParams(AdEventFlag.RENDER_FAILURE, adInfo, params);
                 break;
             default:
                 break;
@@ -132,7 +132,7 @@ public final class AdEventDispatcher {
             TrackingReporter.getInstance().reportAll(AdEventType.COMPLETE, adInfo);
         }
         if (adInfo.markFlag(AdEventFlag.COMPLETE)) {
-            EventCache.getInstance().record(AdEventFlag.COMPLETE, adInfo);
+            EventCache.getInstance().cacheTypedEvent(AdEventFlag.COMPLETE, adInfo);
             FeedbackManager.getInstance().report(adInfo, EventType.COMPLETE, null);
         }
         if (AdPlatform.BIDDING.equals(adInfo.getPlatform())) {
@@ -161,7 +161,7 @@ public final class AdEventDispatcher {
                     TrackingReporter.getInstance().reportAll(AdEventType.START, adInfo);
                 }
                 if (adInfo.markFlag(AdEventFlag.START)) {
-                    EventCache.getInstance().record(AdEventFlag.START, adInfo);
+                    EventCache.getInstance().cacheTypedEvent(AdEventFlag.START, adInfo);
                     FeedbackManager.getInstance().report(adInfo, EventType.START, null);
                 }
                 break;
@@ -170,7 +170,7 @@ public final class AdEventDispatcher {
                     TrackingReporter.getInstance().reportAll(AdEventType.FIRST_QUARTILE, adInfo);
                 }
                 if (adInfo.markFlag(AdEventFlag.FIRST_QUARTILE)) {
-                    EventCache.getInstance().record(AdEventFlag.FIRST_QUARTILE, adInfo);
+                    EventCache.getInstance().cacheTypedEvent(AdEventFlag.FIRST_QUARTILE, adInfo);
                     FeedbackManager.getInstance().report(adInfo, EventType.FIRST_QUARTILE, null);
                 }
                 break;
@@ -179,7 +179,7 @@ public final class AdEventDispatcher {
                     TrackingReporter.getInstance().reportAll(AdEventType.MIDPOINT, adInfo);
                 }
                 if (adInfo.markFlag(AdEventFlag.MIDPOINT)) {
-                    EventCache.getInstance().record(AdEventFlag.MIDPOINT, adInfo);
+                    EventCache.getInstance().cacheTypedEvent(AdEventFlag.MIDPOINT, adInfo);
                     FeedbackManager.getInstance().report(adInfo, EventType.MIDPOINT, null);
                 }
                 break;
@@ -188,7 +188,7 @@ public final class AdEventDispatcher {
                     TrackingReporter.getInstance().reportAll(AdEventType.THIRD_QUARTILE, adInfo);
                 }
                 if (adInfo.markFlag(AdEventFlag.THIRD_QUARTILE)) {
-                    EventCache.getInstance().record(AdEventFlag.THIRD_QUARTILE, adInfo);
+                    EventCache.getInstance().cacheTypedEvent(AdEventFlag.THIRD_QUARTILE, adInfo);
                     FeedbackManager.getInstance().report(adInfo, EventType.THIRD_QUARTILE, null);
                 }
                 break;
@@ -198,13 +198,13 @@ public final class AdEventDispatcher {
                 }
                 if (adInfo.markFlag(AdEventFlag.STOP)) {
                     adInfo.getCounter();
-                    EventCache.getInstance().sendNow(AdEventFlag.STOP, adInfo, null);
+                    EventCache.getInstance().queuePendingEvent(AdEventFlag.STOP, adInfo, null);
                     FeedbackManager.getInstance().report(adInfo, EventType.STOP, null);
                 }
                 if (!AdPlatform.BIDDING.equals(adInfo.getPlatform())) {
                     adInfo.resetMask();
                 }
-                EventCache.getInstance().flush();
+                EventCache.getInstance().flushAll();
                 break;
 
             case 17:
@@ -218,7 +218,7 @@ public final class AdEventDispatcher {
                 }
                 break;
             case 20: {
-                ActionType level = adInfo.getLevel();
+                ActionType level = adInfo.getCreativeType();
                 if (level == null || level.getCode() == 0 || AdStyle.NON_CLICKABLE.equals(adInfo.getStyle())) {
                     break;
                 }
@@ -233,10 +233,10 @@ public final class AdEventDispatcher {
                 if (level.isLandingPage()) {
                     TrackingReporter.getInstance().reportAll(AdEventType.LANDING_CLICK, adInfo);
                 } else if (level.isExternalLink()) {
-                    EventCache.getInstance().sendNow(AdEventFlag.CLICK, adInfo, null);
+                    EventCache.getInstance().queuePendingEvent(AdEventFlag.CLICK, adInfo, null);
                 } else if (ActionType.OPEN_APP.equals(level) || ActionType.DOWNLOAD_APP.equals(level)) {
                     if (AdPlatform.EXTERNAL.equals(adInfo.getPlatform()) || AdPlatform.PARTNER.equals(adInfo.getPlatform())) {
-                        EventCache.getInstance().sendNow(AdEventFlag.PARTNER_CLICK, adInfo, null);
+                        EventCache.getInstance().queuePendingEvent(AdEventFlag.PARTNER_CLICK, adInfo, null);
                     } else {
                         TrackingReporter.getInstance().reportAll(AdEventType.CLICK, adInfo);
                     }
@@ -259,7 +259,7 @@ public final class AdEventDispatcher {
                     TrackingReporter.getInstance().reportAll(AdEventType.CLICK, adInfo);
                     FeedbackManager.getInstance().report(adInfo, EventType.WEB_CLICK, null);
                 }
-                EventCache.getInstance().flush();
+                EventCache.getInstance().flushAll();
                 break;
 
             case 24:
@@ -272,7 +272,7 @@ public final class AdEventDispatcher {
             case 25:
                 if (adInfo.markEventType(AdEventType.FEEDBACK_SUBMIT)) {
                     TrackingReporter.getInstance().reportAll(AdEventType.FEEDBACK_SUBMIT, adInfo);
-                    EventCache.getInstance().record(AdEventFlag.FEEDBACK_SUBMIT, adInfo);
+                    EventCache.getInstance().cacheTypedEvent(AdEventFlag.FEEDBACK_SUBMIT, adInfo);
                     FeedbackManager.getInstance().report(adInfo, EventType.FEEDBACK_SUBMIT, null);
                 }
                 break;
@@ -305,7 +305,7 @@ public final class AdEventDispatcher {
                     if (null == downloadRecord) {
                         RecordDao.getInstance(context).update(new DownloadRecord.DownloadRecordBuilder()
                                 .setSalt(url)
-                                .setUrl(adInfo.getAdTitle())
+                                .setUrl(adInfo.getPageTitle())
                                 .setNameFromJson(json)
                                 .setWeight(priorityFlag)
                                 .build());
@@ -319,11 +319,11 @@ public final class AdEventDispatcher {
     }
 
     private void notifyRelatedAds(@NonNull AdInfo adInfo, @IntRange(from = 0, to = 1) int native_event) {
-        EventCache.getInstance().sendReport(adInfo.getSource());
+        EventCache.getInstance().reportEvent(adInfo.getSource());
 
         // Notify items with the same source id to report impression.
         String sid = adInfo.getSourceId();
-        List<AdInfo> items = adInfo.getGroupItems();
+        List<AdInfo> items = adInfo.getSiblings();
         if (items == null) {
             return;
         }
@@ -334,12 +334,12 @@ public final class AdEventDispatcher {
         AdGroup group = adInfo.getAdGroup();
         if (AdPlatform.BIDDING.equals(adInfo.getPlatform())) {
             notifyBrother = true;
-            if (group.isLastPrice(adInfo.getPrice()) && native_event == 1) {
+            if (group.isLastPrice(adInfo.getAdLevel()) && native_event == 1) {
                 isLastPrice = true;
             }
         } else if (AdPlatform.WATERFALL.equals(adInfo.getPlatform())) {
             notifyElder = true;
-            if (group.isLastPrice(adInfo.getPrice())) {
+            if (group.isLastPrice(adInfo.getAdLevel())) {
                 isLastPrice = true;
             }
         }

@@ -1,9 +1,13 @@
 package com.norvabex.sspsdk.feedback;
 
+import com.norvabex.sspsdk.ad.info.AdInfo;
+import com.norvabex.sspsdk.constant.EventType;
+import com.norvabex.sspsdk.constant.ExtraKey;
 import com.norvabex.sspsdk.net.NetRequest;
 
 import java.util.ArrayDeque;
 import java.util.Arrays;
+import java.util.Map;
 
 /**
  * Keeps the latest diagnostics of the SDK (errors, requests, ad events) for feedback; reset before each load.
@@ -29,6 +33,16 @@ public final class FeedbackManager {
     /** Records values of one source type. */
     public void record(int sourceType, Object... values) {
         add(sourceType + " " + Arrays.toString(values));
+    }
+
+    /** Records an ad's event. */
+    public void report(AdInfo adInfo, EventType eventType, Map<?, ?> params) {
+        add(adInfo.getSourceId() + ' ' + eventType + (params == null ? "" : " " + params));
+    }
+
+    /** Records an event of an ad's material. */
+    public void reportForMaterial(String materialId, EventType eventType, Map<ExtraKey, Object> params) {
+        add(materialId + ' ' + eventType + (params == null ? "" : " " + params));
     }
 
     /** Records a request's URL, status and time. */

@@ -285,6 +285,11 @@ public final class AdInfo {
         return preloadTime;
     }
 
+    /** The ad's cache priority: 0 caches its creative on impression, 5 on click. */
+    public int getPriority() {
+        return cacheState;
+    }
+
     public List<AdInfo> getSiblings() {
         return group.groupItems;
     }

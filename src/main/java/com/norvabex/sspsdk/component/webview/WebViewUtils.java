@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.norvabex.sspsdk.download.DownloadRecord;
+import com.norvabex.sspsdk.download.RecordDao;
 import com.norvabex.sspsdk.util.AppContext;
 
 import java.nio.charset.StandardCharsets;
@@ -14,6 +16,12 @@ import java.nio.charset.StandardCharsets;
  */
 public final class WebViewUtils {
     private WebViewUtils() {
+    }
+
+    /** Whether the creative at this URL has been downloaded. */
+    public static boolean isCachedUrl(String url) {
+        DownloadRecord record = RecordDao.getInstance(AppContext.getAppContext()).findByKey(url);
+        return record != null && record.getPercent() >= 100;
     }
 
     public static boolean isEmpty(String text) {
