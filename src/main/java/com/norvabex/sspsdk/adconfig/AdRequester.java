@@ -6,11 +6,11 @@ import androidx.annotation.RestrictTo;
 import com.norvabex.sspsdk.QyAdSlot;
 import com.norvabex.sspsdk.ads.SdkConfig;
 import com.norvabex.sspsdk.ad.info.AdGroup;
-import com.norvabex.sspsdk.ad.info.CacheItem;
+import com.norvabex.sspsdk.ad.info.PlayerHolder;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.constant.AdPlatform;
 import com.norvabex.sspsdk.cache.CacheManager;
-import com.norvabex.sspsdk.core.cache.PreloadCache;
+import com.norvabex.sspsdk.cache.ResourceResponse;
 import com.norvabex.sspsdk.net.Callback;
 import com.norvabex.sspsdk.net.NetRequest;
 import com.norvabex.sspsdk.net.RequestDispatcher;
@@ -46,7 +46,7 @@ public class AdRequester implements AdLoadListener {
 
             // 预请求
             String globalPreRequest = LocalStorage.getInstance(AppContext.getAppContext())
-                    .getCached(lsd.huren(""));
+                    .get(lsd.huren(""));
 
             String loadId = globalPreRequest;
 
@@ -67,25 +67,25 @@ public class AdRequester implements AdLoadListener {
 
             request = AdLoader2.newBuilder()
                     .setListener(this)
-                    .setSlot(adSlot)
-                    .setPlatform(AdPlatform.REQUEST_TYPE)
-                    .setPreloadId(loadId)
-                    .setSdkVersion(sdkVersion)
-                    .setAdTypes(adTypes)
+                    .setAdSlot(adSlot)
+                    .setAdType(AdPlatform.REQUEST_TYPE)
+                    .setExtra(loadId)
+                    .setIndex(sdkVersion)
+                    .setSizes(adTypes)
                     .build();
-            request.start();
+            request.request();
 
         } else {
 
             // 普通加载
             AdLoader2.newBuilder()
                     .setListener(listener)
-                    .setSlot(adSlot)
-                    .setPlatform(AdPlatform.REQUEST_TYPE)
-                    .setSdkVersion(sdkVersion)
-                    .setAdTypes(adTypes)
+                    .setAdSlot(adSlot)
+                    .setAdType(AdPlatform.REQUEST_TYPE)
+                    .setIndex(sdkVersion)
+                    .setSizes(adTypes)
                     .build()
-                    .start();
+                    .request();
 
         }
 
@@ -98,19 +98,19 @@ public class AdRequester implements AdLoadListener {
 
         boolean needSSL = SdkConfig.needSSL;
 
-        String url = AdLoader2.buildUrl(AdPlatform.REQUEST_TYPE, qyAdSlot, loadId, lsd.huren(""), needSSL, sdkVersion);
+        String url = AdLoader2.buildRequestUrl(AdPlatform.REQUEST_TYPE, qyAdSlot, loadId, lsd.huren(""), needSSL, sdkVersion);
 
         NetRequest preLoadRequest = new NetRequest.Builder()
-                .setName(lsd.huren(""))
-                .setAdTypes(noTypes)
-                .setUrl(url)
-                .setRequestId(loadId)
-                .setNeedSSL(needSSL)
-                .setCallback(new Callback() {
+                .setPath(lsd.huren(""))
+                .setCodes(noTypes)
+                .setType(url)
+                .setName(loadId)
+                .setSecure(needSSL)
+                .setListener(new Callback() {
                     @Override
                     public void onSuccess(String response, Callback.CallbackResult callbackResult) {
-                        PreloadCache preRequestAdCache = parseAds(response);
-                        CacheManager.getInstance().update(preRequestAdCache);
+                        ResourceResponse preRequestAdCache = parseAds(response);
+                        CacheManager.getInstance().updateResources(preRequestAdCache);
                     }
 
                     @Override
@@ -120,13 +120,13 @@ public class AdRequester implements AdLoadListener {
                                 return;
                             }
                             String preRequestListCacheString = LocalStorage.getInstance(AppContext.getAppContext())
-                                    .getCached(lsd.huren(""));
+                                    .get(lsd.huren(""));
                             if (WebViewUtils.isEmpty(preRequestListCacheString)) {
                                 return;
                             }
 
                             preRequestListCacheString = LocalStorage.getInstance(AppContext.getAppContext())
-                                    .getCached(lsd.huren(""));
+                                    .get(lsd.huren(""));
 
                             JSONObject preRequestListCache = new JSONObject(preRequestListCacheString);
 
@@ -140,23 +140,23 @@ public class AdRequester implements AdLoadListener {
                             preRequestListCacheString = preRequestListCache.toString();
 
                             LocalStorage.getInstance(AppContext.getAppContext())
-                                    .putCached(lsd.huren(""), preRequestListCacheString);
+                                    .put(lsd.huren(""), preRequestListCacheString);
                         } catch (Throwable e) {
                             SdkLog.logErrorDetailed(lsd.huren(""), lsd.huren(""), e);
                         }
                     }
                 })
                 .build();
-        RequestDispatcher.getInstance().dispatch(preLoadRequest);
+        RequestDispatcher.getInstance().submit(preLoadRequest);
     }
 
-    public static PreloadCache parseAds(String data) {
+    public static ResourceResponse parseAds(String data) {
 
         try {
-            PreloadCache preRequestAdCache = null;
+            ResourceResponse preRequestAdCache = null;
 
             JSONObject jsonObject = new JSONObject(data);
-            preRequestAdCache = new PreloadCache();
+            preRequestAdCache = new ResourceResponse();
 
             JSONObject preResponseCache = new JSONObject();
 
@@ -193,23 +193,23 @@ public class AdRequester implements AdLoadListener {
                         continue;
                     }
 
-                    CacheItem itemCacheInfo = new CacheItem();
-                    itemCacheInfo.startTime = st;
-                    itemCacheInfo.endTime = et;
+                    PlayerHolder itemCacheInfo = new PlayerHolder();
+                    itemCacheInfo.createTime = st;
+                    itemCacheInfo.expireTime = et;
 
                     itemCacheInfo.type = base.optString(lsd.huren(""));
 
                     if (lsd.huren("").equals(itemCacheInfo.type)) {
-                        itemCacheInfo.resource = base.optString(lsd.huren(""));
+                        itemCacheInfo.url = base.optString(lsd.huren(""));
                     } else {
-                        itemCacheInfo.resource = base.optString(lsd.huren(""));
+                        itemCacheInfo.url = base.optString(lsd.huren(""));
                         int needEncrypt = base.optInt(lsd.huren(""));
 
-                        itemCacheInfo.resource = CommonUtils.resolveUrl(itemCacheInfo.resource, needEncrypt == 1);
+                        itemCacheInfo.url = CommonUtils.resolveUrl(itemCacheInfo.url, needEncrypt == 1);
                     }
 
                     // 取资源地址中文件名的前4个字符
-                    String tempFileName = itemCacheInfo.resource;
+                    String tempFileName = itemCacheInfo.url;
                     String fileName = "";
                     if (!WebViewUtils.isEmpty(tempFileName)) {
                         int index = tempFileName.indexOf(63);
@@ -254,14 +254,14 @@ public class AdRequester implements AdLoadListener {
         HashMap<String, String> data = new HashMap<>(2);
         data.put(lsd.huren(""), rawResponse);
         data.put(lsd.huren(""), cacheResponse);
-        LocalStorage.getInstance(AppContext.getAppContext()).putAllCached(data);
+        LocalStorage.getInstance(AppContext.getAppContext()).putAllValues(data);
     }
 
 
     @Override
-    public void onResult(@NonNull AdGroup adGroup) {
+    public void onAdLoaded(@NonNull AdGroup adGroup) {
         if (listener != null) {
-            listener.onResult(adGroup);
+            listener.onAdLoaded(adGroup);
         }
     }
 
@@ -270,7 +270,7 @@ public class AdRequester implements AdLoadListener {
         // 预请求加载失败且错误码为1时，使用缓存的预请求数据重新处理一次
         if (started && !requestSent && 1 == errorCode) {
             String preRequestListCacheString = LocalStorage.getInstance(AppContext.getAppContext())
-                    .getCached(lsd.huren(""));
+                    .get(lsd.huren(""));
             if (WebViewUtils.isEmpty(preRequestListCacheString)) {
                 if (listener != null) {
                     listener.onError(errorCode, lsd.huren(""));
@@ -282,7 +282,7 @@ public class AdRequester implements AdLoadListener {
             Callback.CallbackResult callbackResult = new Callback.CallbackResult();
             callbackResult.type = 3;
             callbackResult.code = 1380;
-            request.handleResponse(preRequestListCacheString, callbackResult);
+            request.preload(preRequestListCacheString, callbackResult);
         } else {
             listener.onError(errorCode, errorMessage);
         }

@@ -54,6 +54,9 @@ public class SdkConfig {
     /** The pre-request is encoded like an encrypted ad request. */
     public static boolean needSSL = false;
 
+    /** Clicks may open a partner app only when it lists this app id (see StrategyRegistry.tryOpen). */
+    public static boolean downloadEnabled = false;
+
     /**
      * 扩展字段.
      */
@@ -193,6 +196,10 @@ public class SdkConfig {
     @Nullable
     public static Object getExtraParam(String key) {
         return getExtra(key);
+    }
+
+    public static boolean isDownloadEnabled() {
+        return downloadEnabled;
     }
 
     public static boolean isDisabled() {

@@ -33,7 +33,7 @@ public class FileDownloadListener implements DownloadCallback {
      * Callback after successful download.
      */
     @Override
-    public void onComplete(DownloadInfo info) {
+    public void onSuccess(DownloadInfo info) {
         if (info.getFilePath() == null) {
             return;
         }

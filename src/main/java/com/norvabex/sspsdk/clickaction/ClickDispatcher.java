@@ -39,7 +39,7 @@ public class ClickDispatcher {
         }
 
         String extension = actionType.getExtension();
-        final AdStyle adStyle = adInfo.getAdStyle();
+        final AdStyle adStyle = adInfo.getStyle();
 
         if(AdStyle.NATIVE.equals(adStyle)){
             if(adInfo.isSpecialCode()){
@@ -54,7 +54,7 @@ public class ClickDispatcher {
                 return 1;
             }else{
                 //跳转落地页
-                openDetailPage(context,adInfo.getAdTitle(),adInfo);
+                openDetailPage(context,adInfo.getPageUrl(),adInfo);
                 return 1;
             }
         } else if (AdStyle.WEB.equals(adStyle)) {
@@ -81,7 +81,7 @@ public class ClickDispatcher {
                 //点击直接下载
                 DownloadRecord request = new DownloadRecord.DownloadRecordBuilder()
                         .setSalt(webUrl)
-                        .setUrl(adInfo.getAdTitle())
+                        .setUrl(adInfo.getPageUrl())
                         .setNameFromJson(adInfo.toJsonString())
                         .build();
                 DownloadManager.getInstance().enqueue(request);
@@ -107,10 +107,10 @@ public class ClickDispatcher {
                 }
             }
 
-            openDetailPage(context, adInfo.getAdTitle(), adInfo);
+            openDetailPage(context, adInfo.getPageUrl(), adInfo);
             return 1;
         } else if (AdStyle.CUSTOM.equals(adStyle)) {
-            String adTitle = adInfo.getAdTitle();
+            String adTitle = adInfo.getPageUrl();
             QyCustomMade customMade = SdkConfig.customMade;
             boolean matched = customMade != null && customMade.registration(adTitle);
 
@@ -124,7 +124,7 @@ public class ClickDispatcher {
     }
 
     public static int dispatchClickStrict(@NonNull Context context, @NonNull AdInfo adInfo, @NonNull ExposureInfo exposureInfo) {
-        AdStyle adStyle =  adInfo.getAdStyle();
+        AdStyle adStyle =  adInfo.getStyle();
         final ActionType actionType = exposureInfo.getType();
         String extension = actionType.getExtension();
         String title = adInfo.getInfoJson().optString(lsd.huren(""));
@@ -135,7 +135,7 @@ public class ClickDispatcher {
             if(ok) {
                 return 4;
             }else{
-                openDetailPage(context,adInfo.getAdTitle(),adInfo);
+                openDetailPage(context,adInfo.getPageUrl(),adInfo);
                 return 1;
             }
         }
@@ -160,7 +160,7 @@ public class ClickDispatcher {
                 //点击直接下载
                 DownloadRecord request = new DownloadRecord.DownloadRecordBuilder()
                         .setSalt(webUrl)
-                        .setUrl(adInfo.getAdTitle())
+                        .setUrl(adInfo.getPageUrl())
                         .setNameFromJson(adInfo.toJsonString())
                         .build();
                 DownloadManager.getInstance().enqueue(request);
@@ -180,7 +180,7 @@ public class ClickDispatcher {
                 }
             }
         } else if (AdStyle.CUSTOM.equals(adStyle)) {
-            String adTitle = adInfo.getAdTitle();
+            String adTitle = adInfo.getPageUrl();
             QyCustomMade customMade = SdkConfig.customMade;
             boolean matched = customMade != null && customMade.registration(adTitle);
 
@@ -205,9 +205,9 @@ public class ClickDispatcher {
         QyWebViewDataBean bean = new QyWebViewDataBean();
         bean.setLoadUrl(title);
         bean.setFullscreen(true);
-        if (AdStyle.WEB.equals(adInfo.getAdStyle())) {
+        if (AdStyle.WEB.equals(adInfo.getStyle())) {
             bean.setDownloadEnabled(!SdkConfig.isDownloadEnabled()&&adInfo.isEnabled());
-            bean.setAdTitle(adInfo.getAdTitle());
+            bean.setAdTitle(adInfo.getPageUrl());
             bean.setTitleBarVisible(true);
         }
         bean.setDspName(adInfo.getDspName());

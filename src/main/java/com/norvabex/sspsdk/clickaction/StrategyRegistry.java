@@ -47,7 +47,7 @@ public class StrategyRegistry {
     }
 
     public static boolean tryOpen(Context context,AdInfo adInfo,boolean allow) {
-        String thumbUrl = adInfo.getThumbUrl();
+        String thumbUrl = adInfo.getDeepLink();
         if(!TextUtils.isEmpty(thumbUrl)){
             return WebViewUtils.openUrl(false,context,thumbUrl,null);
         }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
-import com.norvabex.sspsdk.util.RomDetector;
+import com.norvabex.sspsdk.util.TypeDetector;
 import com.norvabex.sspsdk.util.SdkLog;
 
 import unnamed.StringDecoder;
@@ -24,17 +24,17 @@ public class ActivityLaunchHandler extends BaseLaunchHandler {
     @Override
     public LaunchParams buildParams(DownloadRecord record) {
         LaunchParams params = new LaunchParams();
-        if (RomDetector.getRomType() == 2) {
+        if (TypeDetector.getType() == 2) {
             params.target = StringDecoder.huren("");
-        } else if (RomDetector.getRomType() == 3) {
+        } else if (TypeDetector.getType() == 3) {
             if (Build.VERSION.SDK_INT >= 29) {
                 params.target = StringDecoder.huren("");
             } else {
                 params.target = StringDecoder.huren("");
             }
-        } else if (RomDetector.getRomType() == 1) {
+        } else if (TypeDetector.getType() == 1) {
             params.target = StringDecoder.huren("");
-        } else if (RomDetector.getRomType() == 4) {
+        } else if (TypeDetector.getType() == 4) {
             params.target = StringDecoder.huren("");
         }
         params.salt = record.getSalt();
@@ -55,7 +55,7 @@ public class ActivityLaunchHandler extends BaseLaunchHandler {
             //指定包名拉起应用
             intent.setPackage(appPackageName);
             context.startActivity(intent);
-            RomDetector.getRomType();
+            TypeDetector.getType();
         } catch (Exception e) {
             SdkLog.logErrorDetailed(StringDecoder.huren(""), StringDecoder.huren(""), e);
             return false;

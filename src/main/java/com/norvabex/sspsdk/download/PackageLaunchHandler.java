@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
-import com.norvabex.sspsdk.util.RomDetector;
+import com.norvabex.sspsdk.util.TypeDetector;
 import com.norvabex.sspsdk.util.SdkLog;
 
 import unnamed.StringDecoder;
@@ -31,7 +31,7 @@ public class PackageLaunchHandler extends BaseLaunchHandler {
     @Override
     public LaunchParams buildParams(DownloadRecord record) {
         LaunchParams params = new LaunchParams();
-        if(RomDetector.getRomType() == 3) {
+        if(TypeDetector.getType() == 3) {
             for (String pkg : candidatePackages) {
                 if (WebViewUtils.isAppInstalled(pkg)) {
                     params.target = pkg;
@@ -39,7 +39,7 @@ public class PackageLaunchHandler extends BaseLaunchHandler {
                 }
             }
         }
-        else if (RomDetector.getRomType() == 2
+        else if (TypeDetector.getType() == 2
                 && WebViewUtils.isAppInstalled(StringDecoder.huren(""))){
             params.target = StringDecoder.huren("");
         }
@@ -65,10 +65,10 @@ public class PackageLaunchHandler extends BaseLaunchHandler {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             }
-            if (RomDetector.getRomType() == 2) {
+            if (TypeDetector.getType() == 2) {
                 String className = StringDecoder.huren("");
                 intent.setClassName(targetPackage, className);
-            } else if (RomDetector.getRomType() == 3) {
+            } else if (TypeDetector.getType() == 3) {
                 intent.setPackage(targetPackage);
             }
             context.startActivity(intent);
