@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import android.view.WindowManager;
 
 import com.norvabex.sspsdk.ssp.activity.QyDetailPageActivityNew;
+import com.norvabex.sspsdk.download.DownloadRecord;
+import com.norvabex.sspsdk.download.RecordDao;
 import com.norvabex.sspsdk.util.AppContext;
 import com.norvabex.sspsdk.util.SdkLog;
 
@@ -20,6 +22,12 @@ import java.nio.charset.StandardCharsets;
  */
 public final class WebViewUtils {
     private WebViewUtils() {
+    }
+
+    /** Whether the creative at this URL has been downloaded. */
+    public static boolean isCachedUrl(String url) {
+        DownloadRecord record = RecordDao.getInstance(AppContext.getAppContext()).findByKey(url);
+        return record != null && record.getPercent() >= 100;
     }
 
     public static boolean isEmpty(String text) {
