@@ -18,6 +18,11 @@ public final class QiClientFactory {
         return BUYER_ID;
     }
 
+    /** The client of the network that serves ads of this status; none is behind the stand-in, so it is one for all. */
+    public static QiClient getQiClient(int adStatus, Context context) {
+        return new QiClient(adStatus);
+    }
+
     public static String getToken(Context context, int channel, QiSlot slot) {
         return channel + "-" + slot.adType + "-" + slot.codeId + "-" + slot.count;
     }

@@ -3,6 +3,8 @@ package com.norvabex.sspsdk.executor;
 import android.os.HandlerThread;
 import android.os.Looper;
 
+import java.util.concurrent.Executor;
+
 import unnamed.StringDecoder;
 
 /**
@@ -15,6 +17,7 @@ public class ThreadManager {
     private static HandlerThread dispatchThread = null;
 
     private static HandlerThread logThread = null;
+    private static HandlerThread playerThread = null;
 
     public static BaseThreadPool getPrimaryPool() {
         return PrimaryThreadPoolHolder.instance;
@@ -54,6 +57,30 @@ public class ThreadManager {
             dispatchThread.start();
         }
         return dispatchThread.getLooper();
+    }
+
+    /** The looper the video players' media calls run on. */
+    public static Looper getPlayerLooper() {
+        if (playerThread == null) {
+            playerThread = new HandlerThread(StringDecoder.huren(""));
+            playerThread.start();
+        }
+        return playerThread.getLooper();
+    }
+
+    /** The looper of the video players' prepare and buffering timeouts. */
+    public static Looper getTimeoutLooper() {
+        return getDefaultLooper();
+    }
+
+    /** Runs the video players' callbacks on the main thread, where their presenters and views live. */
+    public static Executor getCallbackExecutor() {
+        return EventSchedulerHolder.instance;
+    }
+
+    /** Runs view updates on the main thread. */
+    public static Executor getViewExecutor() {
+        return EventSchedulerHolder.instance;
     }
 
     public static BaseThreadPool getCpuPool() {

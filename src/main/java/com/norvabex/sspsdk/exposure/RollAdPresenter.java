@@ -103,7 +103,7 @@ public final class RollAdPresenter implements IQyRoll, RollCallback {
         while (this.currentIndex < this.adCount) {
             String msg = StringDecoder.huren("") + this.currentIndex;
 
-            this.playedDuration += (this.currentAd != null) ? this.currentAd.getDuration() : 0;
+            this.playedDuration += (this.currentAd != null) ? this.currentAd.getEffectiveTimeout() : 0;
             if (this.playedDuration >= this.totalDuration) {
                 return false;
             }

@@ -36,7 +36,7 @@ public final class FeedbackManager {
     }
 
     /** Records an ad's event. */
-    public void report(AdInfo adInfo, EventType eventType, Map<?, ?> params) {
+    public void report(AdInfo adInfo, EventType eventType, Object params) {
         add(adInfo.getSourceId() + ' ' + eventType + (params == null ? "" : " " + params));
     }
 

@@ -447,7 +447,7 @@ public class VideoPlayer2 implements MediaPlayer.OnPreparedListener,
                     HashMap<String, String> data = new HashMap<>();
                     data.put(StringDecoder.huren(""), String.valueOf(what));
                     data.put(StringDecoder.huren(""), String.valueOf(extra));
-                    AdEventDispatcher.getInstance().reportEvent(holder.presenter.getPlayerView(),
+                    AdEventDispatcher.getInstance().reportEvent(holder.presenter.getAdInfo(),
                             eventType, data);
                     holder.presenter.onStateChanged(holder.presenter.getState());
                 }

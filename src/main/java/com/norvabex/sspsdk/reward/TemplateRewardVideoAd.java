@@ -17,7 +17,7 @@ import com.norvabex.sspsdk.event.EventCache;
 import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.feedback.FeedbackManager;
 import com.norvabex.sspsdk.executor.ThreadManager;
-import com.norvabex.sspsdk.util.ErrorUtils;
+import com.norvabex.sspsdk.util.CommonUtils;
 import com.norvabex.sspsdk.util.SdkLog;
 import com.norvabex.unionsdk.QiAd;
 import com.norvabex.unionsdk.QiClient;
@@ -97,7 +97,7 @@ public class TemplateRewardVideoAd implements IQyRewardVideoAd {
             if (interactionListener != null) {
                 interactionListener.onVideoError(
                         13,
-                        ErrorUtils.buildPositionParams(adInfo.getAdStatus(), code, message)
+                        CommonUtils.buildParamString(adInfo.getAdStatus(), code, message)
                 );
             }
             FeedbackManager.getInstance().report(adInfo, EventType.VIDEO_ERROR,
@@ -139,7 +139,7 @@ public class TemplateRewardVideoAd implements IQyRewardVideoAd {
                 return;
             }
             adInfo.getAdSourceType();
-            if (adInfo.getDuration() == 1) {
+            if (adInfo.getExtraMode() == 1) {
                 if (rewardSent.compareAndSet(false, true)) {
                     AdEventDispatcher.getInstance().dispatchEvent(adInfo, EventType.REWARD, null);
                     Map<String, Object> map = new HashMap<>(2);
@@ -160,7 +160,7 @@ public class TemplateRewardVideoAd implements IQyRewardVideoAd {
                                 public void run() {
                                     notifyRewardVerify();
                                 }
-                            }, adInfo.getTimeoutMs());
+                            }, adInfo.getExtraTimeout());
                 }
             } else {
                 FeedbackManager.getInstance().record(adInfo.getAdSourceType(), StringDecoder.decode(""));
@@ -180,7 +180,7 @@ public class TemplateRewardVideoAd implements IQyRewardVideoAd {
 
         Map<String, Object> map = new HashMap<>(4);
         map.put(StringDecoder.decode(""), StringDecoder.decode(""));
-        String sessionId = adInfo.getSessionId();
+        String sessionId = adInfo.getTrackingId();
         map.put(StringDecoder.decode(""), sessionId);
         String vid = adSlot.getVideoId();
         map.put(StringDecoder.decode(""), vid);
@@ -212,7 +212,7 @@ public class TemplateRewardVideoAd implements IQyRewardVideoAd {
                 @Override
                 public void run() {
                     listener.onError(12,
-                            ErrorUtils.buildPositionParams(adInfo.getAdStatus(), -999,
+                            CommonUtils.buildParamString(adInfo.getAdStatus(), -999,
                                     StringDecoder.decode("")));
                 }
             });
@@ -231,14 +231,14 @@ public class TemplateRewardVideoAd implements IQyRewardVideoAd {
         int orientation = qyAdSlot.getVideoAdOrientation() == 1
                 ? 1 : 2;
         QiSlot slot = new QiSlot.Builder()
-                .codeId(adInfo.getSubtitle())
+                .codeId(adInfo.getSlotCode())
                 .count(1)
                 .adType(4)
                 .orientation(orientation)
                 .token(adInfo.getLookupText()).build();
         slot.setMute(qyAdSlot.isMute());
 
-        final String sessionId = adInfo.getSessionId();
+        final String sessionId = adInfo.getTrackingId();
         final int adStatus = adInfo.getAdStatus();
         String text = StringDecoder.decode("") + sessionId +
                 StringDecoder.decode("") + adStatus;
@@ -263,7 +263,7 @@ public class TemplateRewardVideoAd implements IQyRewardVideoAd {
 
             @Override
             public void onError(int code, String message) {
-                String errorMessage = ErrorUtils.buildPositionParams(adInfo.getAdStatus(), code, message);
+                String errorMessage = CommonUtils.buildParamString(adInfo.getAdStatus(), code, message);
                 final String detached = StringDecoder.decode("")
                         + adInfo.getAdSourceType() + StringDecoder.decode("") + errorMessage;
                 SdkLog.logErrorDetailed(StringDecoder.decode(""), detached, null);
@@ -340,7 +340,7 @@ public class TemplateRewardVideoAd implements IQyRewardVideoAd {
 
                 interactionListener.onVideoError(
                         13,
-                        ErrorUtils.buildPositionParams(adInfo.getAdStatus(), -999, e.getMessage())
+                        CommonUtils.buildParamString(adInfo.getAdStatus(), -999, e.getMessage())
                 );
             }
         }
