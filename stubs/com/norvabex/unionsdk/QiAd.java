@@ -6,9 +6,10 @@ import android.app.Activity;
  * Stand-in for the union SDK's loaded template (reward video) ad (the vendor's wrapper of other ad networks, not to
  * be had). It has no screen of its own: {@link #show} reports the show, and the network's screen events (a tap,
  * the end of the video with its reward, the close button) are the methods {@link #click}, {@link #complete} and
- * {@link #close}, for the part the user plays.
+ * {@link #close}, for the part the user plays on the ad {@link #onScreen}.
  */
 public final class QiAd {
+    private static QiAd onScreen;
     private final QiSlot slot;
     private InteractionListener listener;
     private boolean shown;
@@ -31,9 +32,15 @@ public final class QiAd {
             throw new IllegalStateException("ad can't be shown");
         }
         shown = true;
+        onScreen = this;
         if (listener != null) {
             listener.onAdShow();
         }
+    }
+
+    /** @return the ad last shown */
+    public static QiAd onScreen() {
+        return onScreen;
     }
 
     public void click() {

@@ -12,7 +12,6 @@ import com.norvabex.sspsdk.constant.ActionType;
 import com.norvabex.sspsdk.constant.EventType;
 import com.norvabex.sspsdk.constant.ExtraKey;
 import com.norvabex.sspsdk.event.AdEventDispatcher;
-import com.norvabex.sspsdk.event.EventCache;
 import com.norvabex.sspsdk.exposure.ExposureInfo;
 import com.norvabex.sspsdk.player.VideoAdListener;
 import com.norvabex.sspsdk.player.VideoPlayer;
@@ -105,7 +104,6 @@ public class TrueViewPresenter implements VideoAdListener {
             exitDialog.dismiss();
         }
         player.release();
-        EventCache.getInstance().flushAll();
         if (listener != null) {
             listener.onAdClose();
         }
@@ -148,13 +146,13 @@ public class TrueViewPresenter implements VideoAdListener {
     @Override
     public void onComplete(AdInfo ad) {
         ended = true;
-        AdEventDispatcher.getInstance().dispatchEvent(adInfo, EventType.COMPLETE, null);
+        countdownView.setVisibility(View.GONE);
+        closeView.setVisibility(View.VISIBLE);
         if (listener != null) {
             listener.onVideoComplete();
         }
         reward();
-        countdownView.setVisibility(View.GONE);
-        closeView.setVisibility(View.VISIBLE);
+        AdEventDispatcher.getInstance().dispatchEvent(adInfo, EventType.COMPLETE, null);
     }
 
     @Override
