@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.norvabex.sspsdk.IQyRewardVideoAd;
 import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.ad.info.AdInfo;
+import com.norvabex.sspsdk.clickaction.ClickDispatcher;
 import com.norvabex.sspsdk.component.dialog.QYExitDialog;
 import com.norvabex.sspsdk.constant.ActionType;
 import com.norvabex.sspsdk.constant.EventType;
@@ -93,6 +94,7 @@ public class TrueViewPresenter implements VideoAdListener {
     public void handleExposure(ExposureInfo exposureInfo) {
         Map<ExtraKey, Object> report = CommonUtils.buildViewReport(exposureInfo, player);
         AdEventDispatcher.getInstance().dispatchEvent(adInfo, EventType.CLICK, report);
+        ClickDispatcher.dispatchClick(activity, adInfo, exposureInfo);
         if (listener != null) {
             listener.onAdClick();
         }

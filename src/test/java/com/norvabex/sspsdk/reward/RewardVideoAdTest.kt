@@ -7,16 +7,12 @@ import com.norvabex.sspsdk.IQYNative
 import com.norvabex.sspsdk.IQyRewardVideoAd
 import com.norvabex.sspsdk.QyAdSlot
 import com.norvabex.sspsdk.R
-import com.norvabex.sspsdk.ad.info.AdGroup
 import com.norvabex.sspsdk.ad.info.AdInfo
-import com.norvabex.sspsdk.adconfig.AdLoadListener
-import com.norvabex.sspsdk.adconfig.AdLoader2
 import com.norvabex.sspsdk.constant.ActionType
 import com.norvabex.sspsdk.constant.AdPlatform
 import com.norvabex.sspsdk.constant.ExtraKey
+import com.norvabex.sspsdk.player.PlayerTestSupport
 import com.norvabex.sspsdk.event.AdEventType
-import com.norvabex.sspsdk.executor.ThreadManager
-import com.norvabex.sspsdk.net.Callback
 import com.norvabex.sspsdk.ssp.activity.QyTrueViewActivity
 import com.norvabex.unionsdk.QiAd
 import org.junit.After
@@ -31,9 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.util.DataSource
-import java.net.URL
 import java.time.Duration
 
 /** Reward video ads: a template ad through the union SDK, and the SDK's own reward video screen. */
@@ -55,24 +48,16 @@ class RewardVideoAdTest {
     fun freshEventCache() = PlayerTestSupport.freshEventCache()
 
     @After
-    fun stop() = server.stop()
-
-    /** The ad server's answer to a reward request, as AdRequestTest gets it: one item, 4 s long. */
-    private fun rewardAd(): AdInfo {
-        val groups = mutableListOf<AdGroup>()
-        val loader = AdLoader2.newBuilder().setAdSlot(slot).setAdType(AdPlatform.REWARD).setListener(object : AdLoadListener {
-            override fun onAdLoaded(adGroup: AdGroup) { groups.add(adGroup) }
-            override fun onError(errorCode: Int, errorMessage: String) {}
-        }).build()
-        loader.onSuccess(URL(server.url() + "/ad?q=1").readText(), Callback.CallbackResult())
-        return groups.single().items!![0]
+    fun stop() {
+        server.stop()
+        PlayerTestSupport.freshEventCache()
     }
 
     private fun reported(ad: AdInfo, type: AdEventType) = !ad.markEventType(type)
 
     @Test
     fun aTemplateRewardAdLoadsAndShowsThroughTheUnionSdk() {
-        val ad = rewardAd()
+        val ad = PlayerTestSupport.adGroup(server, slot, AdPlatform.REWARD, 1).items!![0]
         ad.extraMode = 1 // the ad asks for the SDK's reward (its hidden key holds 4 in the stand-in's answer)
         ad.extraTimeout = 100
         val loaded = mutableListOf<IQyRewardVideoAd>()
@@ -97,21 +82,8 @@ class RewardVideoAdTest {
         assertEquals(ActionType.AD_CLICK, ad.attributes[ExtraKey.CLICK_TYPE])
     }
 
-    private fun play(ms: Long) {
-        var left = ms
-        while (left >= 0) {
-            shadowOf(ThreadManager.getPlayerLooper()).idle()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            left -= 100
-        }
-    }
-
     private fun openRewardScreen(ad: AdInfo): QyTrueViewActivity {
-        val video = server.url() + "/video.mp4"
-        AdInfo::class.java.getDeclaredField("content").apply { isAccessible = true }.set(ad, video)
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), ShadowMediaPlayer.MediaInfo(4000, 0).apply {
-            scheduleInfoAtOffset(1, android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0)
-        })
+        PlayerTestSupport.setVideo(server, ad, "video.mp4", 4000)
         val rewardAd = TrueViewRewardAd(slot, slot.videoAdOrientation, ad)
         rewardAd.setRewardVideoAdInteractionListener(interaction)
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -122,20 +94,20 @@ class RewardVideoAdTest {
 
     @Test
     fun theSdksRewardScreenPlaysPausesAtTheExitDialogResumesAndRewards() {
-        val ad = rewardAd()
+        val ad = PlayerTestSupport.adGroup(server, slot, AdPlatform.REWARD, 1).items!![0]
         val screen = openRewardScreen(ad)
-        play(1000)
+        PlayerTestSupport.play(1000)
         assertEquals(listOf("show"), events)
 
         screen.onBackPressed()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        play(5000) // paused: the video does not end
+        PlayerTestSupport.play(5000) // paused: the video does not end
         assertEquals(listOf("show"), events)
 
         dialog.findViewById<android.view.View>(R.id.qy_exit_continue)!!.performClick()
         assertFalse(dialog.isShowing)
-        val stop = runCatching { play(4000) }.exceptionOrNull()
+        val stop = runCatching { PlayerTestSupport.play(4000) }.exceptionOrNull()
         assertEquals(listOf("show", "complete", "reward"), events)
         assertTrue(reported(ad, AdEventType.THIRD_QUARTILE))
         // The completion's log event fills the batch, whose flush stops at the signature's hidden key names.
@@ -148,8 +120,8 @@ class RewardVideoAdTest {
 
     @Test
     fun leavingThroughTheExitDialogClosesWithoutReward() {
-        val screen = openRewardScreen(rewardAd())
-        play(1000)
+        val screen = openRewardScreen(PlayerTestSupport.adGroup(server, slot, AdPlatform.REWARD, 1).items!![0])
+        PlayerTestSupport.play(1000)
         screen.onBackPressed()
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.qy_exit_leave)!!.performClick()
         assertEquals(listOf("show", "close"), events)
