@@ -226,7 +226,9 @@ public class VideoPlayer extends TextureView implements TextureView.SurfaceTextu
                 }
                 break;
             case 3:
-                videoPlayer.start2();
+                if (videoPlayer != null) {
+                    videoPlayer.start2();
+                }
                 break;
             case 4:
                 if (listener != null) {
@@ -247,9 +249,11 @@ public class VideoPlayer extends TextureView implements TextureView.SurfaceTextu
                 }
                 break;
             case 9:
-                videoPlayer.seekTo2(0);
-                videoPlayer.start2();
-                setState(4);
+                if (videoPlayer != null) {
+                    videoPlayer.seekTo2(0);
+                    videoPlayer.start2();
+                    setState(4);
+                }
                 break;
             case 11:
                 removeCallbacks(progressTask);
