@@ -1,6 +1,11 @@
 package com.norvabex.sspsdk;
 
+import android.view.View;
+
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ssp.callback.AdErrorCallback;
+
+import java.util.List;
 
 /**
  * Loads ads of each format.
@@ -19,6 +24,7 @@ public interface IQYNative {
     void loadSplashAd(QyAdSlot slot, SplashAdListener listener);
 
     interface BannerAdListener extends AdErrorCallback {
+        void onBannerAdLoad(List<AdInfo> ads);
     }
 
     interface FullScreenAdListener extends AdErrorCallback {
@@ -26,6 +32,7 @@ public interface IQYNative {
     }
 
     interface QYNativeAdListener extends AdErrorCallback {
+        void onNativeAdLoad(List<AdInfo> ads);
     }
 
     interface RewardVideoAdListener extends AdErrorCallback {
@@ -37,5 +44,14 @@ public interface IQYNative {
     }
 
     interface SplashAdListener extends AdErrorCallback {
+        void onSplashAdLoad(View splashView);
+
+        void onAdShow();
+
+        void onAdClick();
+
+        void onAdSkip();
+
+        void onAdTimeOver();
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.RestrictTo;
 
 import com.norvabex.sspsdk.IQYNative;
 import com.norvabex.sspsdk.QyAdSlot;
-import com.norvabex.sspsdk.ads.adconfig.AdLoadCallback;
+import com.norvabex.sspsdk.adconfig.AdLoadListener;
 import com.norvabex.sspsdk.adconfig.AdLoader2;
 import com.norvabex.sspsdk.ads.banner.BannerAdLoader;
 import com.norvabex.sspsdk.exposure.RollAdPresenter;
@@ -58,7 +58,7 @@ public class AdLoader implements IQYNative {
 
         slot.getCodeId();
 
-        AdLoader2.newBuilder().adType(AdPlatform.FULL_SCREEN).setInternal(true).setAdSlot(slot).setCallback(new AdLoadCallback() {
+        AdLoader2.newBuilder().setAdType(AdPlatform.FULL_SCREEN).setAdSlot(slot).setListener(new AdLoadListener() {
             @Override
             public void onAdLoaded(@NonNull AdGroup adGroup) {
                 FullScreenAdLoader.onLoaded(slot, adGroup, context, listener);
@@ -78,7 +78,7 @@ public class AdLoader implements IQYNative {
                     SdkLog.logErrorDetailed(StringDecoder.huren(""), message, t);
                 }
             }
-        }).build().load();
+        }).build().request();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class AdLoader implements IQYNative {
         slot.getCodeId();
         FeedbackManager.getInstance().reset();
 
-        AdLoader2.newBuilder().setAdSlot(slot).adType(AdPlatform.REWARD_VIDEO).setInternal(SdkConfig.isQyAppId()).setCallback(new AdLoadCallback() {
+        AdLoader2.newBuilder().setAdSlot(slot).setAdType(AdPlatform.REWARD_VIDEO).setListener(new AdLoadListener() {
             @Override
             public void onAdLoaded(@NonNull AdGroup adGroup) {
                 Context adContext = context;
@@ -136,7 +136,7 @@ public class AdLoader implements IQYNative {
                     }
                 });
             }
-        }).build().load();
+        }).build().request();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class AdLoader implements IQYNative {
 
         slot.getCodeId();
 
-        AdLoader2.newBuilder().setAdSlot(slot).adType(AdPlatform.ROLL).setCallback(new AdLoadCallback() {
+        AdLoader2.newBuilder().setAdSlot(slot).setAdType(AdPlatform.ROLL).setListener(new AdLoadListener() {
             @Override
             public void onAdLoaded(@NonNull final AdGroup adGroup) {
                 final RollAdPresenter rollAdPresenter = new RollAdPresenter(context, adGroup, slot);
@@ -178,7 +178,7 @@ public class AdLoader implements IQYNative {
                     }
                 });
             }
-        }).build().load();
+        }).build().request();
     }
 
     @Override

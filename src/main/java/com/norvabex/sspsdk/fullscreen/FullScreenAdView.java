@@ -25,6 +25,7 @@ import com.norvabex.sspsdk.clickaction.DownloadButtonPresenter;
 import com.norvabex.sspsdk.component.button.DownloadButtonView;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 import com.norvabex.sspsdk.component.webview.AdLabelFactory;
+import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.constant.AdStyle;
 import com.norvabex.sspsdk.exposure.ValueCallback;
 import com.norvabex.sspsdk.util.AppContext;
@@ -87,10 +88,10 @@ public class FullScreenAdView extends ConstraintLayout implements View.OnClickLi
         DisplayUtils.dp2px(getContext(), 6.0f)
     );
 
-    if (adData.getCreative().optBoolean(lsd.huren(""), true)) {
+    if (adData.getInfoJson().optBoolean(lsd.huren(""), true)) {
       final TextView adLabel = new TextView(getContext());
       adLabel.setId(R.id.qy_full_screen_ad_badge);
-      adLabel.setText(adData.getBadgeText() + lsd.huren(""));
+      adLabel.setText(adData.getDspName() + lsd.huren(""));
       adLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
       adLabel.setTextColor(Color.WHITE);
       final LayoutParams adLabelParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -143,7 +144,7 @@ public class FullScreenAdView extends ConstraintLayout implements View.OnClickLi
 
     final TextView titleView = new TextView(getContext());
     titleView.setId(R.id.qy_full_screen_ad_title);
-    titleView.setText(adData.getCreative().optString(lsd.huren("")));
+    titleView.setText(adData.getInfoJson().optString(lsd.huren("")));
     titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
     titleView.setTextColor(Color.WHITE);
     titleView.setEllipsize(TextUtils.TruncateAt.END);
@@ -164,9 +165,9 @@ public class FullScreenAdView extends ConstraintLayout implements View.OnClickLi
     titleParams.leftToLeft = R.id.qy_full_screen_main_creative;
     addView(titleView, titleParams);
 
-    downloadButton = new DownloadButtonView(AppContext.getContext());
+    downloadButton = new DownloadButtonView(AppContext.getAppContext());
     downloadButton.setId(R.id.qy_full_screen_ad_button);
-    downloadButton.setButtonText(adData.hasFooterText() ? lsd.huren("") : adData.getButtonText());
+    downloadButton.setButtonText(WebViewUtils.isNotEmpty(adData.getExtraTitle()) ? lsd.huren("") : adData.resolveTitle());
     downloadButton.setTextColor(0xFF00C465);
     downloadButton.setProgressTextColor(0xFF00C465);
     downloadButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
@@ -176,9 +177,9 @@ public class FullScreenAdView extends ConstraintLayout implements View.OnClickLi
 
     downloadButton.setHeight(DisplayUtils.dp2px(getContext(), 36f));
     downloadButton.setWidth(width);
-    if (AdStyle.DOWNLOAD.equals(adData.getSourceId())) {
+    if (AdStyle.DOWNLOAD.equals(adData.getStyle())) {
       final DownloadButtonPresenter downloadButtonPresenter = new DownloadButtonPresenter(downloadButton, null);
-      downloadButtonPresenter.setDownloadInfo(adData.getClickUrl(), adData.getCreative().optString(lsd.huren("")));
+      downloadButtonPresenter.setDownloadInfo(adData.getPageUrl(), adData.getInfoJson().optString(lsd.huren("")));
       downloadButton.setPresenter(downloadButtonPresenter);
     }
 
@@ -195,8 +196,8 @@ public class FullScreenAdView extends ConstraintLayout implements View.OnClickLi
 
     addView(downloadButton, buttonParams);
 
-    if (adData.hasFooterText()) {
-      final TextView label = AdLabelFactory.createLabel(getContext(), adData.getFooterText());
+    if (WebViewUtils.isNotEmpty(adData.getExtraTitle())) {
+      final TextView label = AdLabelFactory.createLabel(getContext(), adData.getExtraTitle());
       label.setTextColor(getResources().getColor(R.color.qy_text_color_white_60alpha));
       label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 8);
       final LayoutParams labelParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT);
@@ -221,9 +222,9 @@ public class FullScreenAdView extends ConstraintLayout implements View.OnClickLi
   public void createCreativeView() {
     final QYNiceImageView imageView = new QYNiceImageView(getContext());
     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-    imageView.setLoadCallback(new ValueCallback() {
+    imageView.setCallback(new ValueCallback() {
       @Override
-      public void onResult(Object value) {
+      public void onValue(Object value) {
         final Integer code = (Integer) value;
         if (code == 1) {
           aspectRatio = imageView.getAspectRatio();
@@ -237,7 +238,7 @@ public class FullScreenAdView extends ConstraintLayout implements View.OnClickLi
         }
       }
     });
-    imageView.setImageUrl(adData.getCreativeUrl());
+    imageView.setImageUrl(adData.getContent());
     creativeView = imageView;
     creativeView.setId(R.id.qy_full_screen_main_creative);
   }
@@ -297,7 +298,7 @@ public class FullScreenAdView extends ConstraintLayout implements View.OnClickLi
       }
       dialog.setContentView(this);
     } catch (Throwable t) {
-      SdkLog.error(lsd.huren(""),
+      SdkLog.logErrorDetailed(lsd.huren(""),
           lsd.huren(""),
           t);
       interactionCallback.onAdError(t.getMessage());

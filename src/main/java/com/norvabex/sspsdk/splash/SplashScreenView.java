@@ -89,7 +89,7 @@ public class SplashScreenView extends FrameLayout implements View.OnTouchListene
         lastClickTime = timeStamp;
 
         if (showCountdown && mView == countdownView) {
-            final ExposureInfo exposureInfo = new ExposureInfo.Builder().setView(mView).setActionType(ActionType.SKIP).build();
+            final ExposureInfo exposureInfo = new ExposureInfo.Builder().setView(mView).setType(ActionType.SKIP).build();
             if (listener != null) {
                 SplashListener listener1 = listener.get();
                 if (listener1 != null) {
@@ -114,7 +114,7 @@ public class SplashScreenView extends FrameLayout implements View.OnTouchListene
 
         if (rectifyValid || normalValid || middleValid) {
             ExposureInfo exposureInfo = new ExposureInfo.Builder().setView(mView).setTitle(CommonUtils.describeViewBounds(mView))
-                    .setActionType(ActionType.CLICK).setPosition(event.getRawX(), event.getRawY()).build();
+                    .setType(ActionType.CLICK).setPosition(event.getRawX(), event.getRawY()).build();
             if (listener != null) {
                 SplashListener listener1 = listener.get();
                 if (listener1 != null) {

@@ -1,7 +1,10 @@
 package com.norvabex.sspsdk.util;
 
 import android.content.Context;
+import android.graphics.Outline;
 import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewOutlineProvider;
 
 /**
  * Screen sizes and dp/px conversions.
@@ -30,5 +33,22 @@ public final class DisplayUtils {
     public static int getScreenHeight(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return metrics.heightPixels;
+    }
+
+    /** Height of the app's window: the screen less the status bar. */
+    public static int getWindowHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int statusBar = id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+        return getScreenHeight(context) - statusBar;
+    }
+
+    public static void setRoundCorner(View view, final int radius) {
+        view.setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View v, Outline outline) {
+                outline.setRoundRect(0, 0, v.getWidth(), v.getHeight(), radius);
+            }
+        });
+        view.setClipToOutline(true);
     }
 }
