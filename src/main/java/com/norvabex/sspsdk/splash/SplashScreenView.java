@@ -252,8 +252,8 @@ public class SplashScreenView extends FrameLayout implements View.OnTouchListene
             mediaView.setOnTouchListener(this);
 
             // 视频监听器
-            mediaView.setVideoStateListener(new SplashVideoListener(this));
-            mediaView.setVideoCacheListener(new SplashVideoCacheListener(this, url, status));
+            mediaView.setOnPreparedListener(new SplashVideoListener(this));
+            mediaView.setOnErrorListener(new SplashVideoCacheListener(this, url, status));
         } else if (huren("").equals(status)) {
             ImageView logoImageView;
             String localImage = CacheManager.getInstance().getCachedPath(url, status);

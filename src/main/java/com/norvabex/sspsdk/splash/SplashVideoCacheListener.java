@@ -1,0 +1,24 @@
+package com.norvabex.sspsdk.splash;
+
+import android.media.MediaPlayer;
+
+/**
+ * A splash video (cached file or URL) that fails to play: reported as not shown.
+ */
+public class SplashVideoCacheListener implements MediaPlayer.OnErrorListener {
+    private final SplashScreenView view;
+    private final String url;
+    private final String status;
+
+    public SplashVideoCacheListener(SplashScreenView view, String url, String status) {
+        this.view = view;
+        this.url = url;
+        this.status = status;
+    }
+
+    @Override
+    public boolean onError(MediaPlayer player, int what, int extra) {
+        SplashScreenView.notifyListener(view, 0);
+        return true;
+    }
+}

@@ -1,0 +1,57 @@
+package com.norvabex.sspsdk.ads
+
+import com.norvabex.adserver.StandInAdServer
+import com.norvabex.sspsdk.QyAdSlot
+import com.norvabex.sspsdk.ad.info.AdGroup
+import com.norvabex.sspsdk.ad.info.AdInfo
+import com.norvabex.sspsdk.adconfig.AdLoadListener
+import com.norvabex.sspsdk.adconfig.AdLoader2
+import com.norvabex.sspsdk.adconfig.ConfigCache
+import com.norvabex.sspsdk.constant.AdPlatform
+import com.norvabex.sspsdk.net.Callback
+import org.json.JSONObject
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.net.URL
+import javax.imageio.ImageIO
+
+/**
+ * The ad answer the way the SDK gets it: the request URL built from the slot, fetched from the stand-in ad server
+ * (the SDK's own transport stops at its hidden HTTP method name), handed to an AdLoader2 carrying [listener].
+ */
+fun answerThrough(server: StandInAdServer, platform: AdPlatform, slot: QyAdSlot, listener: AdLoadListener) {
+    ConfigCache.setUserAgent(server.url() + "/ad")
+    val answer = URL(AdLoader2.buildRequestUrl(platform, slot, "token-1", null, false, 0)).readText()
+    AdLoader2.newBuilder().setAdSlot(slot).setAdType(platform).setListener(listener).build()
+        .onSuccess(answer, Callback.CallbackResult())
+}
+
+/** The group of the server's answer for [platform]. */
+fun loadedGroup(server: StandInAdServer, platform: AdPlatform, slot: QyAdSlot): AdGroup {
+    var group: AdGroup? = null
+    answerThrough(server, platform, slot, object : AdLoadListener {
+        override fun onAdLoaded(adGroup: AdGroup) { group = adGroup }
+        override fun onError(errorCode: Int, errorMessage: String) = throw AssertionError("error $errorCode")
+    })
+    return group!!
+}
+
+/** An ad of [group] parsed from [json] (every key of the SDK is the empty string, so an ad holds one value). */
+fun adOf(group: AdGroup, json: JSONObject): AdInfo = AdInfo(1, group, false, null).apply { parse(json) }
+
+/** A PNG image of the given size, as served bytes. */
+fun pngBytes(width: Int, height: Int): ByteArray = ByteArrayOutputStream().also {
+    ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", it)
+}.toByteArray()
+
+/** Runs the main looper until [done] holds, for work that a pool thread hands back to it. */
+fun idleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+}
