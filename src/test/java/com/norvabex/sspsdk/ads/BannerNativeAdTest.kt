@@ -32,6 +32,29 @@ class BannerNativeAdTest {
     @After
     fun stop() = server.stop()
 
+    private val bannerListener = object : IQYNative.BannerAdListener {
+        override fun onBannerAdLoad(ads: List<AdInfo>) { loaded.add(ads) }
+        override fun onError(code: Int, message: String?) { errors.add(code) }
+    }
+
+    @Test
+    fun aBannerAdFromTheServerReachesItsListener() {
+        val adLoader = AdLoader(GameApplication.getContext())
+        answerThrough(server, AdPlatform.BANNER, slot, BannerLoadListener(adLoader, bannerListener))
+        idleUntil { loaded.isNotEmpty() }
+        assertEquals(4, loaded.single().single().adStatus)
+    }
+
+    @Test
+    fun anEmptySlotIdGivesTheArgumentsErrorForEachFormat() {
+        val adLoader = AdLoader(GameApplication.getContext())
+        val empty = QyAdSlot.Builder().codeId("").slotTag("tag-1").build()
+        adLoader.loadBannerAd(empty, bannerListener)
+        adLoader.loadNativeAd(empty, nativeListener)
+        assertEquals(listOf(6, 6), errors)
+        assertEquals(0, server.requests().size)
+    }
+
     @Test
     fun aNativeAdFromTheServerReachesItsListener() {
         answerThrough(server, AdPlatform.NATIVE, slot, ExpressFactory.NativeLoadListener(nativeListener))
