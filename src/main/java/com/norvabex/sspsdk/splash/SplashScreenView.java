@@ -89,7 +89,7 @@ public class SplashScreenView extends FrameLayout implements View.OnTouchListene
         lastClickTime = timeStamp;
 
         if (showCountdown && mView == countdownView) {
-            final ExposureInfo exposureInfo = new ExposureInfo.Builder().setView(mView).setActionType(ActionType.SKIP).build();
+            final ExposureInfo exposureInfo = new ExposureInfo.Builder().setView(mView).setType(ActionType.SKIP).build();
             if (listener != null) {
                 SplashListener listener1 = listener.get();
                 if (listener1 != null) {
@@ -114,7 +114,7 @@ public class SplashScreenView extends FrameLayout implements View.OnTouchListene
 
         if (rectifyValid || normalValid || middleValid) {
             ExposureInfo exposureInfo = new ExposureInfo.Builder().setView(mView).setTitle(CommonUtils.describeViewBounds(mView))
-                    .setActionType(ActionType.CLICK).setPosition(event.getRawX(), event.getRawY()).build();
+                    .setType(ActionType.CLICK).setPosition(event.getRawX(), event.getRawY()).build();
             if (listener != null) {
                 SplashListener listener1 = listener.get();
                 if (listener1 != null) {
@@ -252,8 +252,8 @@ public class SplashScreenView extends FrameLayout implements View.OnTouchListene
             mediaView.setOnTouchListener(this);
 
             // 视频监听器
-            mediaView.setVideoStateListener(new SplashVideoListener(this));
-            mediaView.setVideoCacheListener(new SplashVideoCacheListener(this, url, status));
+            mediaView.setOnPreparedListener(new SplashVideoListener(this));
+            mediaView.setOnErrorListener(new SplashVideoCacheListener(this, url, status));
         } else if (huren("").equals(status)) {
             ImageView logoImageView;
             String localImage = CacheManager.getInstance().getCachedPath(url, status);
