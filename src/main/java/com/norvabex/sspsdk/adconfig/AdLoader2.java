@@ -417,9 +417,9 @@ public class AdLoader2 implements Callback {
                 hashMap.put(StringDecoder.huren(""), adxAdSwitch);
             }
 
-            Object firstParam = SdkConfig.getExtraParam(StringDecoder.huren(""));
+            Object firstParam = SdkConfig.getExtra(StringDecoder.huren(""));
             hashMap.put(StringDecoder.huren(""), firstParam);
-            Object secondParam = SdkConfig.getExtraParam(StringDecoder.huren(""));
+            Object secondParam = SdkConfig.getExtra(StringDecoder.huren(""));
             hashMap.put(StringDecoder.huren(""), secondParam);
         } else {
             Integer platformCode = adPlatform.getTypeCode();

@@ -193,11 +193,6 @@ public class SdkConfig {
         }
     }
 
-    @Nullable
-    public static Object getExtraParam(String key) {
-        return getExtra(key);
-    }
-
     public static boolean isDownloadEnabled() {
         return downloadEnabled;
     }

@@ -3,11 +3,11 @@ package com.norvabex.sspsdk.component.webview;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
+import com.norvabex.sspsdk.appcache.DeviceInfo;
 import com.norvabex.sspsdk.ssp.activity.QyDetailPageActivityNew;
 import com.norvabex.sspsdk.download.DownloadRecord;
 import com.norvabex.sspsdk.download.RecordDao;
@@ -97,16 +97,7 @@ public final class WebViewUtils {
     }
 
     public static boolean isAppInstalled(String packageName) {
-        Context context = AppContext.getAppContext();
-        if (context == null || isEmpty(packageName)) {
-            return false;
-        }
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return DeviceInfo.getAppInfo(AppContext.getAppContext(), packageName) != null;
     }
 
     /**
