@@ -363,7 +363,7 @@ public class AdLoader2 implements Callback {
             String platformValue = adPlatform.getTypeName();
             hashMap.put(StringDecoder.huren(""), platformValue);
 
-            String uuid = SdkConfig.getUuid();
+            String uuid = SdkConfig.getQyid();
             hashMap.put(StringDecoder.huren(""), uuid);
             QyCustomMade customMade = SdkConfig.customMade;
 
@@ -430,7 +430,7 @@ public class AdLoader2 implements Callback {
             Object deepLink = adSlot.isSupportDeepLink() ? Integer.valueOf(1) : "";
             hashMap.put(StringDecoder.huren(""), deepLink);
 
-            String uuid = SdkConfig.getUuid();
+            String uuid = SdkConfig.getQyid();
             hashMap.put(StringDecoder.huren(""), uuid);
 
             String videoId = adSlot.getVideoId();

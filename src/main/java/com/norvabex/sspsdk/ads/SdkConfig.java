@@ -217,10 +217,6 @@ public class SdkConfig {
         return DeviceInfo.getInstance().getAndroidId();
     }
 
-    public static String getUuid() {
-        return getQyid();
-    }
-
     public static String getAppVersion() {
         return DeviceInfo.getInstance().getVersionName();
     }

@@ -3,8 +3,6 @@ package com.norvabex.sspsdk.executor;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import java.util.concurrent.Executor;
-
 import unnamed.StringDecoder;
 
 /**
@@ -68,19 +66,9 @@ public class ThreadManager {
         return playerThread.getLooper();
     }
 
-    /** The looper of the video players' prepare and buffering timeouts. */
-    public static Looper getTimeoutLooper() {
-        return getDefaultLooper();
-    }
-
     /** Runs the video players' callbacks on the main thread, where their presenters and views live. */
-    public static Executor getCallbackExecutor() {
-        return EventSchedulerHolder.instance;
-    }
-
-    /** Runs view updates on the main thread. */
-    public static Executor getViewExecutor() {
-        return EventSchedulerHolder.instance;
+    public static EventScheduler getCallbackExecutor() {
+        return getCoreExecutor();
     }
 
     public static BaseThreadPool getCpuPool() {

@@ -38,7 +38,7 @@ public class VideoPlayer2 implements MediaPlayer.OnPreparedListener,
     int requestId = 0;
     private final Handler workHandler;
     private final AtomicBoolean cancelled = new AtomicBoolean(false);
-    private final Handler timeoutHandler = new Handler(ThreadManager.getTimeoutLooper()) {
+    private final Handler timeoutHandler = new Handler(ThreadManager.getDefaultLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
             String message = requestId + StringDecoder.huren("") + msg.what;
@@ -310,7 +310,7 @@ public class VideoPlayer2 implements MediaPlayer.OnPreparedListener,
                     holder.presenter.getSizeListener().onVideoSizeChanged(width, height);
                 }
 
-                ThreadManager.getViewExecutor().execute(new SizeChangedTask(holder, width, height));
+                ThreadManager.getCoreExecutor().execute(new SizeChangedTask(holder, width, height));
 
                 holder.presenter.getPlayerView().refresh();
                 String message = StringDecoder.huren("")
