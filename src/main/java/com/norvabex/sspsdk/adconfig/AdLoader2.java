@@ -200,7 +200,7 @@ public class AdLoader2 implements Callback {
                                          String extra, boolean encrypt, int index) {
         HashMap hashMap = new HashMap<>(128);
         int storageFlag = 0;
-        boolean internalMode = SdkConfig.isInternalMode();
+        boolean internalMode = SdkConfig.isQyAppId();
         boolean isEmpty = WebViewUtils.isEmpty(adSlot.getMediaExtra());
         JSONObject mediaExtra = null;
 
@@ -284,7 +284,7 @@ public class AdLoader2 implements Callback {
             Log.e(StringDecoder.huren(""), StringDecoder.huren(""), e);
         }
         hashMap.put(densityKey, densityDpi);
-        hashMap.put(StringDecoder.huren(""), SdkConfig.isTestMode() ? StringDecoder.huren("") : null);
+        hashMap.put(StringDecoder.huren(""), DeviceInfo.isTestMode() ? StringDecoder.huren("") : null);
         hashMap.put(StringDecoder.huren(""), Integer.valueOf(1));
         String channel = DeviceInfo.getInstance().getChannel();
         hashMap.put(StringDecoder.huren(""), channel);

@@ -201,14 +201,6 @@ public class SdkConfig {
         return !adsEnabled;
     }
 
-    public static boolean isInternalMode() {
-        return isQyAppId();
-    }
-
-    public static boolean isTestMode() {
-        return DeviceInfo.isTestMode();
-    }
-
     public static boolean isCustomChannel() {
         return !TextUtils.isEmpty(channelId);
     }
