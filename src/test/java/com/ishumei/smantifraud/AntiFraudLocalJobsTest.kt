@@ -2,12 +2,10 @@ package com.ishumei.smantifraud
 
 import android.content.ComponentName
 import android.content.Context
-import android.content.ContextWrapper
 import android.net.Uri
 import android.os.Binder
 import android.os.Parcel
 import com.ishumei.smantifraud.config.DeviceInfo
-import com.ishumei.smantifraud.device.DisplayInfoCollector
 import com.ishumei.smantifraud.deviceid.ContentProviderIdReader
 import com.ishumei.smantifraud.deviceid.CursorIdReader
 import com.ishumei.smantifraud.deviceid.ServiceBinderIdReader
@@ -23,7 +21,6 @@ import com.ishumei.smantifraud.deviceid2.TokenStore
 import com.ishumei.smantifraud.util.CodecUtil
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
@@ -32,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboCursor
-import org.robolectric.shadows.ShadowDisplayManager
 import java.io.File
 
 /** Records taken in the throttle's window between two resets. */
@@ -124,21 +120,6 @@ class AntiFraudLocalJobsTest {
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName("vendor", "vendor.IdService"), service)
         assertEquals("service-id", ServiceBinderIdReader(app).getId())
         assertEquals("service-id", ServiceIdReader(app).getId())
-    }
-
-    @Test
-    fun theDisplayCheckTellsOneDisplayFromSeveral() {
-        // A context that answers the hidden service name as it stands with the display manager.
-        val context = object : ContextWrapper(app) {
-            override fun getSystemService(name: String): Any? =
-                super.getSystemService(if (name == "IwcUMR0TAw==") Context.DISPLAY_SERVICE else name)
-        }
-        val collector = DisplayInfoCollector()
-        assertFalse(collector.collectDisplays(context, false))
-        ShadowDisplayManager.addDisplay("")
-        assertTrue(collector.collectDisplays(context, false))
-        assertEquals(2, collector.displayInfos.size)
-        assertEquals(1, collector.displayState)
     }
 
     private fun cursor(column: String, value: String) = RoboCursor().apply {

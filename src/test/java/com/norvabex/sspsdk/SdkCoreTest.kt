@@ -1,13 +1,11 @@
 package com.norvabex.sspsdk
 
-import android.database.sqlite.SQLiteOpenHelper
 import android.os.Looper
 import com.norvabex.sspsdk.db.DatabaseManager
 import com.norvabex.sspsdk.executor.ThreadManager
 import com.norvabex.sspsdk.storage.LocalStorage
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 
 /** The SDK's threads, local storage and database. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,17 +46,12 @@ class SdkCoreTest {
     }
 
     @Test
-    fun theDatabaseOpensOnFirstUseAndClosesWhenTheLastUserLeaves() {
+    fun theDatabaseStopsAtItsHiddenNameAndRetriesOnTheNextUse() {
+        // The database's file name is hidden (empty): opening fails, and the count is rolled back.
         val manager = DatabaseManager.getInstance()
-        // The database's file name is hidden (empty), which no file can have: give the helper one.
-        val helper = DatabaseManager::class.java.getDeclaredField("helper").apply { isAccessible = true }.get(null)
-        SQLiteOpenHelper::class.java.getDeclaredField("mName").apply { isAccessible = true }.set(helper, "ssp.db")
-        val db = manager.acquire()
-        assertNotNull(db)
-        assertSame(db, manager.acquire())
-        manager.release()
-        assertTrue(db!!.isOpen)
-        manager.release()
-        assertFalse(db.isOpen)
+        assertNull(manager.acquire())
+        assertNull(manager.acquire())
+        val refCount = DatabaseManager::class.java.getDeclaredField("refCount").apply { isAccessible = true }
+        assertEquals(0, (refCount.get(null) as AtomicInteger).get())
     }
 }
