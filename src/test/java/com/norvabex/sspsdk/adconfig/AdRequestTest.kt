@@ -39,7 +39,7 @@ class AdRequestTest {
         ConfigCache.setUserAgent(server.url() + "/ad")
         val url = AdLoader2.buildRequestUrl(AdPlatform.REWARD, slot, "token-1", null, false, 0)
         assertTrue(url, url.startsWith(server.url() + "/ad"))
-        // The SDK's own transport stops at its hidden HTTP method name, so the answer is fetched here.
+        // The SDK's own transport stops at its hidden URL prefix (every URL goes to HttpsRequest, whose cast throws).
         val answer = URL(url).readText()
         loader().onSuccess(answer, Callback.CallbackResult())
         assertEquals(1, loaded.single().itemCount)

@@ -19,7 +19,8 @@ import javax.imageio.ImageIO
 
 /**
  * The ad answer the way the SDK gets it: the request URL built from the slot, fetched from the stand-in ad server
- * (the SDK's own transport stops at its hidden HTTP method name), handed to an AdLoader2 carrying [listener].
+ * (the SDK's own transport stops at its hidden URL prefix: every URL goes to HttpsRequest, whose cast throws),
+ * handed to an AdLoader2 carrying [listener].
  */
 fun answerThrough(server: StandInAdServer, platform: AdPlatform, slot: QyAdSlot, listener: AdLoadListener) {
     ConfigCache.setUserAgent(server.url() + "/ad")

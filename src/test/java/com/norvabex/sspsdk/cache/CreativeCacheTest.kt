@@ -37,7 +37,7 @@ class CreativeCacheTest {
         val item = JSONObject().put("", JSONObject().put("", creative))
         server.serve("/pre", JSONObject().put("", JSONArray().put(JSONObject().put("", JSONArray().put(item))))
             .toString().toByteArray())
-        // The SDK's own transport stops at its hidden HTTP method name, so the answer is fetched here.
+        // The SDK's own transport stops at its hidden URL prefix (every URL goes to HttpsRequest, whose cast throws).
         val answer = AdRequester.parseAds(URL(server.url() + "/pre").readText())!!
         assertEquals(creative, answer.items.single().url)
         // The answer and its summary (one entry a plan) go under one hidden key: the summary, written last, stays.
