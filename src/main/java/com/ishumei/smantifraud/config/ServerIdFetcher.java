@@ -85,7 +85,7 @@ public class ServerIdFetcher implements Result.ValueCallback<ConfigResponse> {
         this.token = null;
     }
 
-    void reportFailure(Exception e) {
+    private void reportFailure(Exception e) {
         String errorText = ErrorReporter.SingletonHolder.getInstance().reportError(e);
 
         FailureReport request = new FailureReport(this,

@@ -42,6 +42,8 @@ public class FileDownloader {
                 int dot = path1.lastIndexOf('.');
                 if (dot > 0) {
                     ext = path1.substring(dot);
+                } else {
+                    ext = path;
                 }
             }
 

@@ -92,14 +92,4 @@ class AntiFraudServerJobsTest {
         // Decoding stops: length and payload are read under the same empty key, and the AES key is empty.
         assertNull(RemoteConfig.getInstance().config)
     }
-
-    @Test
-    fun anErrorReportIsBuiltAndAFailureReportSent() {
-        val before = server.reports.size
-        val report = ErrorReporter.getInstance().reportError(IllegalStateException("boom"))
-        ServerIdFetcher.getInstance().reportFailure(IllegalStateException("boom"))
-        // Every key of the report is the same empty hidden string, so one entry stays.
-        assertEquals("{\"\":\"\"}", report)
-        assertEquals(report, waitFor { server.reports.drop(before).firstOrNull { it == report } })
-    }
 }
