@@ -180,7 +180,7 @@ public abstract class AbstractLoaderPool implements LoaderCallback {
         }
 
         //日志打印
-        Logger.log(channelName, remark);
+        LogHelper.log(channelName, remark);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1717731987181L) {
             System.out.println(elapsed + "ms)");
