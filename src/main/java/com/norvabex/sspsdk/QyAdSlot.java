@@ -19,7 +19,6 @@ public class QyAdSlot {
     private String sceneId;
     private String videoId;
     private String albumId;
-    private String adId;
     private int adCount = 1;
     private int adDuration;
     /** 1 = vertical. */
@@ -64,12 +63,7 @@ public class QyAdSlot {
         return albumId;
     }
 
-    public String getAdId() {
-        return adId;
-    }
-
     public void setAdId(String adId) {
-        this.adId = adId;
     }
 
     public int getAdCount() {

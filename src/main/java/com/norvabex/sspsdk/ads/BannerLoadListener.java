@@ -11,11 +11,9 @@ import com.norvabex.sspsdk.executor.ThreadManager;
  * Hands a banner request's result to the app's listener, on the main thread.
  */
 public final class BannerLoadListener implements AdLoadListener {
-    public final AdLoader adLoader;
     public final IQYNative.BannerAdListener listener;
 
     public BannerLoadListener(AdLoader adLoader, IQYNative.BannerAdListener listener) {
-        this.adLoader = adLoader;
         this.listener = listener;
     }
 

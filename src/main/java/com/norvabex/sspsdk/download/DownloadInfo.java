@@ -10,9 +10,6 @@ public class DownloadInfo {
     private File directory;
     private String fileName;
     private int retryCount;
-    private int category;
-    private boolean silent;
-    private long downloadedBytes;
 
     public static Builder builder() {
         return new Builder();
@@ -39,7 +36,6 @@ public class DownloadInfo {
     }
 
     public void setDownloadedBytes(long downloadedBytes) {
-        this.downloadedBytes = downloadedBytes;
     }
 
     public String getFilePath() {
@@ -73,12 +69,10 @@ public class DownloadInfo {
         }
 
         public Builder category(int category) {
-            info.category = category;
             return this;
         }
 
         public Builder silent(boolean silent) {
-            info.silent = silent;
             return this;
         }
 

@@ -70,10 +70,6 @@ public class TrueViewPresenter implements VideoAdListener {
         player.setAdInfo(adInfo);
     }
 
-    public void pause() {
-        player.pause();
-    }
-
     public void resume() {
         player.resume();
     }

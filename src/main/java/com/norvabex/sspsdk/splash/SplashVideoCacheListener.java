@@ -7,13 +7,9 @@ import android.media.MediaPlayer;
  */
 public class SplashVideoCacheListener implements MediaPlayer.OnErrorListener {
     private final SplashScreenView view;
-    private final String url;
-    private final String status;
 
     public SplashVideoCacheListener(SplashScreenView view, String url, String status) {
         this.view = view;
-        this.url = url;
-        this.status = status;
     }
 
     @Override

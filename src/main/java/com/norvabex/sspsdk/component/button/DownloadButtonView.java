@@ -22,8 +22,6 @@ public class DownloadButtonView extends TextView implements View.OnClickListener
 
     private Listener listener;
     private int status;
-    private int progress;
-    private int errorCode;
     private String buttonText;
     private final GradientDrawable background = new GradientDrawable();
 
@@ -74,17 +72,11 @@ public class DownloadButtonView extends TextView implements View.OnClickListener
         }
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     public void setProgress(int progress) {
-        this.progress = progress;
         setText(progress + "%");
     }
 
     public void setErrorCode(int errorCode) {
-        this.errorCode = errorCode;
     }
 
     @Override

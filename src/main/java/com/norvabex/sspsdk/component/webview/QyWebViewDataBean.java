@@ -11,12 +11,8 @@ public class QyWebViewDataBean implements Serializable {
     private boolean downloadEnabled;
     private String adTitle;
     private boolean titleBarVisible;
-    private String dspName;
-    private String rawJson;
-    private String extraJson;
     private String webUrl;
     private String packageName;
-    private int adMode;
 
     public String getLoadUrl() {
         return loadUrl;
@@ -59,15 +55,12 @@ public class QyWebViewDataBean implements Serializable {
     }
 
     public void setDspName(String dspName) {
-        this.dspName = dspName;
     }
 
     public void setRawJson(String rawJson) {
-        this.rawJson = rawJson;
     }
 
     public void setExtraJson(String extraJson) {
-        this.extraJson = extraJson;
     }
 
     public String getWebUrl() {
@@ -87,6 +80,5 @@ public class QyWebViewDataBean implements Serializable {
     }
 
     public void setAdMode(int adMode) {
-        this.adMode = adMode;
     }
 }

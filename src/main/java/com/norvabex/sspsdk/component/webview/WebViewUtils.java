@@ -17,6 +17,8 @@ import com.norvabex.sspsdk.util.SdkLog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 
+import unnamed.lsd;
+
 /**
  * Text and device helpers shared by the SDK.
  */
@@ -120,7 +122,7 @@ public final class WebViewUtils {
         QyWebViewDataBean bean = new QyWebViewDataBean();
         bean.setLoadUrl(url);
         Intent intent = new Intent(context, QyDetailPageActivityNew.class);
-        intent.putExtra(QyDetailPageActivityNew.EXTRA_DATA, bean);
+        intent.putExtra(lsd.huren(""), bean);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         return true;

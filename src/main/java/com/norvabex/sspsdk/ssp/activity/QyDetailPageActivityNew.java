@@ -1,7 +1,6 @@
 package com.norvabex.sspsdk.ssp.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.WindowManager;
 import android.webkit.DownloadListener;
@@ -15,18 +14,18 @@ import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.core.download.DownloadManager;
 import com.norvabex.sspsdk.download.DownloadRecord;
 
+import unnamed.lsd;
+
 /**
  * The landing page: a WebView that loads the ad's page, with its title bar and, when the bean allows, APK downloads.
  */
 public class QyDetailPageActivityNew extends Activity {
-    public static final String EXTRA_DATA = "qy_web_view_data";
-
     private WebView webView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final QyWebViewDataBean bean = findBean(getIntent());
+        final QyWebViewDataBean bean = (QyWebViewDataBean) getIntent().getSerializableExtra(lsd.huren(""));
         if (bean == null) {
             finish();
             return;
@@ -57,21 +56,6 @@ public class QyDetailPageActivityNew extends Activity {
         root.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
         webView.loadUrl(WebViewUtils.isEmpty(bean.getLoadUrl()) ? bean.getWebUrl() : bean.getLoadUrl());
-    }
-
-    // The bean is the intent's one serializable extra, whatever its key.
-    private static QyWebViewDataBean findBean(Intent intent) {
-        Bundle extras = intent.getExtras();
-        if (extras == null) {
-            return null;
-        }
-        for (String key : extras.keySet()) {
-            Object value = extras.get(key);
-            if (value instanceof QyWebViewDataBean) {
-                return (QyWebViewDataBean) value;
-            }
-        }
-        return null;
     }
 
     @Override

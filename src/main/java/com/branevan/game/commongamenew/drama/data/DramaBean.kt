@@ -4,6 +4,4 @@ package com.branevan.game.commongamenew.drama.data
 data class DramaBean(
     val id: Long = 0,
     val title: String = "",
-    val coverImage: String = "",
-    val total: Int = 0,
 )

@@ -5,5 +5,4 @@ data class DramaRecordItem(
     val dramaId: Long = 0,
     val title: String = "",
     val index: Int = 0,
-    val time: Long = 0,
 )
