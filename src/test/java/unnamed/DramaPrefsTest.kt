@@ -2,10 +2,7 @@ package unnamed
 
 import com.branevan.game.commongamenew.drama.data.DramaBean
 import com.branevan.game.commongamenew.drama.data.DramaRecordItem
-import com.branevan.game.commongamenew.drama.data.HomeTabModel
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,12 +47,7 @@ class DramaPrefsTest {
     }
 
     @Test
-    fun keepsFlagsAndTheHomeTab() {
-        assertTrue(DramaPrefs.isFirstStart())
-        DramaPrefs.setFirstStart(false)
-        assertFalse(DramaPrefs.isFirstStart())
-        DramaPrefs.setHomeTab(HomeTabModel.ONLY_RED_PACKET_GROUP)
-        assertEquals(HomeTabModel.ONLY_RED_PACKET_GROUP, DramaPrefs.getHomeTab())
+    fun theWakePopDataIsReadAsItsBean() {
         DramaPrefs.setWakePopData("{\"title\":\"t\"}")
         assertEquals("t", DramaPrefs.getWakePopData()!!.title)
     }

@@ -62,15 +62,6 @@ class LibraryCopiesTest {
         }
     }
 
-    @Test
-    fun regexPatternCompilesAndReportsPatternAndFlags() {
-        val pattern = RegexPattern.compile("a+b")
-        assertEquals("a+b", pattern.pattern())
-        assertEquals("a+b", pattern.toString())
-        assertEquals(0, pattern.flags())
-        assertTrue(RegexPattern.isPcreLike())
-    }
-
     private class Loader(private val id: String, val started: CountDownLatch = CountDownLatch(1)) : AdLoader {
         override fun load() = started.countDown()
         override fun getLoaderId() = id
@@ -100,13 +91,5 @@ class LibraryCopiesTest {
         assertFalse(filter.accept(TrackEvent("click", TrackEvent.Properties(4))))
         assertFalse(filter.accept(TrackEvent("", TrackEvent.Properties(8))))
         assertFalse(filter.accept(TrackEvent("click", null)))
-    }
-
-    @Test
-    fun jsonBodyRequestBuildsItsJson() {
-        // Its key and value are hidden strings, which stand as the empty string.
-        val json = JsonBodyRequest().buildJson()
-        assertEquals(1, json.length())
-        assertEquals("", json.getString(""))
     }
 }

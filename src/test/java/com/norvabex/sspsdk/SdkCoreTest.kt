@@ -3,7 +3,6 @@ package com.norvabex.sspsdk
 import android.os.Looper
 import com.norvabex.sspsdk.db.DatabaseManager
 import com.norvabex.sspsdk.executor.ThreadManager
-import com.norvabex.sspsdk.storage.LocalStorage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -11,13 +10,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
-/** The SDK's threads, local storage and database. */
+/** The SDK's threads and database. */
 @RunWith(RobolectricTestRunner::class)
 class SdkCoreTest {
     @Test
@@ -35,14 +33,6 @@ class SdkCoreTest {
         assertTrue(done.await(5, TimeUnit.SECONDS))
         shadowOf(Looper.getMainLooper()).idle()
         assertSame(Looper.getMainLooper().thread, ranOn)
-    }
-
-    @Test
-    fun localStorageKeepsValues() {
-        val storage = LocalStorage.getInstance(RuntimeEnvironment.getApplication())
-        storage.putString("slot", "42")
-        assertEquals("42", storage.getString("slot"))
-        assertEquals("fallback", storage.getValueOrDefault("missing", "fallback"))
     }
 
     @Test

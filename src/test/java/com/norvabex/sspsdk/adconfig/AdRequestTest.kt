@@ -57,6 +57,7 @@ class AdRequestTest {
     @Test
     fun aRequestThatFailsGivesTheNetworkErrorCode() {
         ConfigCache.setUserAgent(server.url() + "/ad")
+        server.stop()
         loader().request()
         assertTrue(done.await(20, TimeUnit.SECONDS))
         assertEquals(listOf(1), errors)

@@ -14,8 +14,8 @@ import com.norvabex.sspsdk.ads.fullscreen.FullScreenAdLoader
 import com.norvabex.sspsdk.ads.idleUntil
 import com.norvabex.sspsdk.ads.loadedGroup
 import com.norvabex.sspsdk.constant.AdPlatform
-import com.norvabex.sspsdk.player.RollView
-import com.norvabex.sspsdk.player.VideoPlayer
+import com.norvabex.sspsdk.player.PlayerTestSupport
+import com.norvabex.sspsdk.player.PlayerTestSupport.play
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -96,26 +96,24 @@ class FullScreenAdTest {
     @Test
     fun theVideoVariantReportsItsLoadStartCompleteAndError() {
         val info = loadedGroup(server, AdPlatform.FULL_SCREEN, slot).items!![0]
+        PlayerTestSupport.setVideo(server, info, "full.mp4", 1000)
         val callback = FullScreenCallback(activity, info).apply { setInteractionListener(interaction) }
         val loads = mutableListOf<Any>()
-        val view = InterstitialAdView(activity, info, callback, object : LoadCallback<Boolean> {
+        val load = object : LoadCallback<Boolean> {
             override fun onSuccess(result: Boolean) { loads.add(result) }
             override fun onError(code: Int, message: String) { loads.add(code) }
-        })
+        }
+        val view = InterstitialAdView(activity, info, callback, load)
         view.buildLayout()
-        val player = (view.creativeView as RollView).getChildAt(0) as VideoPlayer
-        player.onStateChanged(2)
-        player.onStateChanged(4)
-        player.onStateChanged(11)
+        play(1500)
         assertEquals(listOf<Any>(true), loads)
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.qy_full_screen_ad_video_volume)!!.visibility)
         assertEquals(View.GONE, view.findViewById<View>(R.id.qy_full_screen_ad_title)!!.visibility)
 
-        val failing = InterstitialAdView(activity, info, callback, object : LoadCallback<Boolean> {
-            override fun onSuccess(result: Boolean) { loads.add(result) }
-            override fun onError(code: Int, message: String) { loads.add(code) }
-        })
-        ((failing.creativeView as RollView).getChildAt(0) as VideoPlayer).onStateChanged(-1)
+        // A video the decoder can't open.
+        PlayerTestSupport.setVideo(server, info, "broken.mp4", null)
+        InterstitialAdView(activity, info, callback, load)
+        play(500)
         assertEquals(listOf<Any>(true, 9), loads)
         assertEquals(listOf("videoStart", "videoComplete", "videoError"), events)
     }

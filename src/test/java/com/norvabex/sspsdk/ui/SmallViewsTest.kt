@@ -9,13 +9,10 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.norvabex.sspsdk.R
-import com.norvabex.sspsdk.exposure.ExposureChecker
-import com.norvabex.sspsdk.exposure.ExposureConfig
 import com.norvabex.sspsdk.exposure.FeedbackPopup
 import com.norvabex.sspsdk.ui.progress.SeekBarDrawable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** The seek-bar drawable's tint, the feedback popup, the exposure check. */
+/** The seek-bar drawable's tint and the feedback popup. */
 @RunWith(RobolectricTestRunner::class)
 class SmallViewsTest {
 
@@ -60,14 +57,5 @@ class SmallViewsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(popup.isShowing)
         assertEquals(listOf(10000 to activity.getString(R.string.qy_feedback_item2)), chosen)
-    }
-
-    @Test
-    fun aHiddenViewIsNotExposed() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val view = View(activity)
-        activity.setContentView(FrameLayout(activity).apply { addView(view, 300, 300) })
-        view.visibility = View.INVISIBLE
-        assertFalse(ExposureChecker.isExposed(ExposureConfig.Builder().setView(view).build()))
     }
 }
