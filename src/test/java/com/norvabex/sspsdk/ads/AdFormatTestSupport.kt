@@ -20,22 +20,25 @@ import javax.imageio.ImageIO
 /**
  * The ad answer the way the SDK gets it: the request URL built from the slot, fetched from the stand-in ad server
  * (the SDK's own transport stops at its hidden URL prefix: every URL goes to HttpsRequest, whose cast throws),
- * handed to an AdLoader2 carrying [listener].
+ * handed to an AdLoader2 carrying [listener]. With [count], the answer is one of that many ads.
  */
-fun answerThrough(server: StandInAdServer, platform: AdPlatform, slot: QyAdSlot, listener: AdLoadListener) {
-    ConfigCache.setUserAgent(server.url() + "/ad")
-    val answer = URL(AdLoader2.buildRequestUrl(platform, slot, "token-1", null, false, 0)).readText()
+fun answerThrough(server: StandInAdServer, platform: AdPlatform, slot: QyAdSlot, listener: AdLoadListener, count: Int? = null) {
+    val url = if (count != null) server.url() + "/ad?" + (1..count).joinToString("&") { "q$it=$it" } else {
+        ConfigCache.setUserAgent(server.url() + "/ad")
+        AdLoader2.buildRequestUrl(platform, slot, "token-1", null, false, 0)
+    }
+    val answer = URL(url).readText()
     AdLoader2.newBuilder().setAdSlot(slot).setAdType(platform).setListener(listener).build()
         .onSuccess(answer, Callback.CallbackResult())
 }
 
-/** The group of the server's answer for [platform]. */
-fun loadedGroup(server: StandInAdServer, platform: AdPlatform, slot: QyAdSlot): AdGroup {
+/** The group of the server's answer for [platform] (of [count] ads when given). */
+fun loadedGroup(server: StandInAdServer, platform: AdPlatform, slot: QyAdSlot, count: Int? = null): AdGroup {
     var group: AdGroup? = null
     answerThrough(server, platform, slot, object : AdLoadListener {
         override fun onAdLoaded(adGroup: AdGroup) { group = adGroup }
         override fun onError(errorCode: Int, errorMessage: String) = throw AssertionError("error $errorCode")
-    })
+    }, count)
     return group!!
 }
 

@@ -8,6 +8,7 @@ import com.norvabex.sspsdk.ad.info.AdInfo
 import com.norvabex.sspsdk.constant.AdPlatform
 import com.norvabex.sspsdk.constant.AdStyle
 import com.norvabex.sspsdk.event.AdEventType
+import com.norvabex.sspsdk.ads.loadedGroup
 import com.norvabex.sspsdk.player.PlayerTestSupport
 import com.norvabex.sspsdk.player.PlayerTestSupport.play
 import com.norvabex.sspsdk.player.RollView
@@ -47,7 +48,7 @@ class RollAdTest {
     }
 
     private fun roll(vararg videoLengths: Int?): Pair<RollAdPresenter, List<AdInfo>> {
-        val group = PlayerTestSupport.adGroup(server, slot, AdPlatform.ROLL, videoLengths.size)
+        val group = loadedGroup(server, AdPlatform.ROLL, slot, videoLengths.size)
         val ads = group.items!!
         ads.forEachIndexed { i, ad -> PlayerTestSupport.setVideo(server, ad, "roll$i.mp4", videoLengths[i]) }
         val presenter = RollAdPresenter(RuntimeEnvironment.getApplication(), group, slot)

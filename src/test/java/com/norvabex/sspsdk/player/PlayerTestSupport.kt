@@ -3,20 +3,13 @@ package com.norvabex.sspsdk.player
 import android.media.MediaPlayer
 import android.os.Looper
 import com.norvabex.adserver.StandInAdServer
-import com.norvabex.sspsdk.QyAdSlot
-import com.norvabex.sspsdk.ad.info.AdGroup
 import com.norvabex.sspsdk.ad.info.AdInfo
-import com.norvabex.sspsdk.adconfig.AdLoadListener
-import com.norvabex.sspsdk.adconfig.AdLoader2
-import com.norvabex.sspsdk.constant.AdPlatform
 import com.norvabex.sspsdk.event.EventCache
 import com.norvabex.sspsdk.executor.BaseThreadPool
 import com.norvabex.sspsdk.executor.ThreadManager
-import com.norvabex.sspsdk.net.Callback
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
-import java.net.URL
 import java.time.Duration
 
 /** Helpers of the ad format tests. */
@@ -27,18 +20,6 @@ object PlayerTestSupport {
      */
     fun freshEventCache() {
         EventCache::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
-
-    /** The ad server's answer to a request, as AdRequestTest gets it: [count] items of 4 s (status 4). */
-    fun adGroup(server: StandInAdServer, slot: QyAdSlot, platform: AdPlatform, count: Int): AdGroup {
-        val groups = mutableListOf<AdGroup>()
-        val loader = AdLoader2.newBuilder().setAdSlot(slot).setAdType(platform).setListener(object : AdLoadListener {
-            override fun onAdLoaded(adGroup: AdGroup) { groups.add(adGroup) }
-            override fun onError(errorCode: Int, errorMessage: String) {}
-        }).build()
-        val query = (1..count).joinToString("&") { "q$it=$it" }
-        loader.onSuccess(URL(server.url() + "/ad?" + query).readText(), Callback.CallbackResult())
-        return groups.single()
     }
 
     /**

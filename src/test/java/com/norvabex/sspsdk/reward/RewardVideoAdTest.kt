@@ -11,6 +11,7 @@ import com.norvabex.sspsdk.ad.info.AdInfo
 import com.norvabex.sspsdk.constant.ActionType
 import com.norvabex.sspsdk.constant.AdPlatform
 import com.norvabex.sspsdk.constant.ExtraKey
+import com.norvabex.sspsdk.ads.loadedGroup
 import com.norvabex.sspsdk.player.PlayerTestSupport
 import com.norvabex.sspsdk.event.AdEventType
 import com.norvabex.sspsdk.ssp.activity.QyTrueViewActivity
@@ -57,7 +58,7 @@ class RewardVideoAdTest {
 
     @Test
     fun aTemplateRewardAdLoadsAndShowsThroughTheUnionSdk() {
-        val ad = PlayerTestSupport.adGroup(server, slot, AdPlatform.REWARD, 1).items!![0]
+        val ad = loadedGroup(server, AdPlatform.REWARD, slot, 1).items!![0]
         ad.extraMode = 1 // the ad asks for the SDK's reward (its hidden key holds 4 in the stand-in's answer)
         ad.extraTimeout = 100
         val loaded = mutableListOf<IQyRewardVideoAd>()
@@ -94,7 +95,7 @@ class RewardVideoAdTest {
 
     @Test
     fun theSdksRewardScreenPlaysPausesAtTheExitDialogResumesAndRewards() {
-        val ad = PlayerTestSupport.adGroup(server, slot, AdPlatform.REWARD, 1).items!![0]
+        val ad = loadedGroup(server, AdPlatform.REWARD, slot, 1).items!![0]
         val screen = openRewardScreen(ad)
         PlayerTestSupport.play(1000)
         assertEquals(listOf("show"), events)
@@ -120,7 +121,7 @@ class RewardVideoAdTest {
 
     @Test
     fun leavingThroughTheExitDialogClosesWithoutReward() {
-        val screen = openRewardScreen(PlayerTestSupport.adGroup(server, slot, AdPlatform.REWARD, 1).items!![0])
+        val screen = openRewardScreen(loadedGroup(server, AdPlatform.REWARD, slot, 1).items!![0])
         PlayerTestSupport.play(1000)
         screen.onBackPressed()
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.qy_exit_leave)!!.performClick()
