@@ -19,6 +19,7 @@ public class QyAdSlot {
     private String sceneId;
     private String videoId;
     private String albumId;
+    private String adId;
     private int adCount = 1;
     private int adDuration;
     /** 1 = vertical. */
@@ -64,6 +65,7 @@ public class QyAdSlot {
     }
 
     public void setAdId(String adId) {
+        this.adId = adId;
     }
 
     public int getAdCount() {

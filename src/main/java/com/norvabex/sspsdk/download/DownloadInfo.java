@@ -10,6 +10,9 @@ public class DownloadInfo {
     private File directory;
     private String fileName;
     private int retryCount;
+    private long downloadedBytes;
+    private int category;
+    private boolean silent;
 
     public static Builder builder() {
         return new Builder();
@@ -36,6 +39,7 @@ public class DownloadInfo {
     }
 
     public void setDownloadedBytes(long downloadedBytes) {
+        this.downloadedBytes = downloadedBytes;
     }
 
     public String getFilePath() {
@@ -69,10 +73,12 @@ public class DownloadInfo {
         }
 
         public Builder category(int category) {
+            info.category = category;
             return this;
         }
 
         public Builder silent(boolean silent) {
+            info.silent = silent;
             return this;
         }
 

@@ -23,6 +23,7 @@ public class DownloadButtonView extends TextView implements View.OnClickListener
     private Listener listener;
     private int status;
     private String buttonText;
+    private int errorCode;
     private final GradientDrawable background = new GradientDrawable();
 
     public DownloadButtonView(Context context) {
@@ -77,6 +78,7 @@ public class DownloadButtonView extends TextView implements View.OnClickListener
     }
 
     public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
     }
 
     @Override

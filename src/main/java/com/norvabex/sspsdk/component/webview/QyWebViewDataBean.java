@@ -13,6 +13,10 @@ public class QyWebViewDataBean implements Serializable {
     private boolean titleBarVisible;
     private String webUrl;
     private String packageName;
+    private String dspName;
+    private String rawJson;
+    private String extraJson;
+    private int adMode;
 
     public String getLoadUrl() {
         return loadUrl;
@@ -55,12 +59,15 @@ public class QyWebViewDataBean implements Serializable {
     }
 
     public void setDspName(String dspName) {
+        this.dspName = dspName;
     }
 
     public void setRawJson(String rawJson) {
+        this.rawJson = rawJson;
     }
 
     public void setExtraJson(String extraJson) {
+        this.extraJson = extraJson;
     }
 
     public String getWebUrl() {
@@ -80,5 +87,6 @@ public class QyWebViewDataBean implements Serializable {
     }
 
     public void setAdMode(int adMode) {
+        this.adMode = adMode;
     }
 }
