@@ -373,6 +373,7 @@ class MyWallpaperService : WallpaperService(), JsonEventListener {
                     delay(1000)
                 }
                 if (!active) {
+                    active = true
                     this@WallpaperEngine.onVisibilityChanged(true)
                 }
                 delay(2000)
