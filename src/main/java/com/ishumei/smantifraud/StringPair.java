@@ -39,9 +39,9 @@ public class StringPair {
 
     @Override
     public int hashCode() {
-        // Both fields must be non-null here, or hashing throws NullPointerException.
-        int result = first.hashCode();
-        result = 31 * result + second.hashCode();
+        // A null field hashes as 0, as equals treats null fields as valid.
+        int result = first != null ? first.hashCode() : 0;
+        result = 31 * result + (second != null ? second.hashCode() : 0);
         return result;
     }
 

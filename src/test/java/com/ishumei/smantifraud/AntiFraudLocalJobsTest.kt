@@ -122,6 +122,18 @@ class AntiFraudLocalJobsTest {
         assertEquals("service-id", ServiceIdReader(app).getId())
     }
 
+    @Test
+    fun theVendorIdReadersGiveEmptyForAnEmptyProviderOrAServiceThatDoesNotConnect() {
+        shadowOf(app.contentResolver).setCursor(
+            Uri.parse("JAEJNRQcDklXRTpeX1QlXzEBSTccAVQ6HDorXkQTN1M1QS4lFBwOGh4DPEN7Hnx5Bicj"),
+            RoboCursor().apply { setColumnNames(listOf("MQ8LNBQ=")) })
+        assertEquals("", ContentProviderIdReader(app).getId())
+
+        // The connection is delivered on this (main) thread, which waits in getId.
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName("vendor", "vendor.IdService"), Binder())
+        assertEquals("", ServiceBinderIdReader(app).getId())
+    }
+
     private fun cursor(column: String, value: String) = RoboCursor().apply {
         setColumnNames(listOf(column))
         setResults(arrayOf(arrayOf<Any>(value)))

@@ -95,6 +95,9 @@ public class RemoteConfig implements Result.ErrorCallback, Result.ValueCallback<
         }
         String json = result.getConfig().toString();
         ConfigData cfg = decodeConfig(json);
+        if (cfg == null) {
+            return;
+        }
         config = cfg;
         SharedPreferences settings = AppContextHolder.getContext().
                 getSharedPreferences(lsd.huren(""), 0);

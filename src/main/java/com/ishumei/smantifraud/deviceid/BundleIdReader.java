@@ -27,12 +27,15 @@ public final class BundleIdReader extends DeviceIdSource {
          if (sdkInt > 17) {
             ContentProviderClient contentProviderClient = context.getContentResolver().acquireContentProviderClient(uri);
             if (contentProviderClient != null) {
-               Bundle response = contentProviderClient.call(lsd.huren(""), null, null);
-               bundle = response;
-               if (sdkInt >= 24) {
-                  contentProviderClient.close();
-               } else {
-                  contentProviderClient.release();
+               try {
+                  Bundle response = contentProviderClient.call(lsd.huren(""), null, null);
+                  bundle = response;
+               } finally {
+                  if (sdkInt >= 24) {
+                     contentProviderClient.close();
+                  } else {
+                     contentProviderClient.release();
+                  }
                }
             }
          } else {

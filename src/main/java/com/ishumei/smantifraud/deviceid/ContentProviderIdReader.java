@@ -26,17 +26,17 @@ public final class ContentProviderIdReader extends DeviceIdSource {
         if (cursor == null) {
             return str;
         }
-        // Only the first row is read; if the cursor is empty the column lookup and read still run
-        // on that row.
-        cursor.moveToNext();
-        int columnIndex = cursor.getColumnIndex(StringDecoder.huren("MQ8LNBQ="));
-        // A missing column gives -1, in which case the empty string is kept.
-        if (columnIndex >= 0) {
-            str = cursor.getString(columnIndex);
+        try {
+            // Only the first row is read; an empty cursor keeps the empty string.
+            boolean hasRow = cursor.moveToNext();
+            int columnIndex = cursor.getColumnIndex(StringDecoder.huren("MQ8LNBQ="));
+            // A missing column gives -1, in which case the empty string is kept.
+            if (hasRow && columnIndex >= 0) {
+                str = cursor.getString(columnIndex);
+            }
+        } finally {
+            cursor.close();
         }
-        // The cursor is closed only on the normal path; an exception from query or getString
-        // propagates without closing it.
-        cursor.close();
         return str;
     }
 }

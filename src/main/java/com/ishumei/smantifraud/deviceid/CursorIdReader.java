@@ -22,17 +22,19 @@ public final class CursorIdReader extends DeviceIdSource {
          Uri uri = Uri.parse(lsd.huren(""));
          Cursor cursor = this.context.getContentResolver().query(uri, null, null, new String[]{lsd.huren("")}, null);
          if (cursor != null) {
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(lsd.huren(""));
-            String value;
-            if (columnIndex >= 0) {
-               value = cursor.getString(columnIndex);
-            } else {
-               value = "";
+            try {
+               cursor.moveToFirst();
+               int columnIndex = cursor.getColumnIndex(lsd.huren(""));
+               String value;
+               if (columnIndex >= 0) {
+                  value = cursor.getString(columnIndex);
+               } else {
+                  value = "";
+               }
+               result = value;
+            } finally {
+               cursor.close();
             }
-
-            cursor.close();
-            result = value;
          }
       } catch (Throwable e) {
          // ignored

@@ -8,6 +8,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.StringDecoder;
 
@@ -49,8 +50,9 @@ public final class ServiceBinderIdReader extends DeviceIdSource {
         // is needed.
         if (this.context.bindService(intent, this.connection, 1)) {
             try {
-                // Blocks with no timeout until onServiceConnected delivers the binder.
-                IBinder iBinder = this.binderQueue.take();
+                // Waits up to three seconds for onServiceConnected; a null binder fails below and
+                // returns empty.
+                IBinder iBinder = this.binderQueue.poll(3, TimeUnit.SECONDS);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -70,6 +72,9 @@ public final class ServiceBinderIdReader extends DeviceIdSource {
                 data.recycle();
                 reply.recycle();
                 this.context.unbindService(this.connection);
+            } catch (InterruptedException e) {
+                this.context.unbindService(this.connection);
+                Thread.currentThread().interrupt();
             } catch (Exception e) {
             }
         }

@@ -8,6 +8,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.lsd;
 
@@ -50,7 +51,7 @@ public final class ServiceIdReader extends DeviceIdSource {
       String result = "";
       if (bound) {
          try {
-            IBinder binder = this.binderQueue.take();
+            IBinder binder = this.binderQueue.poll(3, TimeUnit.SECONDS);
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
@@ -59,12 +60,15 @@ public final class ServiceIdReader extends DeviceIdSource {
                binder.transact(3, data, reply, 0);
                reply.readException();
                result = reply.readString();
-               this.context.unbindService(this.connection);
             } catch (Throwable e) {
                // ignored
             }
             data.recycle();
             reply.recycle();
+            this.context.unbindService(this.connection);
+         } catch (InterruptedException e) {
+            this.context.unbindService(this.connection);
+            Thread.currentThread().interrupt();
          } catch (Exception e) {
             // ignored
          }

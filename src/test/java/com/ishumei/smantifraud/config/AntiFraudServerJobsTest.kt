@@ -8,7 +8,6 @@ import com.ishumei.smantifraud.deviceid2.AppContextHolder
 import com.ishumei.smantifraud.deviceid2.RequestThrottle
 import com.ishumei.smantifraud.recordedPerWindow
 import com.ishumei.smantifraud.server.StandInServer
-import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -82,14 +81,15 @@ class AntiFraudServerJobsTest {
     }
 
     @Test
-    fun theRemoteConfigIsFetchedAndKeptThenStopsAtItsHiddenKeys() {
+    fun theRemoteConfigIsFetchedThenStopsAtItsHiddenKeysAndTheEarlierOneStays() {
         server.config = "{\"s\":1}"
-        RemoteConfig.getInstance().fetchRemoteConfig(server.url() + SmAntiFraud.CONFIG_PATH, app.packageName, "public-key")
-        // RemoteConfig keeps the reply's data object under its (empty) hidden prefs name and key.
-        val kept = JSONObject(waitFor { app.getSharedPreferences("", Context.MODE_PRIVATE).getString("", null) })
-        assertNotNull(kept.getString("Iw8TIA=="))
-        assertEquals(server.config.length, kept.getInt(""))
+        // A config kept before, under RemoteConfig's (empty) hidden prefs name and key.
+        val prefs = app.getSharedPreferences("", Context.MODE_PRIVATE)
+        prefs.edit().putString("", "earlier").commit()
+        start() // the config request, then the device-id request, on the SDK's one request thread
+        assertNotNull(told.poll(20, TimeUnit.SECONDS))
         // Decoding stops: length and payload are read under the same empty key, and the AES key is empty.
+        assertEquals("earlier", prefs.getString("", null))
         assertNull(RemoteConfig.getInstance().config)
     }
 }
