@@ -32,7 +32,7 @@ public abstract class AbstractLoaderPool implements LoaderCallback {
      * @param loader
      */
     @Override
-    public boolean addLoader(AdLoader loader) {
+    public synchronized boolean addLoader(AdLoader loader) {
         long startTime = System.currentTimeMillis();
         int count = countLoaders();
         //如果加载池已满则加入失败
