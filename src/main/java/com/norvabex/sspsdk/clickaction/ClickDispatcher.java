@@ -206,7 +206,7 @@ public class ClickDispatcher {
         bean.setLoadUrl(title);
         bean.setFullscreen(true);
         if (AdStyle.WEB.equals(adInfo.getStyle())) {
-            bean.setDownloadEnabled(!SdkConfig.isDownloadEnabled()&&adInfo.isEnabled());
+            bean.setDownloadEnabled(SdkConfig.isDownloadEnabled()&&adInfo.isEnabled());
             bean.setAdTitle(adInfo.getPageUrl());
             bean.setTitleBarVisible(true);
         }

@@ -9,6 +9,7 @@ import com.norvabex.adserver.StandInAdServer
 import com.norvabex.sspsdk.ad.info.AdGroup
 import com.norvabex.sspsdk.ad.info.AdInfo
 import com.norvabex.sspsdk.ad.info.AdUnit
+import com.norvabex.sspsdk.ads.SdkConfig
 import com.norvabex.sspsdk.component.button.DownloadButtonView
 import com.norvabex.sspsdk.constant.ActionType
 import com.norvabex.sspsdk.constant.AdStyle
@@ -71,6 +72,24 @@ class ClickAndDownloadTest {
         val root = page.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as android.view.ViewGroup
         val webView = root.getChildAt(0) as WebView
         assertEquals("https://landing.example/page", shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun aWebAdsLandingPageTakesDownloadsAsTheSdkSettingSays() {
+        try {
+            for (enabled in listOf(true, false)) {
+                SdkConfig.downloadEnabled = enabled
+                val ad = ad("https://landing.example/page", mapOf("style" to AdStyle.WEB))
+                ClickDispatcher.dispatchClick(app, ad, click(ActionType.OPEN_URL))
+                val page = Robolectric.buildActivity(QyDetailPageActivityNew::class.java,
+                    shadowOf(app).nextStartedActivity).setup().get()
+                val root = page.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as android.view.ViewGroup
+                val webView = root.getChildAt(root.childCount - 1) as WebView
+                assertEquals(enabled, shadowOf(webView).downloadListener != null)
+            }
+        } finally {
+            SdkConfig.downloadEnabled = false
+        }
     }
 
     @Test
