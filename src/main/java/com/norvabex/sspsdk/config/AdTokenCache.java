@@ -90,6 +90,7 @@ public class AdTokenCache {
         if (TextUtils.isEmpty(config)) {
             SdkLog.logError(lsd.huren(""));
             // 清空缓存
+            configHash = null;
             if (loaded.compareAndSet(true, false)) {
                 LocalStorage.getInstance(AppContext.getAppContext()).put(lsd.huren(""), "");
             }
