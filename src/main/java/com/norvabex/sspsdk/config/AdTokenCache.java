@@ -103,8 +103,10 @@ public class AdTokenCache {
         String message = lsd.huren("") + hash;
         try {
             JSONObject json = new JSONObject(config);
+            if (!parseConfig(json)) {
+                return;
+            }
             configHash = hash;
-            parseConfig(json);
             LocalStorage.getInstance(AppContext.getAppContext())
                     .put(lsd.huren(""), configHash + lsd.huren("") + CommonUtils.urlEncode(config));
         } catch (JSONException e) {
@@ -242,7 +244,7 @@ public class AdTokenCache {
     }
 
     // 解析配置
-    private void parseConfig(JSONObject json) {
+    private boolean parseConfig(JSONObject json) {
         try {
             ConcurrentHashMap<String, List<PolicyRule>> map = new ConcurrentHashMap<>();
             Iterator<String> keys = json.keys();
@@ -263,8 +265,10 @@ public class AdTokenCache {
                 rulesByType.putAll(map);
             }
             loaded.set(true);
+            return true;
         } catch (Exception e) {
             SdkLog.logErrorDetailed(lsd.huren(""), lsd.huren(""), e);
+            return false;
         }
     }
 }
