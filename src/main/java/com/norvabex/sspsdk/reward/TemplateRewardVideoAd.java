@@ -149,11 +149,11 @@ public class TemplateRewardVideoAd implements IQyRewardVideoAd {
                     FeedbackManager.getInstance().record(adInfo.getAdSourceType(),
                             StringDecoder.decode(""), extra);
 
-                    if (interactionListener != null) {
+                    if (interactionListener != null && verifyNotified.compareAndSet(false, true)) {
                         interactionListener.onRewardVerify(map);
                     }
 
-                    // confirms the reward a second time after the ad's configured delay
+                    // after the ad's configured delay; gives no second reward once verified above
                     new Handler(Looper.getMainLooper())
                             .postDelayed(new Runnable() {
                                 @Override

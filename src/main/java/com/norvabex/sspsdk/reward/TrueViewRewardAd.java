@@ -106,6 +106,7 @@ public class TrueViewRewardAd implements IQyRewardVideoAd {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra(StringDecoder.decode(""), position);
                 mActivity.startActivity(intent);
+                shown.set(true);
 
                 FeedbackManager.getInstance().record(adInfo.getAdSourceType(), StringDecoder.decode(""));
                 return true;

@@ -77,7 +77,8 @@ class RewardVideoAdTest {
         onScreen.close()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
 
-        assertEquals(listOf("show", "click", "complete", "reward", "close", "reward"), events)
+        // One reward, also once the ad's reward delay has passed.
+        assertEquals(listOf("show", "click", "complete", "reward", "close"), events)
         assertFalse(rewardAd.isValid)
         assertTrue(reported(ad, AdEventType.IMPRESSION))
         assertEquals(ActionType.AD_CLICK, ad.attributes[ExtraKey.CLICK_TYPE])
@@ -89,6 +90,7 @@ class RewardVideoAdTest {
         rewardAd.setRewardVideoAdInteractionListener(interaction)
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         assertTrue(rewardAd.showRewardVideoAd(host))
+        assertFalse(rewardAd.isValid) // a shown ad is no longer valid
         val intent = shadowOf(host).nextStartedActivity
         return Robolectric.buildActivity(QyTrueViewActivity::class.java, intent).setup().get()
     }
