@@ -69,4 +69,13 @@ class SdkStartTest {
         // It unbinds once it has its answer.
         assertEquals(1, shadowOf(app).unboundServiceConnections.size)
     }
+
+    @Test
+    fun aForegroundListenerIsToldWhetherTheAppIsInTheBackground() {
+        AppContext::class.java.getDeclaredField("activityCount").apply { isAccessible = true }.setInt(null, 0)
+        val background = mutableListOf<Boolean>()
+        AppContext.addForegroundListener { background.add(it) }
+        Robolectric.buildActivity(Activity::class.java).setup().pause().stop()
+        assertEquals(listOf(true, false, true), background)
+    }
 }

@@ -129,6 +129,6 @@ public class AppContext {
 
     public static void addForegroundListener(ValueCallback<Boolean> callback) {
         foregroundListeners.add(callback);
-        callback.onValue(activityCount < 0);
+        callback.onValue(activityCount <= 0);
     }
 }
