@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.ListIterator;
 
 import unnamed.StringDecoder;
 
@@ -134,7 +135,7 @@ public class FileCache {
         int i;
 
         for (i = 0; i < entries.size(); i++) {
-            if (entry.createTime > entries.get(i).createTime) {
+            if (entry.createTime >= entries.get(i).createTime) {
                 break;
             }
         }
@@ -156,10 +157,10 @@ public class FileCache {
                     leaveCount = entries.size();
                 }
 
-                // Removes files until enough room is left, skipping protected ones.
-                Iterator<CacheEntry> iterator = entries.iterator();
-                while(leaveCount > 0 && iterator.hasNext()) {
-                    CacheEntry toRemove = iterator.next();
+                // Removes the oldest files (the list's end) until enough room is left, skipping protected ones.
+                ListIterator<CacheEntry> iterator = entries.listIterator(entries.size());
+                while(leaveCount > 0 && iterator.hasPrevious()) {
+                    CacheEntry toRemove = iterator.previous();
 
                     boolean toProtect = false;
 
