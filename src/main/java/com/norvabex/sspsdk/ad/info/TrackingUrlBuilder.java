@@ -89,6 +89,7 @@ public class TrackingUrlBuilder implements AdModule {
 			return source;
 		}
 
+		source = new ArrayList<>(source);
 		for (int index = 0; index < source.size(); ++index) {
 			String rawUrl = source.get(index);
 			if (!unit.isTypeA(rawUrl)) {
