@@ -39,7 +39,7 @@ public class DownloadTask {
     private static final int STATE_PAUSED = 2; // Paused.
     private static final int STATE_CANCELED = 3; // Cancelled or failed.
     private static final int STATE_COMPLETED = 5; // Download complete.
-    private int state = STATE_DEFAULT;
+    private volatile int state = STATE_DEFAULT;
 
     private static final int CMD_NONE = 0; // No new command.
     private static final int CMD_START = 1; // Start download.
@@ -47,7 +47,7 @@ public class DownloadTask {
     private static final int CMD_CANCEL = 3; // Cancel download.
     private static final int CMD_FAIL = 4; // Download failed.
     private static final int CMD_COMPLETE = 5; // Download complete.
-    private int command = CMD_NONE;
+    private volatile int command = CMD_NONE;
 
     private long downloadedBytes = 0;
     private long lastBytes = 0;
@@ -157,6 +157,8 @@ public class DownloadTask {
             return;
         }
 
+        // Marked at once, so that a second start before the pooled run begins returns above.
+        state = STATE_DOWNLOADING;
         ThreadManager.getPrimaryPool().execute(new Runnable() {
             @Override
             public void run() {
@@ -323,9 +325,15 @@ public class DownloadTask {
                         break;
 
                     case CMD_CANCEL:
+                        if (task.worker != null) {
+                            task.worker.cancel();
+                        }
                         task.state = STATE_CANCELED;
                         task.store.delete(task.record.getPath());
                         task.apkFile.delete();
+                        if (task.listener != null) {
+                            ThreadManager.getPrimaryPool().execute(new CancelNotifier(task));
+                        }
                         return;
 
                     case CMD_FAIL:
@@ -378,8 +386,8 @@ public class DownloadTask {
                 Thread.sleep(1000);
             }
 
-            // Notify progress to completed state when downloading has finished.
-            task.notifyProgress(task.downloadedBytes, 100, 0);
+            // Notify the progress reached when downloading has finished.
+            task.notifyProgress(task.downloadedBytes, ProgressCalculator.calculate(task.downloadedBytes, task.totalBytes), 0);
 
             if (task.downloadedBytes == task.totalBytes) {
                 task.state = STATE_COMPLETED;

@@ -15,7 +15,9 @@ import com.norvabex.sspsdk.constant.ActionType
 import com.norvabex.sspsdk.constant.AdStyle
 import com.norvabex.sspsdk.core.download.DownloadManager
 import com.norvabex.sspsdk.core.download.DownloadState
+import com.norvabex.sspsdk.download.DownloadListener
 import com.norvabex.sspsdk.download.DownloadRecord
+import com.norvabex.sspsdk.download.DownloadTask
 import com.norvabex.sspsdk.exposure.ExposureInfo
 import com.norvabex.sspsdk.ssp.activity.QyDetailPageActivityNew
 import org.json.JSONObject
@@ -28,6 +30,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** Ad clicks: the landing page, a deep link or an APK download as the ad says; the download button; an installed app. */
 @RunWith(RobolectricTestRunner::class)
@@ -134,6 +138,30 @@ class ClickAndDownloadTest {
         val asked = apkRequests().size
         Thread.sleep(1500)
         assertEquals(asked, apkRequests().size)
+    }
+
+    @Test
+    fun aTaskStartedTwiceDownloadsOnceAndItsCancelIsTold() {
+        server.serve("/app.apk", ByteArray(4096))
+        val cancelled = CountDownLatch(1)
+        val task = DownloadTask(app)
+        task.init(DownloadRecord.DownloadRecordBuilder().setUrl(server.url() + "/app.apk").setSalt("com.example.twice").build(),
+            object : DownloadListener {
+                override fun onProgress(path: String, downloaded: Long, progress: Float, speed: Float) {}
+                override fun onPaused(record: DownloadRecord, progress: Float) {}
+                override fun onFailed(record: DownloadRecord) {}
+                override fun onCancelled(record: DownloadRecord) = cancelled.countDown()
+                override fun onInstalling(record: DownloadRecord, path: String) {}
+            })
+        task.start()
+        task.start()
+        // One size request and one download thread's request, before the task's first retry a second later.
+        waitFor("the APK requests") { apkRequests().size >= 2 }
+        Thread.sleep(300)
+        assertEquals(2, apkRequests().size)
+
+        task.cancel()
+        assertTrue("the cancel is told", cancelled.await(5, TimeUnit.SECONDS))
     }
 
     @Test
