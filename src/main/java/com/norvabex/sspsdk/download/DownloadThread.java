@@ -17,10 +17,10 @@ public class DownloadThread extends Thread {
     private String url;
     private File file;
     private DownloadTask listener;
-    private long downloadedBytes = 0;
+    private volatile long downloadedBytes = 0;
     private long totalLength;
-    private boolean finished = false;
-    private boolean cancelled = false;
+    private volatile boolean finished = false;
+    private volatile boolean cancelled = false;
 
 
     public DownloadThread(DownloadTask listener, String url, File file, long end, long downloadedBytes) {
@@ -63,6 +63,11 @@ public class DownloadThread extends Thread {
             }
 
             int responseCode = conn.getResponseCode();
+            if (responseCode != 206) {
+                // The server sent the whole file and not its rest: it is written from the start.
+                listener.addProgress(-downloadedBytes);
+                downloadedBytes = 0;
+            }
             is = conn.getInputStream();
 
             byte[] buffer = new byte[ 1024 * 1024 ];
