@@ -56,7 +56,9 @@ public class FileDownloader {
             synchronized (FileDownloader.class) {
                 List<WeakReference<DownloadCallback>> list = listenerMap.get(md5Path);
                 if (list != null) {
+                    // The call already fetching this file tells this listener too.
                     list.add(new  WeakReference<>(listener));
+                    return;
                 } else {
                     list = new ArrayList<>();
                     list.add(new  WeakReference<>(listener));
