@@ -40,10 +40,10 @@ public class FileDownloader {
                     path1 = path.substring(0, q);
                 }
                 int dot = path1.lastIndexOf('.');
-                if (dot > 0) {
+                if (dot > path1.lastIndexOf('/')) {
                     ext = path1.substring(dot);
                 } else {
-                    ext = path;
+                    ext = "";
                 }
             }
 
