@@ -21,7 +21,7 @@ public class ThreadManager {
         return PrimaryThreadPoolHolder.instance;
     }
 
-    public static Looper getDefaultLooper() {
+    public static synchronized Looper getDefaultLooper() {
         if (defaultThread == null) {
             defaultThread = new HandlerThread(StringDecoder.huren(""));
             defaultThread.start();
@@ -33,7 +33,7 @@ public class ThreadManager {
         return Looper.getMainLooper();
     }
 
-    public static Looper getNetworkLooper() {
+    public static synchronized Looper getNetworkLooper() {
         if (networkThread == null) {
             networkThread = new HandlerThread(StringDecoder.huren(""));
             networkThread.start();
@@ -41,7 +41,7 @@ public class ThreadManager {
         return networkThread.getLooper();
     }
 
-    public static Looper getLogLooper() {
+    public static synchronized Looper getLogLooper() {
         if (logThread == null) {
             logThread = new HandlerThread(StringDecoder.huren(""));
             logThread.start();
@@ -49,7 +49,7 @@ public class ThreadManager {
         return logThread.getLooper();
     }
 
-    public static Looper getWorkLooper() {
+    public static synchronized Looper getWorkLooper() {
         if (dispatchThread == null) {
             dispatchThread = new HandlerThread(StringDecoder.huren(""));
             dispatchThread.start();
@@ -58,7 +58,7 @@ public class ThreadManager {
     }
 
     /** The looper the video players' media calls run on. */
-    public static Looper getPlayerLooper() {
+    public static synchronized Looper getPlayerLooper() {
         if (playerThread == null) {
             playerThread = new HandlerThread(StringDecoder.huren(""));
             playerThread.start();
