@@ -214,6 +214,7 @@ public class MultipartUploader {
                         }
                     } catch (Exception e) {
                         SdkLog.logErrorDetailed(lsd.huren(""), lsd.huren(""), e);
+                        throw e;
                     }
                 } else {
                     FileInputStream fi = null;
@@ -229,6 +230,7 @@ public class MultipartUploader {
                         fi.close();
                     } catch (Exception e) {
                         SdkLog.logErrorDetailed(lsd.huren(""), lsd.huren(""), e);
+                        throw e;
                     } finally {
                         if (fi != null) {
                             try {
