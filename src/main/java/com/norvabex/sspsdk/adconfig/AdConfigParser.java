@@ -83,7 +83,7 @@ public class AdConfigParser {
 
             // 满足条件时保存返回的token
             if ((AdPlatform.TOKEN_TYPE.equals(adUnit.getStatus()) || AdPlatform.ALT_TOKEN_TYPE.equals(adUnit.getStatus()))
-                    && jsonObject.has(lsd.huren("")) || jsonObject.has(lsd.huren(""))) {
+                    && (jsonObject.has(lsd.huren("")) || jsonObject.has(lsd.huren("")))) {
                 AdTokenCache.getInstance().updateConfig(jsonObject.optString(lsd.huren("")));
             }
         }
