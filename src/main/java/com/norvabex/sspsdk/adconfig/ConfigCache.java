@@ -149,12 +149,12 @@ public class ConfigCache {
         LocalStorage.getInstance(AppContext.getAppContext()).putString(lsd.huren(""), logUrl);
     }
 
-    // 仅在参数非空时持久化，写入的是当前缓存的sdkVersion
+    // 仅在参数非空时持久化，写入的是传入的sdkVersion
     public static void persistSdkVersion(String sdkVersionString) {
         if (WebViewUtils.isEmpty(sdkVersionString)) {
             return;
         }
-        LocalStorage.getInstance(AppContext.getAppContext()).putString(lsd.huren(""), sdkVersion);
+        LocalStorage.getInstance(AppContext.getAppContext()).putString(lsd.huren(""), sdkVersionString);
     }
 
     public static String getHost2() {
