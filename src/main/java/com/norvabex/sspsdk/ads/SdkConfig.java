@@ -69,7 +69,7 @@ public class SdkConfig {
      */
     public static void init(QySdkConfig qySdkConfig) {
         appId = qySdkConfig.getAppId();
-        qySdkConfig.getAppName();
+        appName = qySdkConfig.getAppName();
         debug = qySdkConfig.isDebug();
         customMade = qySdkConfig.getQyCustomMade();
 
