@@ -17,7 +17,7 @@ import com.norvabex.sspsdk.util.AppContext;
 import unnamed.lsd;
 
 public class SimulatorDetector extends ActivityLifecycleListener {
-    private static SimulatorDetector instance;
+    private static volatile SimulatorDetector instance;
 
     private ServiceConnection serviceConnection;
     private boolean simulatorDetected = false;
@@ -50,8 +50,8 @@ public class SimulatorDetector extends ActivityLifecycleListener {
         if (instance == null) {
             synchronized (SimulatorDetector.class) {
                 if (instance == null) {
-                    instance = new SimulatorDetector();
-                    instance.serviceConnection =
+                    SimulatorDetector detector = new SimulatorDetector();
+                    detector.serviceConnection =
                             new ServiceConnection() {
                                 @Override
                                 public void onServiceConnected(ComponentName name, IBinder service) {
@@ -83,6 +83,7 @@ public class SimulatorDetector extends ActivityLifecycleListener {
                                 @Override
                                 public void onServiceDisconnected(ComponentName name) {}
                             };
+                    instance = detector;
                 }
             }
         }
