@@ -89,7 +89,6 @@ public class VideoPlayer {
         public void onSeekComplete(MediaPlayer mp) {
             if (getTargetState() == 3) {
                 start();
-                targetState = 5;
             }
         }
     };
@@ -173,10 +172,9 @@ public class VideoPlayer {
     }
 
     public void attachSurface(SurfaceHolder holder, Surface surface) {
-        if (mediaPlayer == null || holder == null
-                || holder.getSurface() == null || !holder.getSurface().isValid()) {
+        if (mediaPlayer == null) {
             openVideo(uri, holder, null);
-        } else {
+        } else if (holder != null && holder.getSurface() != null && holder.getSurface().isValid()) {
             mediaPlayer.setDisplay(holder);
         }
     }
@@ -242,6 +240,7 @@ public class VideoPlayer {
             SdkLog.logErrorDetailed(StringDecoder.huren(""),
                     StringDecoder.huren(""),
                     null);
+            innerErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_UNKNOWN);
             currentState = -1;
         } catch (IllegalArgumentException e) {
             SdkLog.logErrorDetailed(StringDecoder.huren(""),
@@ -289,6 +288,7 @@ public class VideoPlayer {
             SdkLog.logErrorDetailed(StringDecoder.huren(""),
                     StringDecoder.huren(""),
                     null);
+            innerErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_UNKNOWN);
             currentState = -1;
         }
 
