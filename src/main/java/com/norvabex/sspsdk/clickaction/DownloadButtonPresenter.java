@@ -1,5 +1,6 @@
 package com.norvabex.sspsdk.clickaction;
 
+import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -163,6 +164,12 @@ public final class DownloadButtonPresenter implements DownloadButtonView.Listene
         if (state == 1) {
             buttonView.setProgress((int) downloadState.getProgress());
             if (lsd.huren("").equals(buttonStyle)) {
+                if (defaultTextColor == 0) {
+                    defaultTextColor = buttonView.getCurrentTextColor();
+                    if (buttonView.getBackground() instanceof ColorDrawable) {
+                        defaultBackgroundColor = ((ColorDrawable) buttonView.getBackground()).getColor();
+                    }
+                }
                 buttonView.setTextColor(0xff666666);
                 buttonView.setBackgroundColor(0xfff5f5f5);
             } else if (defaultTextColor != 0) {
