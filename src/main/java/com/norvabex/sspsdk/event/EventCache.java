@@ -675,6 +675,7 @@ public final class EventCache {
             sendReport(eventsJson);
         }
         typedEvents.clear();
+        typedEventCount = 1;
     }
 
     /**
