@@ -67,7 +67,7 @@ public class SeekBarDrawable extends LayerDrawable {
             int tintColorAttrRes,
             Context context,
             boolean simple) {
-        int tintColor = -1;
+        Integer tintColor = null;
 
         if (!simple) {
 
@@ -86,7 +86,7 @@ public class SeekBarDrawable extends LayerDrawable {
         Drawable pluginDrawable = AppCompatResources.getDrawable(context, drawableRes);
         TintWrapperDrawable wrapper = new TintWrapperDrawable(pluginDrawable);
         wrapper.mutate();
-        if (tintColor != -1) {
+        if (tintColor != null) {
             wrapper.setTintList(ColorStateList.valueOf(tintColor));
         }
         return wrapper;
