@@ -298,7 +298,7 @@ public class DeviceInfo {
             ActivityManager am = (ActivityManager) AppContext.getAppContext().getSystemService(StringDecoder.huren(""));
             if (am != null) {
                 am.getMemoryInfo(memInfo);
-                memLevel = (memInfo.totalMem) / (1024 * 1024 * 1024);
+                memLevel = (long) Math.ceil(memInfo.totalMem / (1024.0 * 1024 * 1024));
             }
         }
 
