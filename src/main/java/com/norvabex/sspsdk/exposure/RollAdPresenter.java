@@ -228,10 +228,10 @@ public final class RollAdPresenter implements IQyRoll, RollCallback {
 
         switch (eventType) {
             case 11: // playback completed
-                refreshAd();
                 if (interactionListener != null) {
                     interactionListener.onAdComplete(itemIndex);
                 }
+                refreshAd();
                 break;
             case 8:
                 AdEventDispatcher.getInstance().dispatchEvent(this.currentAd, EventType.PREPARED, null);

@@ -75,7 +75,7 @@ class RollAdTest {
         // At the group's end the log batch is flushed, which stops at the signature's hidden key names.
         val stop = runCatching { play(4000) }.exceptionOrNull()
         assertTrue(stop!!.stackTrace.any { it.methodName == "putSignature" })
-        assertEquals(listOf("error 1", "start 2", "click 2 click", "all complete"), events)
+        assertEquals(listOf("error 1", "start 2", "click 2 click", "complete 2", "all complete"), events)
         assertTrue(reported(ads[1], AdEventType.FIRST_QUARTILE))
         assertTrue(reported(ads[1], AdEventType.MIDPOINT))
         assertTrue(reported(ads[1], AdEventType.THIRD_QUARTILE))
