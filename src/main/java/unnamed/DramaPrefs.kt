@@ -22,7 +22,7 @@ object DramaPrefs {
     @JvmField val needFlagJKey = StringDecoder.decode("")
     @JvmField val needFlagKKey = StringDecoder.decode("")
     @JvmField val needFlagGKey = StringDecoder.decode("")
-    @JvmField val needFlagFKey = StringDecoder.decode("")
+    @JvmField val widgetSwitchKey = StringDecoder.decode("")
     @JvmField val needFlagIKey = StringDecoder.decode("")
     @JvmField val durationKey = StringDecoder.decode("")
     @JvmField val todayCountTimeKey = StringDecoder.decode("")
@@ -38,23 +38,23 @@ object DramaPrefs {
     @JvmField val stateFlagKey = StringDecoder.decode("")
     @JvmField val styleLKey = StringDecoder.decode("")
     @JvmField val styleMKey = StringDecoder.decode("")
-    @JvmField val dailyCountNKey = StringDecoder.decode("")
-    @JvmField val dailyCountNTimeKey = StringDecoder.decode("")
+    @JvmField val altBallShowCountKey = StringDecoder.decode("")
+    @JvmField val altBallShowTimeKey = StringDecoder.decode("")
     @JvmField val dailyCountPKey = StringDecoder.decode("")
     @JvmField val dailyCountPTimeKey = StringDecoder.decode("")
     @JvmField val lastCheckTimeKey = StringDecoder.decode("")
     @JvmField val lastSyncTimeKey = StringDecoder.decode("")
     @JvmField val initializedKey = StringDecoder.decode("")
     @JvmField val timeUKey = StringDecoder.decode("")
-    @JvmField val countVKey = StringDecoder.decode("")
-    @JvmField val stateWKey = StringDecoder.decode("")
-    @JvmField val timeXKey = StringDecoder.decode("")
+    @JvmField val ballClickCountKey = StringDecoder.decode("")
+    @JvmField val widgetAddedKey = StringDecoder.decode("")
+    @JvmField val ballClickTimeKey = StringDecoder.decode("")
     @JvmField val timeYKey = StringDecoder.decode("")
     @JvmField val timeZKey = StringDecoder.decode("")
-    @JvmField val styleAKey = StringDecoder.decode("")
-    @JvmField val timeBKey = StringDecoder.decode("")
+    @JvmField val ballStyleKey = StringDecoder.decode("")
+    @JvmField val ballClosedTimeKey = StringDecoder.decode("")
     @JvmField val intervalCKey = StringDecoder.decode("")
-    @JvmField val countDKey = StringDecoder.decode("")
+    @JvmField val altBallDailyLimitKey = StringDecoder.decode("")
     @JvmField val homeTabKey = StringDecoder.decode("")
     @JvmField val valueFKey = StringDecoder.decode("")
     @JvmField val timeGKey = StringDecoder.decode("")
@@ -131,8 +131,8 @@ object DramaPrefs {
         return MmkvStore.getMmkv(GameApplication.getContext()).getInt(levelKey, 1)
     }
 
-    fun setNeedFlagF(need: Boolean) {
-        MmkvStore.getMmkv(GameApplication.getContext()).putBoolean(needFlagFKey, need)
+    fun setWidgetSwitchOn(on: Boolean) {
+        MmkvStore.getMmkv(GameApplication.getContext()).putBoolean(widgetSwitchKey, on)
     }
 
     fun getLastCheckTime(): Long {
@@ -223,16 +223,16 @@ object DramaPrefs {
         return MmkvStore.getMmkv(GameApplication.getContext()).getString(styleJKey, "") ?: ""
     }
 
-    fun setShowTime(isShow: Long) {
-        MmkvStore.getMmkv(GameApplication.getContext()).putLong(showTimeKey, isShow)
+    fun setShowTime(time: Long) {
+        MmkvStore.getMmkv(GameApplication.getContext()).putLong(showTimeKey, time)
     }
 
     fun isFirstStart(): Boolean {
         return MmkvStore.getMmkv(GameApplication.getContext()).getBoolean(firstStartKey, true)
     }
 
-    fun setDailyCountC(count: Int) {
-        MmkvStore.getMmkv(GameApplication.getContext()).putInt(dailyCountCKey, count)
+    fun setBallShowCount(count: Int) {
+        MmkvStore.getMmkv(GameApplication.getContext()).putInt(ballShowCountKey, count)
     }
 
     fun isNotificationShown(): Boolean {
@@ -251,12 +251,12 @@ object DramaPrefs {
         MmkvStore.getMmkv(GameApplication.getContext()).putInt(timeDKey, time)
     }
 
-    fun isNeedFlagF(): Boolean {
-        return MmkvStore.getMmkv(GameApplication.getContext()).getBoolean(needFlagFKey, true)
+    fun isWidgetSwitchOn(): Boolean {
+        return MmkvStore.getMmkv(GameApplication.getContext()).getBoolean(widgetSwitchKey, true)
     }
 
-    fun setCountD(time: Int) {
-        MmkvStore.getMmkv(GameApplication.getContext()).putInt(countDKey, time)
+    fun setAltBallDailyLimit(limit: Int) {
+        MmkvStore.getMmkv(GameApplication.getContext()).putInt(altBallDailyLimitKey, limit)
     }
 
     fun isNeedFlagG(): Boolean {
@@ -271,16 +271,16 @@ object DramaPrefs {
         return MmkvStore.getMmkv(GameApplication.getContext()).getBoolean(needFlagHKey, true)
     }
 
-    fun setStyleA(style: Int) {
-        MmkvStore.getMmkv(GameApplication.getContext()).putInt(styleAKey, style)
+    fun setBallStyle(style: Int) {
+        MmkvStore.getMmkv(GameApplication.getContext()).putInt(ballStyleKey, style)
     }
 
     fun isNeedFlagI(): Boolean {
         return MmkvStore.getMmkv(GameApplication.getContext()).getBoolean(needFlagIKey, true)
     }
 
-    fun setCountV(count: Int) {
-        MmkvStore.getMmkv(GameApplication.getContext()).putInt(countVKey, count)
+    fun setBallClickCount(count: Int) {
+        MmkvStore.getMmkv(GameApplication.getContext()).putInt(ballClickCountKey, count)
     }
 
     fun isNeedFlagJ(): Boolean {
@@ -295,8 +295,8 @@ object DramaPrefs {
         return MmkvStore.getMmkv(GameApplication.getContext()).getBoolean(needFlagKKey, true)
     }
 
-    fun setStateW(state: Boolean) {
-        MmkvStore.getMmkv(GameApplication.getContext()).putBoolean(stateWKey, state)
+    fun setWidgetAdded(added: Boolean) {
+        MmkvStore.getMmkv(GameApplication.getContext()).putBoolean(widgetAddedKey, added)
     }
 
     
@@ -312,8 +312,8 @@ object DramaPrefs {
         MmkvStore.getMmkv(GameApplication.getContext()).putInt(positionKey, position)
     }
     
-    fun getTimeX(): Long {
-        return MmkvStore.getMmkv(GameApplication.getContext()).getLong(timeXKey, 0)
+    fun getBallClickTime(): Long {
+        return MmkvStore.getMmkv(GameApplication.getContext()).getLong(ballClickTimeKey, 0)
     }
 
     fun removeRecord(dramaRecordItem: DramaRecordItem) {
@@ -388,8 +388,8 @@ object DramaPrefs {
         MmkvStore.getMmkv(GameApplication.getContext()).putBoolean(flagSKey, value)
     }
     
-    fun getTimeB(): Long {
-        return MmkvStore.getMmkv(GameApplication.getContext()).getLong(timeBKey, 0)
+    fun getBallClosedTime(): Long {
+        return MmkvStore.getMmkv(GameApplication.getContext()).getLong(ballClosedTimeKey, 0)
     }
 
     fun setCountT(count: Int) {
@@ -481,8 +481,8 @@ object DramaPrefs {
     }
 
 
-    fun setDailyCountN(count: Int) {
-        MmkvStore.getMmkv(GameApplication.getContext()).putInt(dailyCountNKey, count)
+    fun setAltBallShowCount(count: Int) {
+        MmkvStore.getMmkv(GameApplication.getContext()).putInt(altBallShowCountKey, count)
     }
 
 
@@ -521,8 +521,8 @@ object DramaPrefs {
         }
     }
 
-    fun setDailyCountNTime(time: Long) {
-        MmkvStore.getMmkv(GameApplication.getContext()).putLong(dailyCountNTimeKey, time)
+    fun setAltBallShowTime(time: Long) {
+        MmkvStore.getMmkv(GameApplication.getContext()).putLong(altBallShowTimeKey, time)
     }
 
     fun setFlagR(value: Boolean) {
@@ -595,12 +595,12 @@ object DramaPrefs {
         MmkvStore.getMmkv(GameApplication.getContext()).putBoolean(flagMKey, value)
     }
     
-    fun getDailyCountN(): Int {
-        val lastTime = getDailyCountNTime()
+    fun getAltBallShowCount(): Int {
+        val lastTime = getAltBallShowTime()
         return if (DateTimeUtil.isToday(lastTime)) {
-            MmkvStore.getMmkv(GameApplication.getContext()).getInt(dailyCountNKey, 0)
+            MmkvStore.getMmkv(GameApplication.getContext()).getInt(altBallShowCountKey, 0)
         } else {
-            setDailyCountN(0)
+            setAltBallShowCount(0)
             0
         }
     }
@@ -685,17 +685,17 @@ object DramaPrefs {
         MmkvStore.getMmkv(GameApplication.getContext()).putString(valueFKey, value)
     }
 
-    fun setTimeX(time: Long) {
-        MmkvStore.getMmkv(GameApplication.getContext()).putLong(timeXKey, time)
+    fun setBallClickTime(time: Long) {
+        MmkvStore.getMmkv(GameApplication.getContext()).putLong(ballClickTimeKey, time)
     }
     
     // 记录的时间不是今天时把计数置为 1，本次返回 0
-    fun getDailyCountC(): Int {
-        val currentDate = DateUtils.isToday(getShowTime())
-        return if (currentDate) {
-            MmkvStore.getMmkv(GameApplication.getContext()).getInt(dailyCountCKey, 0)
+    fun getBallShowCount(): Int {
+        val shownToday = DateUtils.isToday(getShowTime())
+        return if (shownToday) {
+            MmkvStore.getMmkv(GameApplication.getContext()).getInt(ballShowCountKey, 0)
         } else {
-            setDailyCountC(1)
+            setBallShowCount(1)
             0
         }
     }
@@ -712,8 +712,8 @@ object DramaPrefs {
         return MmkvStore.getMmkv(GameApplication.getContext()).getLong(dailyCountPTimeKey, 0)
     }
 
-    fun getDailyCountNTime(): Long {
-        return MmkvStore.getMmkv(GameApplication.getContext()).getLong(dailyCountNTimeKey, 0)
+    fun getAltBallShowTime(): Long {
+        return MmkvStore.getMmkv(GameApplication.getContext()).getLong(altBallShowTimeKey, 0)
     }
 
     fun getTimeDValue(): Int {
@@ -724,8 +724,8 @@ object DramaPrefs {
         MmkvStore.getMmkv(GameApplication.getContext()).putLong(timeLKey, System.currentTimeMillis())
     }
 
-    fun getCountD(): Int {
-        return MmkvStore.getMmkv(GameApplication.getContext()).getInt(countDKey, 180)
+    fun getAltBallDailyLimit(): Int {
+        return MmkvStore.getMmkv(GameApplication.getContext()).getInt(altBallDailyLimitKey, 180)
     }
 
     fun setHomeTab(model: HomeTabModel) {
@@ -736,12 +736,12 @@ object DramaPrefs {
         return MmkvStore.getMmkv(GameApplication.getContext()).getLong(intervalCKey, 1000 * 60 * 5L)
     }
     
-    fun setTimeB(time: Long) {
-        MmkvStore.getMmkv(GameApplication.getContext()).putLong(timeBKey, time)
+    fun setBallClosedTime(time: Long) {
+        MmkvStore.getMmkv(GameApplication.getContext()).putLong(ballClosedTimeKey, time)
     }
 
-    fun getStyleA(): Int {
-        return MmkvStore.getMmkv(GameApplication.getContext()).getInt(styleAKey, 2)
+    fun getBallStyle(): Int {
+        return MmkvStore.getMmkv(GameApplication.getContext()).getInt(ballStyleKey, 2)
     }
 
     fun setTimeStringO(time: String) {
@@ -764,12 +764,12 @@ object DramaPrefs {
         return dramaIndexes
     }
 
-    fun getCountV(): Int {
-        val currentDate = DateUtils.isToday(getTimeX())
-        return if (currentDate) {
-            MmkvStore.getMmkv(GameApplication.getContext()).getInt(countVKey, 0)
+    fun getBallClickCount(): Int {
+        val clickedToday = DateUtils.isToday(getBallClickTime())
+        return if (clickedToday) {
+            MmkvStore.getMmkv(GameApplication.getContext()).getInt(ballClickCountKey, 0)
         } else {
-            setCountV(0)
+            setBallClickCount(0)
             0
         }
     }
@@ -782,8 +782,8 @@ object DramaPrefs {
         return MmkvStore.getMmkv(GameApplication.getContext()).getInt(countTKey, 1)
     }
     
-    fun isStateW(): Boolean {
-        return MmkvStore.getMmkv(GameApplication.getContext()).getBoolean(stateWKey, false)
+    fun isWidgetAdded(): Boolean {
+        return MmkvStore.getMmkv(GameApplication.getContext()).getBoolean(widgetAddedKey, false)
     }
 
     fun setTimeStringQ(time: String) {
@@ -791,7 +791,7 @@ object DramaPrefs {
     }
 
     @JvmField val showTimeKey = StringDecoder.decode("")
-    @JvmField val dailyCountCKey = StringDecoder.decode("")
+    @JvmField val ballShowCountKey = StringDecoder.decode("")
     @JvmField val timeDKey = StringDecoder.decode("")
     @JvmField val dramaJsonKey = StringDecoder.decode("")
     @JvmField val showDialogKey = StringDecoder.decode("")

@@ -25,47 +25,47 @@ object WallpaperHelper {
     fun isInHourRange(start: Int, end: Int, single: Boolean): Boolean {
         val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
         if (hour !in start..end) return false
-        return !single || !DateTimeUtil.isToday(DramaPrefs.getTimeB())
+        return !single || !DateTimeUtil.isToday(DramaPrefs.getBallClosedTime())
     }
 
     @JvmStatic
     fun isBallEnabled(): Boolean = DramaPrefs.isExecute()
 
     @JvmStatic
-    fun isMessageStyle(): Boolean = DramaPrefs.getStyleA() == STYLE_MESSAGE
+    fun isMessageStyle(): Boolean = DramaPrefs.getBallStyle() == STYLE_MESSAGE
 
     @JvmStatic
-    fun isAltStyleEnabled(): Boolean = DramaPrefs.getStyleA() == STYLE_TWO
+    fun isAltStyleEnabled(): Boolean = DramaPrefs.getBallStyle() == STYLE_TWO
 
-    /** The alt ball shows at most [DramaPrefs.getCountD] times a day. */
+    /** The alt ball shows at most [DramaPrefs.getAltBallDailyLimit] times a day. */
     @JvmStatic
-    fun canShowAltBall(): Boolean = DramaPrefs.getDailyCountN() < DramaPrefs.getCountD()
+    fun canShowAltBall(): Boolean = DramaPrefs.getAltBallShowCount() < DramaPrefs.getAltBallDailyLimit()
 
     @JvmStatic
     fun onAltBallShown() {
-        val count = DramaPrefs.getDailyCountN()
-        DramaPrefs.setDailyCountNTime(System.currentTimeMillis())
-        DramaPrefs.setDailyCountN(count + 1)
+        val count = DramaPrefs.getAltBallShowCount()
+        DramaPrefs.setAltBallShowTime(System.currentTimeMillis())
+        DramaPrefs.setAltBallShowCount(count + 1)
     }
 
     @JvmStatic
     fun onBallShown() {
-        val count = DramaPrefs.getDailyCountC()
+        val count = DramaPrefs.getBallShowCount()
         DramaPrefs.setShowTime(System.currentTimeMillis())
-        DramaPrefs.setDailyCountC(count + 1)
+        DramaPrefs.setBallShowCount(count + 1)
     }
 
     @JvmStatic
     fun onBallClosed() {
-        DramaPrefs.setTimeB(System.currentTimeMillis())
+        DramaPrefs.setBallClosedTime(System.currentTimeMillis())
     }
 
     /** Counts the click and opens the app. */
     @JvmStatic
     fun onBallClicked(context: Context) {
-        val count = DramaPrefs.getCountV()
-        DramaPrefs.setTimeX(System.currentTimeMillis())
-        DramaPrefs.setCountV(count + 1)
+        val count = DramaPrefs.getBallClickCount()
+        DramaPrefs.setBallClickTime(System.currentTimeMillis())
+        DramaPrefs.setBallClickCount(count + 1)
         context.packageManager.getLaunchIntentForPackage(context.packageName)?.let {
             context.startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
@@ -80,5 +80,5 @@ object WallpaperHelper {
 
     /** Set by the widget's provider when it is added to or removed from the home screen. */
     @JvmStatic
-    fun isWidgetAdded(): Boolean = DramaPrefs.isStateW()
+    fun isWidgetAdded(): Boolean = DramaPrefs.isWidgetAdded()
 }

@@ -41,9 +41,9 @@ class DramaPrefsTest {
 
     @Test
     fun aDailyCounterStampedAnotherDayReadsZero() {
-        DramaPrefs.setDailyCountN(4)
-        DramaPrefs.setDailyCountNTime(System.currentTimeMillis() - 2 * 24 * 3600 * 1000L)
-        assertEquals(0, DramaPrefs.getDailyCountN())
+        DramaPrefs.setAltBallShowCount(4)
+        DramaPrefs.setAltBallShowTime(System.currentTimeMillis() - 2 * 24 * 3600 * 1000L)
+        assertEquals(0, DramaPrefs.getAltBallShowCount())
     }
 
     @Test

@@ -7,10 +7,10 @@ import unnamed.DramaPrefs
 /** The app's home-screen widget (layout widget_wake); notes whether one is on the home screen. */
 class WakeWidgetProvider : AppWidgetProvider() {
     override fun onEnabled(context: Context) {
-        DramaPrefs.setStateW(true)
+        DramaPrefs.setWidgetAdded(true)
     }
 
     override fun onDisabled(context: Context) {
-        DramaPrefs.setStateW(false)
+        DramaPrefs.setWidgetAdded(false)
     }
 }
