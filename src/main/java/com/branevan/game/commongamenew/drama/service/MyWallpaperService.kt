@@ -206,16 +206,16 @@ class MyWallpaperService : WallpaperService(), JsonEventListener {
                 if (this.background == null) {
                     this.background = WallpaperHelper.loadWallpaper(GameApplication.getContext())
 
-                    this.background?.let { bd ->
-                        val scaleWidth: Float = screenWidth.toFloat() / bd.width
-                        val scaleHeight: Float = screenHeight.toFloat() / bd.height
+                    this.background?.let { wallpaper ->
+                        val scaleWidth: Float = screenWidth.toFloat() / wallpaper.width
+                        val scaleHeight: Float = screenHeight.toFloat() / wallpaper.height
                         val scale: Float = scaleWidth.coerceAtLeast(scaleHeight)
                         val matrix = Matrix().apply {
                             postScale(scale, scale)
                         }
 
                         this.background =
-                            Bitmap.createBitmap(bd, 0, 0, bd.width, bd.height, matrix, true)
+                            Bitmap.createBitmap(wallpaper, 0, 0, wallpaper.width, wallpaper.height, matrix, true)
                     }
                 }
                 canvas.drawBitmap(this@WallpaperEngine.background!!, 0f, 0f, null)
@@ -258,11 +258,11 @@ class MyWallpaperService : WallpaperService(), JsonEventListener {
         }
 
         private fun drawBall(canvas: Canvas) {
-            loadBallBitmap()?.let { bd ->
-                ballHeight = bd.height
+            loadBallBitmap()?.let { ball ->
+                ballHeight = ball.height
                 ballWidth = 0
-                ballX = (screenWidth - bd.width).toFloat()
-                canvas.drawBitmap(bd, ballX, ballY, null)
+                ballX = (screenWidth - ball.width).toFloat()
+                canvas.drawBitmap(ball, ballX, ballY, null)
 
                 if (WallpaperHelper.isMessageStyle()) {
                     canvas.drawText(
@@ -343,8 +343,8 @@ class MyWallpaperService : WallpaperService(), JsonEventListener {
                 return
             }
 
-            val needAd0 = WallpaperHelper.isInHourRange(0, 14, single = false)
-            val needAd1 = !needAd0 && WallpaperHelper.isInHourRange(18, 23, single = false)
+            val inEarlyHours = WallpaperHelper.isInHourRange(0, 14, single = false)
+            val inLateHours = !inEarlyHours && WallpaperHelper.isInHourRange(18, 23, single = false)
             val canShowWallpaper = WallpaperHelper.isInHourRange(15, 17, single = true)
 
             if (canShowWallpaper) {
@@ -358,7 +358,7 @@ class MyWallpaperService : WallpaperService(), JsonEventListener {
                 } else {
                     drawBall(canvas)
                 }
-            } else if (needAd0 || needAd1) {
+            } else if (inEarlyHours || inLateHours) {
                 drawBall(canvas)
             }
         }
