@@ -99,7 +99,7 @@ public final class RollAdPresenter implements IQyRoll, RollCallback {
     }
 
     /** Advances to the next playable ad; returns false when none is left or the total duration is used up. */
-    private boolean hasNextAd() {
+    private boolean moveToNextAd() {
         while (this.currentIndex < this.adCount) {
             String msg = StringDecoder.huren("") + this.currentIndex;
 
@@ -128,7 +128,7 @@ public final class RollAdPresenter implements IQyRoll, RollCallback {
      */
     private void finish(@IntRange(from = 1, to = 2) int result) {
         try {
-            ThreadManager.getCoreExecutor().execute(new PlayerHolder(this));
+            ThreadManager.getCoreExecutor().execute(new RollViewReleaser(this));
         } catch (Exception e) {
             SdkLog.logErrorDetailed(StringDecoder.huren(""), StringDecoder.huren(""), e);
         }
@@ -147,7 +147,7 @@ public final class RollAdPresenter implements IQyRoll, RollCallback {
     @Override
     public void destroy() {
         try {
-            ThreadManager.getCoreExecutor().execute(new PlayerHolder(this));
+            ThreadManager.getCoreExecutor().execute(new RollViewReleaser(this));
         } catch (Exception e) {
             SdkLog.logErrorDetailed(StringDecoder.huren(""), StringDecoder.huren(""), e);
         }
@@ -179,10 +179,10 @@ public final class RollAdPresenter implements IQyRoll, RollCallback {
     /**
      * Bind data set and build view resource.
      *
-     * @param isHasBidding True if has bidding items.
+     * @param hasBidding True if has bidding items.
      */
-    private void bindAd(boolean isHasBidding) {
-        if (!hasNextAd()) {
+    private void bindAd(boolean hasBidding) {
+        if (!moveToNextAd()) {
             return;
         }
 
@@ -193,7 +193,7 @@ public final class RollAdPresenter implements IQyRoll, RollCallback {
         this.rollView.setPlayerView(this.playerView);
         this.rollView.setAdData(this.currentAd, this.totalDuration, this.adDuration);
 
-        this.playerView.setHasBidding(isHasBidding);
+        this.playerView.setHasBidding(hasBidding);
     }
 
     @Override
@@ -207,7 +207,7 @@ public final class RollAdPresenter implements IQyRoll, RollCallback {
             return;
         }
 
-        if (!hasNextAd()) {
+        if (!moveToNextAd()) {
             finish(1);
             return;
         }
@@ -274,7 +274,7 @@ public final class RollAdPresenter implements IQyRoll, RollCallback {
     }
 
     @Override
-    public void onAdClicked(@NonNull ExposureInfo ei) {
+    public void onAdClicked(@NonNull ExposureInfo exposureInfo) {
         AdInfo clickedAd;
         int clickedIndex = this.currentIndex;
 
@@ -289,13 +289,13 @@ public final class RollAdPresenter implements IQyRoll, RollCallback {
             clickedAd = this.currentAd;
         }
 
-        ei.getType();
+        exposureInfo.getType();
 
-        Map<ExtraKey, Object> ext = CommonUtils.buildViewReport(ei, this.playerView);
+        Map<ExtraKey, Object> ext = CommonUtils.buildViewReport(exposureInfo, this.playerView);
         AdEventDispatcher.getInstance().dispatchEvent(clickedAd, EventType.CLICK, ext);
         clickedAd.setEnabled(this.autoDownload);
 
-        int clickResult = ClickDispatcher.dispatchClick(this.context, clickedAd, ei);
+        int clickResult = ClickDispatcher.dispatchClick(this.context, clickedAd, exposureInfo);
         if (clickResult == -1) {
             return;
         }
@@ -305,7 +305,7 @@ public final class RollAdPresenter implements IQyRoll, RollCallback {
         }
 
         if (interactionListener != null) {
-            interactionListener.onAdClick(clickedIndex, ei.getType().getValue());
+            interactionListener.onAdClick(clickedIndex, exposureInfo.getType().getValue());
         }
     }
 }

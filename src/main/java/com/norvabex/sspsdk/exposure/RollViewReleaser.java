@@ -5,10 +5,10 @@ import com.norvabex.sspsdk.player.RollView;
 /**
  * Releases a roll ad's view and its player once the roll has ended.
  */
-public class PlayerHolder implements Runnable {
+public class RollViewReleaser implements Runnable {
     private final RollAdPresenter presenter;
 
-    public PlayerHolder(RollAdPresenter presenter) {
+    public RollViewReleaser(RollAdPresenter presenter) {
         this.presenter = presenter;
     }
 
