@@ -58,25 +58,24 @@ public class ExposureChecker {
             return 6;
         }
         // 根据自身view的情况，判断自身view是否可见
-        final View viewTemp = config.view;
         // 判断自身的条件和父节点的条件
-        if (viewTemp == null || viewTemp.getVisibility() != View.VISIBLE || viewTemp.getParent() == null) {
+        if (view == null || view.getVisibility() != View.VISIBLE || view.getParent() == null) {
             return 3;
         }
         // 获取自身rect，进行计算
         final Rect rect = new Rect();
         // 判断自身是否显示
-        if (viewTemp.getGlobalVisibleRect(rect)) {
+        if (view.getGlobalVisibleRect(rect)) {
             long areaShown = (long) rect.height() * rect.width();
-            long areaViewTemp = (long) viewTemp.getHeight() * (long) viewTemp.getWidth();
+            long viewArea = (long) view.getHeight() * view.getWidth();
             // 判断size是否大于0，是，根据当前view的大小和要展示出来的比例进行判断
-            if (areaViewTemp <= 0L || areaShown * 100 < config.minVisiblePercent * areaViewTemp) {
+            if (viewArea <= 0L || areaShown * 100 < config.minVisiblePercent * viewArea) {
                 return 3;
             }
             config.timestamp = CommonUtils.nowMillis();
-            config.viewId = CommonUtils.describeViewBounds(viewTemp);
-            config.visibleWidth = viewTemp.getWidth();
-            config.visibleHeight = viewTemp.getHeight();
+            config.viewId = CommonUtils.describeViewBounds(view);
+            config.visibleWidth = view.getWidth();
+            config.visibleHeight = view.getHeight();
             return 0;
         }
         return 3;
