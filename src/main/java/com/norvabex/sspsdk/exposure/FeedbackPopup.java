@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -73,14 +74,14 @@ public class FeedbackPopup implements View.OnClickListener {
         int[] location = new int[2];
         anchor.getLocationOnScreen(location);
         View v = popupWindow.getContentView();
-        final int w = popupWindow.getWidth() == -2 ? View.MeasureSpec.UNSPECIFIED : View.MeasureSpec.EXACTLY;
-        int measureWidth = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(popupWindow.getWidth()), w);
-        final int h = popupWindow.getHeight() == -2 ? View.MeasureSpec.UNSPECIFIED : View.MeasureSpec.EXACTLY;
-        int measureHeight = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(popupWindow.getHeight()), h);
+        final int widthMode = popupWindow.getWidth() == ViewGroup.LayoutParams.WRAP_CONTENT ? View.MeasureSpec.UNSPECIFIED : View.MeasureSpec.EXACTLY;
+        int measureWidth = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(popupWindow.getWidth()), widthMode);
+        final int heightMode = popupWindow.getHeight() == ViewGroup.LayoutParams.WRAP_CONTENT ? View.MeasureSpec.UNSPECIFIED : View.MeasureSpec.EXACTLY;
+        int measureHeight = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(popupWindow.getHeight()), heightMode);
         v.measure(measureWidth,
                 measureHeight);
-        float radio = (float) location[1] / DisplayUtils.getScreenHeight(anchor.getContext());
-        if (radio > 0.66) {
+        float ratio = (float) location[1] / DisplayUtils.getScreenHeight(anchor.getContext());
+        if (ratio > 0.66) {
             int moveX = -popupWindow.getContentView().getMeasuredWidth() + anchor.getWidth();
             int moveY = -(popupWindow.getContentView().getMeasuredHeight() + anchor.getHeight());
             PopupWindowCompat.showAsDropDown(popupWindow, anchor, moveX, moveY, Gravity.CENTER);
