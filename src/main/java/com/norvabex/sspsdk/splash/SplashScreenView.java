@@ -45,7 +45,7 @@ import org.json.JSONObject;
 /**
  * 开屏广告布局
  */
-public class SplashScreenView extends FrameLayout implements View.OnTouchListener, ValueCallback {
+public class SplashScreenView extends FrameLayout implements View.OnTouchListener, ValueCallback<Integer> {
     private VideoView mediaView;
     private JSONObject splashConfig;
     private WeakReference<SplashListener> listener;
@@ -64,12 +64,12 @@ public class SplashScreenView extends FrameLayout implements View.OnTouchListene
     }
 
     @Override
-    public void onValue(Object value) {
-        int intValue = (Integer) value;
+    public void onValue(Integer value) {
+        int intValue = value;
         if (listener != null) {
-            SplashListener listener1 = listener.get();
-            if (listener1 != null) {
-                listener1.onAdEvent(intValue);
+            SplashListener splashListener = listener.get();
+            if (splashListener != null) {
+                splashListener.onAdEvent(intValue);
             }
         }
     }
@@ -77,7 +77,7 @@ public class SplashScreenView extends FrameLayout implements View.OnTouchListene
     private volatile long lastClickTime = 0;
 
     @Override
-    public boolean onTouch(View mView, MotionEvent event) {
+    public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() != MotionEvent.ACTION_DOWN) {
             return false;
         }
@@ -88,18 +88,18 @@ public class SplashScreenView extends FrameLayout implements View.OnTouchListene
         }
         lastClickTime = timeStamp;
 
-        if (showCountdown && mView == countdownView) {
-            final ExposureInfo exposureInfo = new ExposureInfo.Builder().setView(mView).setType(ActionType.SKIP).build();
+        if (showCountdown && view == countdownView) {
+            final ExposureInfo exposureInfo = new ExposureInfo.Builder().setView(view).setType(ActionType.SKIP).build();
             if (listener != null) {
-                SplashListener listener1 = listener.get();
-                if (listener1 != null) {
-                    listener1.onAction(exposureInfo);
+                SplashListener splashListener = listener.get();
+                if (splashListener != null) {
+                    splashListener.onAction(exposureInfo);
                 }
             }
             return false;
         }
 
-        int id = mView.getId();
+        int id = view.getId();
         boolean normalValid = splashType == 0 // 仅标题栏和logo栏可点击
                 && (id == R.id.qy_splash_normal_title_banner || id == R.id.qy_splash_normal_logo_banner);
         boolean middleValid = splashType == 1
@@ -113,12 +113,12 @@ public class SplashScreenView extends FrameLayout implements View.OnTouchListene
         }
 
         if (rectifyValid || normalValid || middleValid) {
-            ExposureInfo exposureInfo = new ExposureInfo.Builder().setView(mView).setTitle(CommonUtils.describeViewBounds(mView))
+            ExposureInfo exposureInfo = new ExposureInfo.Builder().setView(view).setTitle(CommonUtils.describeViewBounds(view))
                     .setType(ActionType.CLICK).setPosition(event.getRawX(), event.getRawY()).build();
             if (listener != null) {
-                SplashListener listener1 = listener.get();
-                if (listener1 != null) {
-                    listener1.onAction(exposureInfo);
+                SplashListener splashListener = listener.get();
+                if (splashListener != null) {
+                    splashListener.onAction(exposureInfo);
                 }
             }
         }
@@ -178,20 +178,20 @@ public class SplashScreenView extends FrameLayout implements View.OnTouchListene
                     logoBanner.setAlpha(0f);
                 }
 
-                TextView tittle = findViewById(R.id.qy_splash_tittle);
-                String adTittle = splashConfig.optString(huren(""));
-                if (WebViewUtils.isEmpty(adTittle)) {
-                    tittle.setVisibility(View.GONE);
+                TextView titleView = findViewById(R.id.qy_splash_tittle);
+                String adTitle = splashConfig.optString(huren(""));
+                if (WebViewUtils.isEmpty(adTitle)) {
+                    titleView.setVisibility(View.GONE);
                 } else {
-                    tittle.setText(adTittle);
+                    titleView.setText(adTitle);
                 }
 
-                TextView dsc = findViewById(R.id.qy_splash_dsc);
-                String adDsc = splashConfig.optString(huren(""));
-                if (WebViewUtils.isEmpty(adDsc)) {
-                    dsc.setVisibility(View.GONE);
+                TextView descriptionView = findViewById(R.id.qy_splash_dsc);
+                String adDescription = splashConfig.optString(huren(""));
+                if (WebViewUtils.isEmpty(adDescription)) {
+                    descriptionView.setVisibility(View.GONE);
                 } else {
-                    dsc.setText(adDsc);
+                    descriptionView.setText(adDescription);
                 }
                 titleBanner.setVisibility(VISIBLE);
                 titleBanner.setOnTouchListener(this);
@@ -253,7 +253,7 @@ public class SplashScreenView extends FrameLayout implements View.OnTouchListene
 
             // 视频监听器
             mediaView.setOnPreparedListener(new SplashVideoListener(this));
-            mediaView.setOnErrorListener(new SplashVideoCacheListener(this, url, status));
+            mediaView.setOnErrorListener(new SplashVideoErrorListener(this, url, status));
         } else if (huren("").equals(status)) {
             ImageView logoImageView;
             String localImage = CacheManager.getInstance().getCachedPath(url, status);
@@ -295,10 +295,10 @@ public class SplashScreenView extends FrameLayout implements View.OnTouchListene
         }
 
         // 按钮栏距底部的距离
-        int bottomDraw = config.optInt(huren(""), DisplayUtils.dp2px(getContext(), isFull ? 60.0f : 27.0f));
+        int buttonBottomMargin = config.optInt(huren(""), DisplayUtils.dp2px(getContext(), isFull ? 60.0f : 27.0f));
         buttonContainer = findViewById(R.id.rectify_button_container);
         RelativeLayout.LayoutParams buttonLayout = (RelativeLayout.LayoutParams) buttonContainer.getLayoutParams();
-        buttonLayout.bottomMargin = bottomDraw;
+        buttonLayout.bottomMargin = buttonBottomMargin;
         buttonContainer.setLayoutParams(buttonLayout);
         buttonContainer.setOnTouchListener(this);
 
@@ -325,9 +325,9 @@ public class SplashScreenView extends FrameLayout implements View.OnTouchListene
                 countdownView.setPadding(countdownPadding, 0, countdownPadding, 0); // 设置左右内边距
             }
             if (buttonHeight > 0) {
-                RelativeLayout.LayoutParams ttsLayoutParams = (RelativeLayout.LayoutParams) countdownView.getLayoutParams();
-                ttsLayoutParams.height = buttonHeight;
-                ((ViewGroup) countdownView.getParent()).updateViewLayout(countdownView, ttsLayoutParams);
+                RelativeLayout.LayoutParams countdownLayoutParams = (RelativeLayout.LayoutParams) countdownView.getLayoutParams();
+                countdownLayoutParams.height = buttonHeight;
+                ((ViewGroup) countdownView.getParent()).updateViewLayout(countdownView, countdownLayoutParams);
             }
         }
     }
@@ -340,11 +340,11 @@ public class SplashScreenView extends FrameLayout implements View.OnTouchListene
     }
 
 
-    public static void notifyListener(SplashScreenView view, int adTaskId) {
+    public static void notifyListener(SplashScreenView view, int code) {
         if (view.listener != null) {
             SplashListener listener = view.listener.get();
             if (listener != null) {
-                listener.onAdEvent(adTaskId);
+                listener.onAdEvent(code);
             }
         }
     }

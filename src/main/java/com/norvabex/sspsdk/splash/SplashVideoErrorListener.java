@@ -5,10 +5,10 @@ import android.media.MediaPlayer;
 /**
  * A splash video (cached file or URL) that fails to play: reported as not shown.
  */
-public class SplashVideoCacheListener implements MediaPlayer.OnErrorListener {
+public class SplashVideoErrorListener implements MediaPlayer.OnErrorListener {
     private final SplashScreenView view;
 
-    public SplashVideoCacheListener(SplashScreenView view, String url, String status) {
+    public SplashVideoErrorListener(SplashScreenView view, String url, String status) {
         this.view = view;
     }
 
