@@ -222,10 +222,9 @@ public class FullScreenAdView extends ConstraintLayout implements View.OnClickLi
   public void createCreativeView() {
     final QYNiceImageView imageView = new QYNiceImageView(getContext());
     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-    imageView.setCallback(new ValueCallback() {
+    imageView.setCallback(new ValueCallback<Integer>() {
       @Override
-      public void onValue(Object value) {
-        final Integer code = (Integer) value;
+      public void onValue(Integer code) {
         if (code == 1) {
           aspectRatio = imageView.getAspectRatio();
           if (resultReported.compareAndSet(false, true)) {
