@@ -2,7 +2,6 @@ package com.norvabex.sspsdk.reward;
 
 import com.norvabex.sspsdk.component.dialog.QYExitDialog;
 import com.norvabex.sspsdk.exposure.ExposureInfo;
-import com.norvabex.sspsdk.ssp.activity.QyTrueViewActivity;
 
 import unnamed.StringDecoder;
 
@@ -21,21 +20,21 @@ public class TrueViewExitListener implements QYExitDialog.ClickCallback {
             ExposureInfo exposureInfo
     ) {
 
-        switch (click.ordinal()) {
-            case 2:
-                String text2 = StringDecoder.decode("")
+        switch (click) {
+            case EXIT:
+                String message = StringDecoder.decode("")
                         + System.currentTimeMillis();
-                ((QyTrueViewActivity) TrueViewPresenter.getContext(trueViewPresenter)).exit(1);
+                TrueViewPresenter.getActivity(trueViewPresenter).exit(1);
                 break;
-            case 1:
+            case CANCEL:
                 dialog.dismiss();
                 break;
-            case 0:
-                ((QyTrueViewActivity) TrueViewPresenter.getContext(trueViewPresenter)).resumePlay();
+            case CONTINUE:
+                TrueViewPresenter.getActivity(trueViewPresenter).resumePlay();
                 dialog.dismiss();
                 break;
-            case 3:
-                trueViewPresenter.handleExposure(exposureInfo);
+            case AD_CLICK:
+                trueViewPresenter.handleClick(exposureInfo);
                 break;
             default:
                 break;

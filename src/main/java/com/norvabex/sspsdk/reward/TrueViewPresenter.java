@@ -1,6 +1,5 @@
 package com.norvabex.sspsdk.reward;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -52,13 +51,13 @@ public class TrueViewPresenter implements VideoAdListener {
         player.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleExposure(new ExposureInfo.Builder().setType(ActionType.CLICK).setView(v).build());
+                handleClick(new ExposureInfo.Builder().setType(ActionType.CLICK).setView(v).build());
             }
         });
         closeView.setVisibility(config.getCloseSeconds() > 0 ? View.GONE : View.VISIBLE);
     }
 
-    public static Context getContext(TrueViewPresenter presenter) {
+    public static QyTrueViewActivity getActivity(TrueViewPresenter presenter) {
         return presenter.activity;
     }
 
@@ -87,7 +86,7 @@ public class TrueViewPresenter implements VideoAdListener {
         exitDialog.show();
     }
 
-    public void handleExposure(ExposureInfo exposureInfo) {
+    public void handleClick(ExposureInfo exposureInfo) {
         Map<ExtraKey, Object> report = CommonUtils.buildViewReport(exposureInfo, player);
         AdEventDispatcher.getInstance().dispatchEvent(adInfo, EventType.CLICK, report);
         ClickDispatcher.dispatchClick(activity, adInfo, exposureInfo);
