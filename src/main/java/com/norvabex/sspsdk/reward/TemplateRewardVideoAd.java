@@ -180,12 +180,9 @@ public class TemplateRewardVideoAd implements IQyRewardVideoAd {
 
         Map<String, Object> map = new HashMap<>(4);
         map.put(StringDecoder.decode(""), StringDecoder.decode(""));
-        String sessionId = adInfo.getTrackingId();
-        map.put(StringDecoder.decode(""), sessionId);
-        String vid = adSlot.getVideoId();
-        map.put(StringDecoder.decode(""), vid);
-        String aid = adSlot.getAlbumId();
-        map.put(StringDecoder.decode(""), aid);
+        map.put(StringDecoder.decode(""), adInfo.getTrackingId());
+        map.put(StringDecoder.decode(""), adSlot.getVideoId());
+        map.put(StringDecoder.decode(""), adSlot.getAlbumId());
 
         SdkLog.logErrorDetailed(StringDecoder.decode(""), StringDecoder.decode(""), null);
         FeedbackManager.getInstance().record(adInfo.getAdSourceType(), StringDecoder.decode(""));
@@ -217,11 +214,11 @@ public class TemplateRewardVideoAd implements IQyRewardVideoAd {
                 }
             });
             final long endTime = System.currentTimeMillis();
-            final String detach = StringDecoder.decode("");
+            final String message = StringDecoder.decode("");
             EventCache.getInstance().reportStatus(
                     adInfo,
                     endTime - startTime,
-                    detach,
+                    message,
                     -999,
                     false
             );
@@ -264,9 +261,9 @@ public class TemplateRewardVideoAd implements IQyRewardVideoAd {
             @Override
             public void onError(int code, String message) {
                 String errorMessage = CommonUtils.buildParamString(adInfo.getAdStatus(), code, message);
-                final String detached = StringDecoder.decode("")
+                final String log = StringDecoder.decode("")
                         + adInfo.getAdSourceType() + StringDecoder.decode("") + errorMessage;
-                SdkLog.logErrorDetailed(StringDecoder.decode(""), detached, null);
+                SdkLog.logErrorDetailed(StringDecoder.decode(""), log, null);
                 listener.onError(12, errorMessage);
                 final long timeConsume = System.currentTimeMillis() - startTime;
                 EventCache.getInstance().reportStatus(adInfo, timeConsume, message, code, false);
@@ -330,14 +327,10 @@ public class TemplateRewardVideoAd implements IQyRewardVideoAd {
             played.set(true);
             return success;
         } catch (Exception e) {
-            over: {
-                success = false;
-                final String str = StringDecoder.decode("");
-                SdkLog.logErrorDetailed(StringDecoder.decode(""), str, e);
-                if (interactionListener == null) {
-                    break over;
-                }
-
+            success = false;
+            final String message = StringDecoder.decode("");
+            SdkLog.logErrorDetailed(StringDecoder.decode(""), message, e);
+            if (interactionListener != null) {
                 interactionListener.onVideoError(
                         13,
                         CommonUtils.buildParamString(adInfo.getAdStatus(), -999, e.getMessage())

@@ -43,13 +43,11 @@ public class TrueViewRewardAd implements IQyRewardVideoAd {
         this.codeId = qyAdSlot.getCodeId();
         this.adInfo = adInfo;
 
-        Object object = adInfo.getExtra(AdEventType.TRUE_VIEW_EXTRA);
-        if (object != null) {
-            int id = adInfo.getAdSourceType();
-            FeedbackManager.getInstance().record(id, object);
+        Object extra = adInfo.getExtra(AdEventType.TRUE_VIEW_EXTRA);
+        if (extra != null) {
+            FeedbackManager.getInstance().record(adInfo.getAdSourceType(), extra);
         } else {
-            int id = adInfo.getAdSourceType();
-            FeedbackManager.getInstance().record(id, StringDecoder.decode(""));
+            FeedbackManager.getInstance().record(adInfo.getAdSourceType(), StringDecoder.decode(""));
         }
     }
 
@@ -79,7 +77,7 @@ public class TrueViewRewardAd implements IQyRewardVideoAd {
     }
 
     @Override
-    public boolean showRewardVideoAd(Activity mActivity) {
+    public boolean showRewardVideoAd(Activity activity) {
         sharedAdInfo = adInfo;
         sharedSlot = adSlot;
 
@@ -91,9 +89,7 @@ public class TrueViewRewardAd implements IQyRewardVideoAd {
             }
             return false;
         }
-        String codeId = this.codeId;
-        int position = this.position;
-        if (mActivity == null || TextUtils.isEmpty(codeId)) {
+        if (activity == null || TextUtils.isEmpty(codeId)) {
             if (interactionListener != null) {
                 interactionListener.onVideoError(
                         2,
@@ -102,17 +98,17 @@ public class TrueViewRewardAd implements IQyRewardVideoAd {
         } else {
             try {
                 QyTrueViewActivity.setInteractionListener(interactionListener);
-                Intent intent = new Intent(mActivity, QyTrueViewActivity.class);
+                Intent intent = new Intent(activity, QyTrueViewActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra(StringDecoder.decode(""), position);
-                mActivity.startActivity(intent);
+                activity.startActivity(intent);
                 shown.set(true);
 
                 FeedbackManager.getInstance().record(adInfo.getAdSourceType(), StringDecoder.decode(""));
                 return true;
             } catch (Exception e) {
-                final String str = StringDecoder.decode("");
-                SdkLog.logErrorDetailed(StringDecoder.decode(""), str, e);
+                final String message = StringDecoder.decode("");
+                SdkLog.logErrorDetailed(StringDecoder.decode(""), message, e);
                 if (interactionListener != null) {
                     interactionListener.onVideoError(
                             14,
