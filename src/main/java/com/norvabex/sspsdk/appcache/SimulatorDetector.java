@@ -56,7 +56,7 @@ public class SimulatorDetector extends ActivityLifecycleListener {
                                 @Override
                                 public void onServiceConnected(ComponentName name, IBinder service) {
                                     SimulatorRemote simulatorRemote =
-                                            SimulatorRemote.stub.asInterface(service);
+                                            SimulatorRemote.Stub.asInterface(service);
                                     try {
                                         setDetected(peekInstance(), simulatorRemote.isSimulator());
                                     } catch (Exception e) {

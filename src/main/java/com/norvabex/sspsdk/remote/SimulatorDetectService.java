@@ -9,7 +9,7 @@ import android.os.IBinder;
  * Checks in its own process whether the device is an emulator, from the build's identity.
  */
 public class SimulatorDetectService extends Service {
-    private final SimulatorRemote.stub binder = new SimulatorRemote.stub() {
+    private final SimulatorRemote.Stub binder = new SimulatorRemote.Stub() {
         @Override
         public boolean isSimulator() {
             return isEmulatorBuild();

@@ -13,11 +13,11 @@ public interface SimulatorRemote extends IInterface {
     boolean isSimulator() throws RemoteException;
 
     /** Service side of the interface; {@link #asInterface} gives the caller's side. */
-    abstract class stub extends Binder implements SimulatorRemote {
+    abstract class Stub extends Binder implements SimulatorRemote {
         static final String DESCRIPTOR = "com.norvabex.sspsdk.remote.SimulatorRemote";
         static final int TRANSACTION_IS_SIMULATOR = IBinder.FIRST_CALL_TRANSACTION;
 
-        public stub() {
+        public Stub() {
             attachInterface(this, DESCRIPTOR);
         }
 
