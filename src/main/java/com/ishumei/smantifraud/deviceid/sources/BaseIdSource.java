@@ -2,11 +2,11 @@ package com.ishumei.smantifraud.deviceid.sources;
 
 import android.content.Context;
 
-import com.ishumei.smantifraud.crypto.BaseRequest;
+import com.ishumei.smantifraud.crypto.DeviceIdStore;
 import com.ishumei.smantifraud.deviceid2.AppContextHolder;
 
 /** Keeps a device id in the app's preferences: the file named by the primary id, under the secondary id. */
-public abstract class BaseIdSource implements BaseRequest.IdSource {
+public abstract class BaseIdSource implements DeviceIdStore.IdSource {
 
     public abstract String getPrimaryId();
 

@@ -6,7 +6,7 @@ import android.util.Base64;
 import com.ishumei.smantifraud.SmAntiFraud;
 import com.ishumei.smantifraud.config.DeviceInfo;
 import com.ishumei.smantifraud.config.ErrorReporter;
-import com.ishumei.smantifraud.crypto.BaseRequest;
+import com.ishumei.smantifraud.crypto.DeviceIdStore;
 import com.ishumei.smantifraud.deviceid2.AppContextHolder;
 import com.ishumei.smantifraud.util.CodecUtil;
 
@@ -22,7 +22,7 @@ import unnamed.lsd;
 public class DeviceIdManager {
 	private static DeviceIdManager instance;
 	private static String cacheKey;
-	private BaseRequest.IdSource fileSource, fallbackSource, settingsSource;
+	private DeviceIdStore.IdSource fileSource, fallbackSource, settingsSource;
 	private String cachedId;
 	public final synchronized String getFileId() {
 		return fileSource != null ? fileSource.getId() : "";
@@ -142,7 +142,7 @@ public class DeviceIdManager {
 			return cachedId;
 		}
 
-		final List<BaseRequest.IdSource> sources = new ArrayList<>();
+		final List<DeviceIdStore.IdSource> sources = new ArrayList<>();
 		if (fileSource != null) {
 			sources.add(fileSource);
 		}
@@ -153,7 +153,7 @@ public class DeviceIdManager {
 			sources.add(fallbackSource);
 		}
 
-		for (BaseRequest.IdSource source : sources) {
+		for (DeviceIdStore.IdSource source : sources) {
 			if (source != null) {
 				final String cacheId = source.getId();
 				if (!TextUtils.isEmpty(cacheId)) {
@@ -215,7 +215,7 @@ public class DeviceIdManager {
 			return cachedId;
 		}
 
-		final List<BaseRequest.IdSource> sources = new ArrayList<>();
+		final List<DeviceIdStore.IdSource> sources = new ArrayList<>();
 		if (fileSource != null) {
 			sources.add(fileSource);
 		}
@@ -226,7 +226,7 @@ public class DeviceIdManager {
 			sources.add(fallbackSource);
 		}
 
-		for (BaseRequest.IdSource source : sources) {
+		for (DeviceIdStore.IdSource source : sources) {
 			if (source != null) {
 				final String cacheId = source.getId();
 				if (!TextUtils.isEmpty(cacheId)) {

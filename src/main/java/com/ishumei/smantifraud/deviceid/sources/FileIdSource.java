@@ -1,6 +1,6 @@
 package com.ishumei.smantifraud.deviceid.sources;
 
-import com.ishumei.smantifraud.crypto.BaseRequest;
+import com.ishumei.smantifraud.crypto.DeviceIdStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /** Keeps the device id in a file at the given path. */
-public final class FileIdSource implements BaseRequest.IdSource {
+public final class FileIdSource implements DeviceIdStore.IdSource {
     private final File file;
 
     public FileIdSource(String path) {

@@ -1,7 +1,7 @@
 package com.ishumei.smantifraud.crypto;
 
 /** Holds the type of the places where the SDK keeps a device id. */
-public interface BaseRequest {
+public interface DeviceIdStore {
 
     /** One place that keeps a device id: it reads the id back ("" when it holds none) and stores one. */
     interface IdSource {
