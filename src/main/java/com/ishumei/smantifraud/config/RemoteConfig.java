@@ -9,7 +9,7 @@ import com.ishumei.smantifraud.deviceid.sources.DeviceIdManager;
 import com.ishumei.smantifraud.request.ConfigRequest;
 import com.ishumei.smantifraud.request.ConfigResult;
 import com.ishumei.smantifraud.request.RequestQueue;
-import com.ishumei.smantifraud.crypto.ConfigEvent;
+import com.ishumei.smantifraud.crypto.RequestException;
 import com.ishumei.smantifraud.crypto.network.base.Request;
 import com.ishumei.smantifraud.crypto.Result;
 import com.ishumei.smantifraud.crypto.RetryPolicy;
@@ -110,7 +110,7 @@ public class RemoteConfig implements Result.ErrorCallback, Result.ValueCallback<
      * 配置加载失败回调
      */
     @Override
-    public void onError(ConfigEvent event) {
+    public void onError(RequestException error) {
     }
 
     /**

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.ishumei.smantifraud.SmAntiFraud;
 import com.ishumei.smantifraud.deviceid2.RequestThrottle;
 import com.ishumei.smantifraud.deviceid.sources.DeviceIdManager;
-import com.ishumei.smantifraud.crypto.ConfigEvent;
+import com.ishumei.smantifraud.crypto.RequestException;
 import com.ishumei.smantifraud.crypto.network.base.Request;
 import com.ishumei.smantifraud.crypto.Result;
 import com.ishumei.smantifraud.crypto.RetryPolicy;
@@ -67,13 +67,13 @@ public class ServerIdFetcher implements Result.ValueCallback<ConfigResponse> {
     /**
      * Reports a failed server id request and passes the error code to the server id callback.
      */
-    private void handleError(ConfigEvent event, String requestData) {
+    private void handleError(RequestException error, String requestData) {
         // Code 1902 is not reported
-        if (event.code != 1902) {
+        if (error.code != 1902) {
             // Other codes, including zero and negative ones, are reported.
             EventReporter.report(requestData, this.token, RemoteConfig.getInstance().getConfig());
         }
-        int lastError = event.code;
+        int lastError = error.code;
         // Positive codes reach the callback as -3
         if (lastError > 0) {
             lastError = -3;

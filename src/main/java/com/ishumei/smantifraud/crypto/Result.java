@@ -14,19 +14,19 @@ public class Result<T> {
     }
 
     public interface ErrorCallback {
-        void onError(ConfigEvent err);
+        void onError(RequestException err);
     }
 
 
     public boolean done;
     public T value;
 
-    public ConfigEvent error;
+    public RequestException error;
 
 
     public Result() {}
 
-    private Result(ConfigEvent err) {
+    private Result(RequestException err) {
         done = false;
         value = null;
         error = err;
@@ -42,7 +42,7 @@ public class Result<T> {
         return error == null;
     }
 
-    public static <T> Result<T> ofError(ConfigEvent err) {
+    public static <T> Result<T> ofError(RequestException err) {
         return new Result<>(err);
     }
 

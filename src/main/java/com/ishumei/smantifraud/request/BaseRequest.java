@@ -1,6 +1,6 @@
 package com.ishumei.smantifraud.request;
 
-import com.ishumei.smantifraud.crypto.ConfigEvent;
+import com.ishumei.smantifraud.crypto.RequestException;
 import com.ishumei.smantifraud.crypto.Result;
 import com.ishumei.smantifraud.crypto.network.base.Request;
 
@@ -36,7 +36,7 @@ public abstract class BaseRequest<T> extends Request<T> {
 				},
 				new Result.ErrorCallback() {
 					@Override
-					public final void onError(ConfigEvent result) {
+					public final void onError(RequestException error) {
 					}
 				}
 		);

@@ -2,7 +2,7 @@ package com.ishumei.smantifraud.request;
 
 import android.text.TextUtils;
 
-import com.ishumei.smantifraud.crypto.ConfigEvent;
+import com.ishumei.smantifraud.crypto.RequestException;
 import com.ishumei.smantifraud.crypto.network.NetworkResponse;
 import com.ishumei.smantifraud.crypto.Result;
 
@@ -42,12 +42,12 @@ public class ConfigFetchRequest extends BaseRequest<ConfigResponse> {
 				if (code == 1902) {
 					cacheEntry = null;
 				}
-				return Result.ofError(new ConfigEvent(code));
+				return Result.ofError(new RequestException(code));
 			}
 		} catch (Exception ignored) {
 		}
 		// Any exception, including a body that is not JSON, ends here with code -3. This keeps it
 		// apart from codes sent by the server.
-		return Result.ofError(new ConfigEvent(-3));
+		return Result.ofError(new RequestException(-3));
 	}
 }

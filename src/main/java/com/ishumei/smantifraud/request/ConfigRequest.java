@@ -1,6 +1,6 @@
 package com.ishumei.smantifraud.request;
 
-import com.ishumei.smantifraud.crypto.ConfigEvent;
+import com.ishumei.smantifraud.crypto.RequestException;
 import com.ishumei.smantifraud.crypto.network.NetworkResponse;
 import com.ishumei.smantifraud.crypto.Result;
 
@@ -44,6 +44,6 @@ public class ConfigRequest extends BaseRequest<ConfigResult> {
 		}
 		// Reached both on malformed JSON and on a reply without the required fields. Both cases
 		// report code -4.
-		return Result.ofError(new ConfigEvent(StringDecoder.huren("KQFHIh4cHFMcCy1Q"), -4));
+		return Result.ofError(new RequestException(StringDecoder.huren("KQFHIh4cHFMcCy1Q"), -4));
 	}
 }

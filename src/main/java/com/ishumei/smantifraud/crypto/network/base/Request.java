@@ -1,6 +1,6 @@
 package com.ishumei.smantifraud.crypto.network.base;
 
-import com.ishumei.smantifraud.crypto.ConfigEvent;
+import com.ishumei.smantifraud.crypto.RequestException;
 import com.ishumei.smantifraud.crypto.Result;
 import com.ishumei.smantifraud.crypto.RetryPolicy;
 import com.ishumei.smantifraud.crypto.network.NetworkResponse;
@@ -59,7 +59,7 @@ public abstract class Request<T> {
      * the error to the callbacks on the calling thread.
      */
     public final void perform() {
-        ConfigEvent error = null;
+        RequestException error = null;
         int timeout = retryPolicy.timeoutMs;
         for (int attempt = 0; attempt <= retryPolicy.maxRetries; attempt++) {
             try {
@@ -72,10 +72,10 @@ public abstract class Request<T> {
                     errorListener.onError(result.error);
                 }
                 return;
-            } catch (ConfigEvent e) {
+            } catch (RequestException e) {
                 error = e;
             } catch (Exception e) {
-                error = new ConfigEvent(e.toString(), -1);
+                error = new RequestException(e.toString(), -1);
             }
             timeout += (int) (timeout * retryPolicy.backoff);
         }
@@ -100,7 +100,7 @@ public abstract class Request<T> {
             }
             int status = connection.getResponseCode();
             if (status / 100 != 2) {
-                throw new ConfigEvent(connection.getResponseMessage(), status);
+                throw new RequestException(connection.getResponseMessage(), status);
             }
             try (InputStream in = connection.getInputStream()) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
