@@ -9,7 +9,7 @@ import com.ishumei.smantifraud.crypto.RequestException;
 import com.ishumei.smantifraud.crypto.network.base.Request;
 import com.ishumei.smantifraud.crypto.Result;
 import com.ishumei.smantifraud.crypto.RetryPolicy;
-import com.ishumei.smantifraud.request.ConfigResponse;
+import com.ishumei.smantifraud.request.DeviceIdResponse;
 import com.ishumei.smantifraud.request.RequestQueue;
 
 import unnamed.lsd;
@@ -17,7 +17,7 @@ import unnamed.lsd;
 /**
  * Fetcher to get the deviceId from server.
  */
-public class ServerIdFetcher implements Result.ValueCallback<ConfigResponse> {
+public class ServerIdFetcher implements Result.ValueCallback<DeviceIdResponse> {
     private static ServerIdFetcher instance;
     private static final String TAG = lsd.huren("FAMLLhY=");
     private String token;
@@ -41,7 +41,7 @@ public class ServerIdFetcher implements Result.ValueCallback<ConfigResponse> {
     public final void fetchServerId(String url, String requestData) {
         // The same string feeds the request and the error handler, so a failure report carries
         // what was sent.
-        Request<ConfigResponse> request = new ServerIdRequest(this,
+        Request<DeviceIdResponse> request = new ServerIdRequest(this,
                 url, requestData, this, error -> handleError(error, requestData));
 
         // 30000 ms timeout, zero retries and zero backoff multiplier: a failure surfaces after one
@@ -115,7 +115,7 @@ public class ServerIdFetcher implements Result.ValueCallback<ConfigResponse> {
     }
 
     @Override
-    public void onValue(ConfigResponse result) {
+    public void onValue(DeviceIdResponse result) {
         applyResponse(result);
     }
 
@@ -124,7 +124,7 @@ public class ServerIdFetcher implements Result.ValueCallback<ConfigResponse> {
      *
      * @param r the new config from server
      */
-    private static void applyResponse(ConfigResponse r) {
+    private static void applyResponse(DeviceIdResponse r) {
         Log.i(TAG, lsd.huren("NBsEIhQBCQ=="));
 
         // Limits and device id are set before queued requests are dispatched, so those requests

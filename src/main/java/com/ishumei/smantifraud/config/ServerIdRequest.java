@@ -2,17 +2,17 @@ package com.ishumei.smantifraud.config;
 
 import com.ishumei.smantifraud.crypto.Result;
 import com.ishumei.smantifraud.deviceid2.AppContextHolder;
-import com.ishumei.smantifraud.request.ConfigFetchRequest;
-import com.ishumei.smantifraud.request.ConfigResponse;
+import com.ishumei.smantifraud.request.DeviceIdRequest;
+import com.ishumei.smantifraud.request.DeviceIdResponse;
 
 import java.nio.charset.StandardCharsets;
 
 /** The server id request of {@link ServerIdFetcher}: it sends the device data as its body. */
-public final class ServerIdRequest extends ConfigFetchRequest {
+public final class ServerIdRequest extends DeviceIdRequest {
     private final String requestData;
 
     public ServerIdRequest(ServerIdFetcher outer, String url, String requestData,
-            Result.ValueCallback<ConfigResponse> listener, Result.ErrorCallback errorListener) {
+            Result.ValueCallback<DeviceIdResponse> listener, Result.ErrorCallback errorListener) {
         super(url, AppContextHolder.appId, listener, errorListener);
         this.requestData = requestData;
     }

@@ -6,14 +6,14 @@ import org.json.JSONObject;
  * A device id reply: the server's code and message, the id it assigned (which is also the token
  * that marks the reply a success), and the request limits it sets in its detail object.
  */
-public final class ConfigResponse {
+public final class DeviceIdResponse {
     public final int code;
     public final String message;
     private final String deviceId;
     public int maxRequests;
     public int windowMinutes;
 
-    public ConfigResponse(int code, String message, String deviceId, JSONObject detail) {
+    public DeviceIdResponse(int code, String message, String deviceId, JSONObject detail) {
         this.code = code;
         this.message = message;
         this.deviceId = deviceId;

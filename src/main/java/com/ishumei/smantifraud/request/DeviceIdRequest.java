@@ -13,20 +13,20 @@ import unnamed.StringDecoder;
 /**
  * Parses a fetch reply and treats it as a success only when it carries a non-empty token.
  */
-public class ConfigFetchRequest extends BaseRequest<ConfigResponse> {
-	public ConfigFetchRequest(String url, String token, Result.ValueCallback<ConfigResponse> listener,
+public class DeviceIdRequest extends BaseRequest<DeviceIdResponse> {
+	public DeviceIdRequest(String url, String token, Result.ValueCallback<DeviceIdResponse> listener,
 			Result.ErrorCallback errorListener) {
 		super(1, url, token, null, listener, errorListener);
 	}
 
 
 	@Override
-	public final Result<ConfigResponse> parseNetworkResponse(NetworkResponse response) {
+	public final Result<DeviceIdResponse> parseNetworkResponse(NetworkResponse response) {
 		try {
 			String jsonString = new String(response.data);
 			JSONObject root = new JSONObject(jsonString);
 			int code = root.optInt(StringDecoder.huren("JAEDJA=="), -1);
-			ConfigResponse result = new ConfigResponse(
+			DeviceIdResponse result = new DeviceIdResponse(
 					code,
 					root.optString(StringDecoder.huren("NQsWNBQBDjoc")),
 					root.optString(StringDecoder.huren("IwsRKBIXMxc=")),
