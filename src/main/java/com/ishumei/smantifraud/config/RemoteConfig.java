@@ -36,7 +36,7 @@ import unnamed.lsd;
 public class RemoteConfig implements Result.ErrorCallback, Result.ValueCallback<ConfigResult> {
     private ConfigData config;
     private static RemoteConfig instance;
-    private final static String keyName = lsd.huren("");
+    private final static String decryptKey = lsd.huren("");
     private static final String defaultConfig = lsd.huren("");
 
     private RemoteConfig() {
@@ -55,14 +55,13 @@ public class RemoteConfig implements Result.ErrorCallback, Result.ValueCallback<
     /**
      * 根据 appId 和 apiUrl 拉取远程配置
      */
-    public final void fetchRemoteConfig(String appId, String apiUrl, String publicKey) {
-        RemoteConfig selfRef = this;
-        Request<ConfigResult> request = new ConfigRequest(appId, apiUrl, selfRef, selfRef) {
+    public final void fetchRemoteConfig(String url, String appId, String publicKey) {
+        Request<ConfigResult> request = new ConfigRequest(url, appId, this, this) {
             @Override
             public final byte[] buildBody() {
                 try {
                     ConfigData cfg = RemoteConfig.this.getConfig();
-                    String token = cfg == null ? "" : cfg.getSource();
+                    String source = cfg == null ? "" : cfg.getSource();
                     String fileId = DeviceIdManager.getInstance().getFileId();
                     String appId = AppContextHolder.appId;
                     JSONObject jsonAll = new JSONObject();
@@ -70,7 +69,7 @@ public class RemoteConfig implements Result.ErrorCallback, Result.ValueCallback<
                     JSONObject jsonData = new JSONObject();
                     jsonData.put(lsd.huren(""), lsd.huren(""));
                     jsonData.put(lsd.huren(""), lsd.huren(""));
-                    jsonData.put(lsd.huren(""), token);
+                    jsonData.put(lsd.huren(""), source);
                     jsonData.put(lsd.huren(""), 1);
                     jsonData.put(lsd.huren(""), fileId);
                     jsonData.put(lsd.huren(""), appId);
@@ -123,21 +122,21 @@ public class RemoteConfig implements Result.ErrorCallback, Result.ValueCallback<
         }
         SharedPreferences prefs = AppContextHolder.getContext().
                 getSharedPreferences(lsd.huren(""), 0);
-        String token = prefs.getString(lsd.huren(""), null);
-        ConfigData cfg1 = decodeConfig(token);
-        if (cfg1 != null) {
-            cfg1.setSource(lsd.huren(""));
+        String stored = prefs.getString(lsd.huren(""), null);
+        ConfigData storedCfg = decodeConfig(stored);
+        if (storedCfg != null) {
+            storedCfg.setSource(lsd.huren(""));
         }
-        config = cfg1;
-        if (cfg1 != null) {
-            return cfg1;
+        config = storedCfg;
+        if (storedCfg != null) {
+            return storedCfg;
         }
-        ConfigData cfg2 = decodeConfig(defaultConfig);
-        if (cfg2 != null) {
-            cfg2.setSource(lsd.huren(""));
+        ConfigData defaultCfg = decodeConfig(defaultConfig);
+        if (defaultCfg != null) {
+            defaultCfg.setSource(lsd.huren(""));
         }
-        config = cfg2;
-        return cfg2;
+        config = defaultCfg;
+        return defaultCfg;
     }
 
     /**
@@ -186,19 +185,19 @@ public class RemoteConfig implements Result.ErrorCallback, Result.ValueCallback<
         }
         try {
             JSONObject json = new JSONObject(text);
-            int v = json.getInt(lsd.huren(""));
-            int s = !json.has(lsd.huren("")) ? 0 : json.getInt(lsd.huren(""));
-            int b = !json.has(lsd.huren("")) ? 0 : json.getInt(lsd.huren(""));
+            int length = json.getInt(lsd.huren(""));
+            int layered = !json.has(lsd.huren("")) ? 0 : json.getInt(lsd.huren(""));
+            int arrayForm = !json.has(lsd.huren("")) ? 0 : json.getInt(lsd.huren(""));
             byte[] data = CodecUtil.decode(json.getString(lsd.huren("")));
             String plain;
-            if (s == 1) {
-                byte[] bytes = Result.decryptBytes(keyName, data, v);
-                byte[] cipher = ByteCipher.decrypt(bytes);
-                plain = new String(cipher, 0, cipher.length, lsd.huren(""));
+            if (layered == 1) {
+                byte[] decrypted = Result.decryptBytes(decryptKey, data, length);
+                byte[] unpacked = ByteCipher.decrypt(decrypted);
+                plain = new String(unpacked, 0, unpacked.length, lsd.huren(""));
             } else {
-                plain = Result.decryptString(keyName, data, v);
+                plain = Result.decryptString(decryptKey, data, length);
             }
-            if (b == 1) {
+            if (arrayForm == 1) {
                 return parseSwitchConfig(plain);
             } else {
                 return parseFullConfig(plain);
@@ -209,7 +208,7 @@ public class RemoteConfig implements Result.ErrorCallback, Result.ValueCallback<
     }
 
     /**
-     * 解析数组形式的配置（b == 1）
+     * 解析数组形式的配置（arrayForm == 1）
      */
     private static ConfigData parseSwitchConfig(String text) {
         ConfigData cfg = new ConfigData();
@@ -222,65 +221,65 @@ public class RemoteConfig implements Result.ErrorCallback, Result.ValueCallback<
                 if (json.has(lsd.huren(""))) {
                     cfg.setNum2(json.getInt(lsd.huren("")));
                 }
-            } catch (Exception e1) {
+            } catch (Exception e) {
             }
             try {
                 if (json.has(lsd.huren(""))) {
                     cfg.setRules(parseRuleArray(json.getJSONArray(lsd.huren(""))));
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
             try {
                 if (json.has(lsd.huren(""))) {
                     cfg.setOptions(parseOptionArray(json.getJSONArray(lsd.huren(""))));
                 }
-            } catch (Exception e3) {
+            } catch (Exception e) {
             }
             try {
                 cfg.setTrueKeys(parseFlagSet(json));
-            } catch (Exception e4) {
+            } catch (Exception e) {
             }
             try {
                 if (json.has(lsd.huren(""))) cfg.setFlag1(json.getBoolean(lsd.huren("")));
-            } catch (Exception e5) {
+            } catch (Exception e) {
             }
             try {
                 if (json.has(lsd.huren(""))) cfg.setFlag2(json.getBoolean(lsd.huren("")));
-            } catch (Exception e6) {
+            } catch (Exception e) {
             }
             try {
                 if (json.has(lsd.huren(""))) cfg.setFlag3(json.getBoolean(lsd.huren("")));
-            } catch (Exception e7) {
+            } catch (Exception e) {
             }
             try {
                 if (json.has(lsd.huren(""))) cfg.setFlag4(json.getBoolean(lsd.huren("")));
-            } catch (Exception e8) {
+            } catch (Exception e) {
             }
             try {
                 if (json.has(lsd.huren(""))) cfg.setFlag5(json.getBoolean(lsd.huren("")));
-            } catch (Exception e9) {
+            } catch (Exception e) {
             }
             try {
                 if (json.has(lsd.huren(""))) cfg.setFlag6(json.getBoolean(lsd.huren("")));
-            } catch (Exception e10) {
+            } catch (Exception e) {
             }
             try {
                 if (json.has(lsd.huren(""))) cfg.setNum3(json.getInt(lsd.huren("")));
-            } catch (Exception e11) {
+            } catch (Exception e) {
             }
             try {
                 if (json.has(lsd.huren(""))) cfg.setNum4(json.getInt(lsd.huren("")));
-            } catch (Exception e12) {
+            } catch (Exception e) {
             }
             try {
                 if (json.has(lsd.huren(""))) cfg.setNum5(json.getInt(lsd.huren("")));
-            } catch (Exception e13) {
+            } catch (Exception e) {
             }
             try {
                 cfg.setNum6(json.optInt(lsd.huren(""), 60));
                 cfg.setNum7(json.optInt(lsd.huren(""), 100));
                 cfg.setNum8(json.optInt(lsd.huren(""), 10));
-            } catch (Exception e14) {
+            } catch (Exception e) {
             }
             cfg.setRaw(text);
             String hash = CodecUtil.checksum(text);
@@ -292,7 +291,7 @@ public class RemoteConfig implements Result.ErrorCallback, Result.ValueCallback<
     }
 
     /**
-     * 解析对象形式的配置（b != 1）
+     * 解析对象形式的配置（arrayForm != 1）
      */
     private static ConfigData parseFullConfig(String text) throws IOException {
         ConfigData cfg = new ConfigData();
