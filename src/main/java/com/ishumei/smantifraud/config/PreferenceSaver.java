@@ -10,10 +10,10 @@ import unnamed.lsd;
 
 public final class PreferenceSaver implements Result.ValueCallback<ConfigResult> {
 
-    private RemoteConfig prefs;
+    private RemoteConfig remoteConfig;
 
-    private PreferenceSaver(RemoteConfig prefs) {
-        this.prefs = prefs;
+    private PreferenceSaver(RemoteConfig remoteConfig) {
+        this.remoteConfig = remoteConfig;
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class PreferenceSaver implements Result.ValueCallback<ConfigResult>
         // The one serialized string is both loaded and stored, so memory and preferences hold the
         // same config.
         String serializedNow = result.getConfig().toString();
-        RemoteConfig.setConfig(prefs, RemoteConfig.loadConfig(prefs, serializedNow));
+        RemoteConfig.setConfig(remoteConfig, RemoteConfig.loadConfig(remoteConfig, serializedNow));
 
         // apply writes asynchronously; the in-memory config is already updated before the write
         // lands.
