@@ -46,8 +46,7 @@ public class ServerIdFetcher implements Result.ValueCallback<DeviceIdResponse> {
 
         // 30000 ms timeout, zero retries and zero backoff multiplier: a failure surfaces after one
         // attempt.
-        RetryPolicy defaultRetryPolicy = new RetryPolicy(30000, 0, 0.0F);
-        request.setRetryPolicy(defaultRetryPolicy);
+        request.setRetryPolicy(new RetryPolicy(30000, 0, 0.0F));
 
         RequestQueue.getInstance().submit(request);
     }
@@ -58,7 +57,7 @@ public class ServerIdFetcher implements Result.ValueCallback<DeviceIdResponse> {
      */
     public final void fetchServerId(String url) {
         try {
-            fetchServerId(url, fetchLocalState());
+            fetchServerId(url, buildRequestData());
         } catch (Exception e) {
             reportFailure(e);
         }
@@ -73,13 +72,13 @@ public class ServerIdFetcher implements Result.ValueCallback<DeviceIdResponse> {
             // Other codes, including zero and negative ones, are reported.
             EventReporter.report(requestData, this.token, RemoteConfig.getInstance().getConfig());
         }
-        int lastError = error.code;
+        int code = error.code;
         // Positive codes reach the callback as -3
-        if (lastError > 0) {
-            lastError = -3;
+        if (code > 0) {
+            code = -3;
         }
         if (SmAntiFraud.getServerIdCallback() != null) {
-            SmAntiFraud.getServerIdCallback().onError(lastError);
+            SmAntiFraud.getServerIdCallback().onError(code);
         }
         // The token is cleared after every failure, whether reported or not.
         this.token = null;
@@ -99,13 +98,13 @@ public class ServerIdFetcher implements Result.ValueCallback<DeviceIdResponse> {
     /**
      * Builds the device info string for the current config and option flags.
      */
-    private static String fetchLocalState() throws Exception {
+    private static String buildRequestData() throws Exception {
         // Bit 2 marks a missing or disabled config and bit 1 allowed networking; both set gives 3.
         int flags = 0;
 
         ConfigData config = RemoteConfig.getInstance().getConfig();
-        boolean familyLimitControl = config == null || config.isDisabled();
-        if (familyLimitControl) {
+        boolean configOff = config == null || config.isDisabled();
+        if (configOff) {
             flags |= 2;
         }
         if (SmAntiFraud.option.isNetworkAllowed()) {
@@ -120,18 +119,18 @@ public class ServerIdFetcher implements Result.ValueCallback<DeviceIdResponse> {
     }
 
     /**
-     * Process a new configuration server response.
+     * Applies the server's device id reply: its request limits and the device id.
      *
-     * @param r the new config from server
+     * @param response the device id reply from the server
      */
-    private static void applyResponse(DeviceIdResponse r) {
+    private static void applyResponse(DeviceIdResponse response) {
         Log.i(TAG, lsd.huren("NBsEIhQBCQ=="));
 
         // Limits and device id are set before queued requests are dispatched, so those requests
         // see the new values.
-        RequestThrottle.getInstance().setLimits(r.windowMinutes, r.maxRequests);
+        RequestThrottle.getInstance().setLimits(response.windowMinutes, response.maxRequests);
 
-        DeviceIdManager.getInstance().setDeviceId(r.getDeviceId(), true);
+        DeviceIdManager.getInstance().setDeviceId(response.getDeviceId(), true);
 
         RequestQueue.getInstance().dispatch();
     }
