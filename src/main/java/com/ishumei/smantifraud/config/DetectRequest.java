@@ -25,20 +25,19 @@ public class DetectRequest {
     public DetectRequest() {
     }
 
-    public DetectRequest(int n, byte[] arr) {
-        this.type = n;
-        this.length = arr.length;
-        this.data = arr;
+    public DetectRequest(int type, byte[] data) {
+        this.type = type;
+        this.length = data.length;
+        this.data = data;
         this.stream = null;
     }
 
-    public static String buildAndSend(java.util.Set<JSONObject> deviceInfoList, JSONObject errorInfo, boolean isServerDegrade) {
+    public static String buildRequestBody(java.util.Set<JSONObject> deviceInfoList, JSONObject errorInfo, boolean isServerDegrade) {
         try {
             JSONObject requestBody = new JSONObject();
             requestBody.put(StringDecoder.huren(""), SmAntiFraud.option.getSdkVersion());
 
-            DeviceIdManager instance = DeviceIdManager.getInstance();
-            String deviceId = instance.getDeviceId();
+            String deviceId = DeviceIdManager.getDeviceId();
             String knownId = "";
             String fallbackId = "";
 

@@ -43,7 +43,7 @@ public final class DeviceInfo {
      * marks a missing or disabled config.
      */
     public String buildQuery(int flags) {
-        return DetectRequest.buildAndSend(Collections.singleton(new DeviceInfoDetector().buildDeviceInfo()),
+        return DetectRequest.buildRequestBody(Collections.singleton(new DeviceInfoDetector().buildDeviceInfo()),
                 null, (flags & 2) != 0);
     }
 }
