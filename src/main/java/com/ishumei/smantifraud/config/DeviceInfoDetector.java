@@ -32,7 +32,7 @@ public final class DeviceInfoDetector extends AbsDetector {
         String loaderCheck = DeviceInfoCollector.checkClassLoaders() + "";
         record.setClassLoaderCheck(loaderCheck);
 
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             android.os.StatFs fs = SystemInfo.getStatFs();
             if (fs != null) {
                 record.setAvailableBytes(fs.getAvailableBytes());

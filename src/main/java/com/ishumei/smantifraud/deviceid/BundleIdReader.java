@@ -24,14 +24,14 @@ public final class BundleIdReader extends DeviceIdSource {
       try {
          int sdkInt = Build.VERSION.SDK_INT;
          Bundle bundle = null;
-         if (sdkInt > 17) {
+         if (sdkInt > Build.VERSION_CODES.JELLY_BEAN_MR1) {
             ContentProviderClient contentProviderClient = context.getContentResolver().acquireContentProviderClient(uri);
             if (contentProviderClient != null) {
                try {
                   Bundle response = contentProviderClient.call(lsd.huren(""), null, null);
                   bundle = response;
                } finally {
-                  if (sdkInt >= 24) {
+                  if (sdkInt >= Build.VERSION_CODES.N) {
                      contentProviderClient.close();
                   } else {
                      contentProviderClient.release();

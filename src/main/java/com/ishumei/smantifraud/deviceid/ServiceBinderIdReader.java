@@ -46,9 +46,8 @@ public final class ServiceBinderIdReader extends DeviceIdSource {
         intent.setClassName(StringDecoder.huren("JAEKbxwWExdWBypQ"), StringDecoder.huren("JAEKbxwWExdWBypQHAk2RDEHBCRfPwkSMQ4KVEAMOlUi"));
         intent.setAction(StringDecoder.huren("JAEKbxMHFF0VGTgfUxknXygASSMYHB4HF0QqVEAMOlUi"));
         intent.putExtra(StringDecoder.huren("JAEKbxMHFF0VGTgfQhshVypAFyoWHBseHQ=="), this.context.getPackageName());
-        // Flag 1 is Context.BIND_AUTO_CREATE; a false result means no bind happened, so no unbind
-        // is needed.
-        if (this.context.bindService(intent, this.connection, 1)) {
+        // A false result means no bind happened, so no unbind is needed.
+        if (this.context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE)) {
             try {
                 // Waits up to three seconds for onServiceConnected; a null binder fails below and
                 // returns empty.

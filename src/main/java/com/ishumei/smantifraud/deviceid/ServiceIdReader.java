@@ -47,7 +47,7 @@ public final class ServiceIdReader extends DeviceIdSource {
       Intent intent = new Intent();
       intent.setAction(lsd.huren(""));
       intent.setComponent(new ComponentName(lsd.huren(""), lsd.huren("")));
-      boolean bound = this.context.bindService(intent, this.connection, 1);
+      boolean bound = this.context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
       String result = "";
       if (bound) {
          try {

@@ -29,8 +29,7 @@ public final class AesDecryptor {
     private static byte[] decryptBytes(String password, byte[] encrypted) throws IOException {
         try {
             Cipher cipher = Cipher.getInstance(lsd.huren(""));
-            // mode 2 is Cipher.DECRYPT_MODE
-            cipher.init(2, new SecretKeySpec(password.getBytes(lsd.huren("")), lsd.huren("")));
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(password.getBytes(lsd.huren("")), lsd.huren("")));
             return cipher.doFinal(encrypted);
         } catch (Exception e) {
             throw new IOException(e);
@@ -40,12 +39,11 @@ public final class AesDecryptor {
     public static byte[] decryptBytes(String password, byte[] encrypted, int length) throws IOException {
         try {
             Cipher cipher = Cipher.getInstance(lsd.huren(""));
-            // mode 2 is Cipher.DECRYPT_MODE
-            cipher.init(2, new SecretKeySpec(password.getBytes(lsd.huren("")), lsd.huren("")));
-            byte[] temp = cipher.doFinal(encrypted);
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(password.getBytes(lsd.huren("")), lsd.huren("")));
+            byte[] plain = cipher.doFinal(encrypted);
             // keep only the first length bytes of the plaintext
             byte[] decrypted = new byte[length];
-            System.arraycopy(temp, 0, decrypted, 0, length);
+            System.arraycopy(plain, 0, decrypted, 0, length);
             return decrypted;
         } catch (Exception e) {
             throw new IOException(e);
