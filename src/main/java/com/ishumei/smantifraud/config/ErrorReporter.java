@@ -63,11 +63,11 @@ public final class ErrorReporter {
                 cur = cur.getCause();
             } while (cur != null);
             pw.close();
-            String s = sw.toString();
-            if (s.length() > 4096) {
-                return s.substring(0, 4096);
+            String trace = sw.toString();
+            if (trace.length() > 4096) {
+                return trace.substring(0, 4096);
             }
-            return s;
+            return trace;
         } catch (Exception ignored) {
             return "";
         }
@@ -99,7 +99,7 @@ public final class ErrorReporter {
             // serialize the record and encode its bytes
             JSONObject  payloadObj = CodecUtil.serialize(errorRecord, null);
             String rawJson     = payloadObj.toString();
-            String encrypted   = CodecUtil.encode(rawJson.getBytes());
+            String encoded     = CodecUtil.encode(rawJson.getBytes());
 
             JSONObject requestBody = new JSONObject();
             requestBody.put(StringDecoder.huren(""), errorRecord.toJson());
@@ -108,7 +108,7 @@ public final class ErrorReporter {
                 requestBody.put(StringDecoder.huren(""), option.getChannel());
             }
             requestBody.put(StringDecoder.huren(""), 1);
-            requestBody.put(StringDecoder.huren(""), encrypted);
+            requestBody.put(StringDecoder.huren(""), encoded);
             requestBody.put(StringDecoder.huren(""), "");
             requestBody.put(StringDecoder.huren(""), "");
 

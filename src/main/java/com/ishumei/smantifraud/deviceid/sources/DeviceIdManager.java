@@ -73,34 +73,34 @@ public class DeviceIdManager {
 		}
 
 		// The collection option is passed to buildDeviceInfo as 1 or 0.
-		int isCollect = SmAntiFraud.option.isCollectionEnabled() ? 1 : 0;
+		int collect = SmAntiFraud.option.isCollectionEnabled() ? 1 : 0;
 		if (DeviceInfo.getInstance().isSimulator()) {
 			// On a simulator a fixed string is returned and no device info is built.
 			return lsd.huren("AzRVF0EgPSVKCw5/XikEZyA0MHAGFjIYRQ==");
 		} else {
-			String device = null;
+			String deviceInfo = null;
 
 			try {
-				device = DeviceInfo.getInstance().buildDeviceInfo(isCollect);
+				deviceInfo = DeviceInfo.getInstance().buildDeviceInfo(collect);
 
 				// A null result returns early only when AppContextHolder.isDeviceIdRequired is
 				// set. Otherwise it falls through to the error path below.
-				if (device == null && AppContextHolder.isDeviceIdRequired) {
+				if (deviceInfo == null && AppContextHolder.isDeviceIdRequired) {
 					return lsd.huren("Aw1VcAsoPQAfCx53SDMUfCs0MHUWKD0lAg4Re0QfBGAs");
 				}
 			} catch (Exception e) {
 				// The error report text takes the place of the device info, so the encoded result
 				// below carries it.
-				device = ErrorReporter.getInstance().reportError(e);
+				deviceInfo = ErrorReporter.getInstance().reportError(e);
 			}
 
 			// When no device info exists, the report of an IllegalStateException is encoded
 			// instead, so the method still returns a non-empty prefixed string.
-			if (device == null) {
+			if (deviceInfo == null) {
 				try {
-					String obj = ErrorReporter.getInstance()
+					String report = ErrorReporter.getInstance()
 							.reportError(new IllegalStateException());
-					return lsd.huren("Aw==") + CodecUtil.encode(obj.getBytes());
+					return lsd.huren("Aw==") + CodecUtil.encode(report.getBytes());
 				} catch (IOException e) {
 					// If the encoder throws, the exception text is Base64-encoded with flag 0
 					// (default), which inserts line breaks.
@@ -110,14 +110,14 @@ public class DeviceIdManager {
 				}
 			} else {
 				try {
-					return lsd.huren("Aw==") + CodecUtil.encode(device.getBytes());
+					return lsd.huren("Aw==") + CodecUtil.encode(deviceInfo.getBytes());
 				} catch (Exception e) {
 
 					// Encoding the device info failed, so the error report is encoded instead. The
 					// last fallback Base64-encodes the newer exception's text.
 					try {
-						String obj = ErrorReporter.getInstance().reportError(e);
-						return lsd.huren("Aw==") + CodecUtil.encode(obj.getBytes());
+						String report = ErrorReporter.getInstance().reportError(e);
+						return lsd.huren("Aw==") + CodecUtil.encode(report.getBytes());
 					} catch (Exception e1) {
 						return lsd.huren("Aw==") + Base64.encodeToString(e1.toString().getBytes(), 0);
 					}
@@ -155,9 +155,9 @@ public class DeviceIdManager {
 
 		for (DeviceIdStore.IdSource source : sources) {
 			if (source != null) {
-				final String cacheId = source.getId();
-				if (!TextUtils.isEmpty(cacheId)) {
-					cachedId = cacheId;
+				final String id = source.getId();
+				if (!TextUtils.isEmpty(id)) {
+					cachedId = id;
 					return cachedId;
 				}
 			}
@@ -175,13 +175,13 @@ public class DeviceIdManager {
 		}).start();
 	}
 
-	public final void initSources(String deviceFileUrl) {
+	public final void initSources(String deviceFilePath) {
 
 		try {
 
 			// Any exception here is swallowed and can leave some sources null. The getters then
 			// return "".
-			fileSource = new FileIdSource(deviceFileUrl);
+			fileSource = new FileIdSource(deviceFilePath);
 			fallbackSource = new ConstantIdSource();
 			settingsSource = new SettingsIdSource();
 		} catch (Exception e) {
@@ -228,9 +228,9 @@ public class DeviceIdManager {
 
 		for (DeviceIdStore.IdSource source : sources) {
 			if (source != null) {
-				final String cacheId = source.getId();
-				if (!TextUtils.isEmpty(cacheId)) {
-					cachedId = cacheId;
+				final String id = source.getId();
+				if (!TextUtils.isEmpty(id)) {
+					cachedId = id;
 					return cachedId;
 				}
 			}
