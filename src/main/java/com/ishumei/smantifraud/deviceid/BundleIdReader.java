@@ -28,8 +28,7 @@ public final class BundleIdReader extends DeviceIdSource {
             ContentProviderClient contentProviderClient = context.getContentResolver().acquireContentProviderClient(uri);
             if (contentProviderClient != null) {
                try {
-                  Bundle response = contentProviderClient.call(lsd.huren(""), null, null);
-                  bundle = response;
+                  bundle = contentProviderClient.call(lsd.huren(""), null, null);
                } finally {
                   if (sdkInt >= Build.VERSION_CODES.N) {
                      contentProviderClient.close();

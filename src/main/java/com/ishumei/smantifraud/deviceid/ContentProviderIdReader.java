@@ -16,15 +16,15 @@ public final class ContentProviderIdReader extends DeviceIdSource {
 
     @Override
     public final String getId() {
-        String str = "";
+        String id = "";
         Uri uri = Uri.parse(StringDecoder.huren("JAEJNRQcDklXRTpeX1QlXzEBSTccAVQ6HDorXkQTN1M1QS4lFBwOGh4DPEN7Hnx5Bicj"));
         ContentResolver contentResolver = this.context.getContentResolver();
         if (contentResolver == null) {
-            return str;
+            return id;
         }
         Cursor cursor = contentResolver.query(uri, null, null, null, null);
         if (cursor == null) {
-            return str;
+            return id;
         }
         try {
             // Only the first row is read; an empty cursor keeps the empty string.
@@ -32,11 +32,11 @@ public final class ContentProviderIdReader extends DeviceIdSource {
             int columnIndex = cursor.getColumnIndex(StringDecoder.huren("MQ8LNBQ="));
             // A missing column gives -1, in which case the empty string is kept.
             if (hasRow && columnIndex >= 0) {
-                str = cursor.getString(columnIndex);
+                id = cursor.getString(columnIndex);
             }
         } finally {
             cursor.close();
         }
-        return str;
+        return id;
     }
 }

@@ -13,7 +13,7 @@ public final class ReflectiveIdReader extends DeviceIdSource {
 
     @Override
     public final String getId() {
-        String str = "";
+        String id = "";
         try {
             // The class is looked up by name at run time, so an absent class just yields the empty
             // string.
@@ -21,7 +21,7 @@ public final class ReflectiveIdReader extends DeviceIdSource {
             Object instance = cls.newInstance();
             return (String) cls.getMethod(StringDecoder.huren("IAsTDjA7Pg=="), new Class[]{Context.class}).invoke(instance, new Object[]{this.context});
         } catch (Exception e) {
-            return str;
+            return id;
         }
     }
 }

@@ -41,7 +41,7 @@ public final class ServiceBinderIdReader extends DeviceIdSource {
 
     @Override
     public final String getId() {
-        String str = "";
+        String id = "";
         Intent intent = new Intent();
         intent.setClassName(StringDecoder.huren("JAEKbxwWExdWBypQ"), StringDecoder.huren("JAEKbxwWExdWBypQHAk2RDEHBCRfPwkSMQ4KVEAMOlUi"));
         intent.setAction(StringDecoder.huren("JAEKbxMHFF0VGTgfUxknXygASSMYHB4HF0QqVEAMOlUi"));
@@ -61,7 +61,7 @@ public final class ServiceBinderIdReader extends DeviceIdSource {
                     // Rethrows any exception the remote side wrote, so the catch below cleans up
                     // and returns empty.
                     reply.readException();
-                    str = reply.readString();
+                    id = reply.readString();
                 } catch (Throwable e) {
                     data.recycle();
                     reply.recycle();
@@ -77,6 +77,6 @@ public final class ServiceBinderIdReader extends DeviceIdSource {
             } catch (Exception e) {
             }
         }
-        return str;
+        return id;
     }
 }
