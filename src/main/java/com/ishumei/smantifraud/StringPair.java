@@ -20,9 +20,9 @@ public class StringPair {
     public StringPair() {
     }
 
-    public StringPair(String k, String v) {
-        first = k;
-        second = v;
+    public StringPair(String first, String second) {
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -31,10 +31,10 @@ public class StringPair {
         if (this == obj) return true;
         // getClass rather than instanceof, so a subclass instance never equals a StringPair.
         if (obj == null || getClass() != obj.getClass()) return false;
-        StringPair keyValue = (StringPair) obj;
+        StringPair other = (StringPair) obj;
         // TextUtils.equals treats two nulls as equal, so pairs with null fields still compare.
-        return (TextUtils.equals(this.first, keyValue.first)
-                && TextUtils.equals(this.second, keyValue.second));
+        return (TextUtils.equals(this.first, other.first)
+                && TextUtils.equals(this.second, other.second));
     }
 
     @Override

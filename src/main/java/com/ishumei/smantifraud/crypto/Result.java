@@ -14,7 +14,7 @@ public class Result<T> {
     }
 
     public interface ErrorCallback {
-        void onError(RequestException err);
+        void onError(RequestException error);
     }
 
 
@@ -26,15 +26,15 @@ public class Result<T> {
 
     public Result() {}
 
-    private Result(RequestException err) {
+    private Result(RequestException error) {
         done = false;
         value = null;
-        error = err;
+        this.error = error;
     }
 
-    private Result(T v) {
+    private Result(T value) {
         done = false;
-        value = v;
+        this.value = value;
         error = null;
     }
 
@@ -42,12 +42,12 @@ public class Result<T> {
         return error == null;
     }
 
-    public static <T> Result<T> ofError(RequestException err) {
-        return new Result<>(err);
+    public static <T> Result<T> ofError(RequestException error) {
+        return new Result<>(error);
     }
 
-    public static <T> Result<T> ofValue(T v) {
-        return new Result<>(v);
+    public static <T> Result<T> ofValue(T value) {
+        return new Result<>(value);
     }
 
     private static String decryptString(String key, final byte[] bytes) throws IOException {

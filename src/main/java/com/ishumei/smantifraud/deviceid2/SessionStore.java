@@ -89,8 +89,7 @@ public final class SessionStore {
 			}
 		}
 		counter ++;
-		String r = counter+"";
-		writeStoredValue(r);
+		writeStoredValue(counter+"");
 		return counter+"";
 	}
 

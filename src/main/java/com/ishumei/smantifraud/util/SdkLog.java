@@ -18,30 +18,30 @@ public final class SdkLog {
             }
         }
         String msg = String.format(Locale.US, format, args);
-        StringBuilder m = new StringBuilder(lsd.huren(""));
-        m.append(Thread.currentThread().getId());
-        m.append(lsd.huren(""));
-        m.append(msg);
-        return m.toString();
+        StringBuilder line = new StringBuilder(lsd.huren(""));
+        line.append(Thread.currentThread().getId());
+        line.append(lsd.huren(""));
+        line.append(msg);
+        return line.toString();
     }
 
     private static String joinArray(String[] args) {
         if (args.length == 0) {
             return lsd.huren("");
         }
-        StringBuilder ret = new StringBuilder(lsd.huren(""));
-        int n = args.length - 1;
-        for (int i = 0; i < n; ++i) {
-            ret.append(args[i]);
-            ret.append(lsd.huren(""));
+        StringBuilder joined = new StringBuilder(lsd.huren(""));
+        int last = args.length - 1;
+        for (int i = 0; i < last; ++i) {
+            joined.append(args[i]);
+            joined.append(lsd.huren(""));
         }
-        ret.append(args[n]);
-        ret.append(lsd.huren(""));
-        return ret.toString();
+        joined.append(args[last]);
+        joined.append(lsd.huren(""));
+        return joined.toString();
     }
 
-    private static void setLevel(int l) {
-        level = l;
+    private static void setLevel(int minLevel) {
+        level = minLevel;
     }
 
     public static void debug(String tag, String format, Object... args) {
@@ -81,8 +81,8 @@ public final class SdkLog {
         }
     }
 
-    private static void setEnabled(boolean en) {
-        enabled = en;
+    private static void setEnabled(boolean isEnabled) {
+        enabled = isEnabled;
     }
 
     public static void logThrowable(Throwable t) {
