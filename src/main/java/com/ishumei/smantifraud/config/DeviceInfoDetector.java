@@ -29,8 +29,7 @@ public final class DeviceInfoDetector extends AbsDetector {
         record.setTimestamp(System.currentTimeMillis());
         record.setSerial(getAndIncrementSerial());
         record.setAppInfo(DeviceInfoCollector.getAppInfoMap());
-        String loaderCheck = DeviceInfoCollector.checkClassLoaders() + "";
-        record.setClassLoaderCheck(loaderCheck);
+        record.setClassLoaderCheck(DeviceInfoCollector.checkClassLoaders());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             android.os.StatFs fs = SystemInfo.getStatFs();
@@ -42,38 +41,27 @@ public final class DeviceInfoDetector extends AbsDetector {
 
         record.setRadioVersion(Build.getRadioVersion());
 
-        BatteryStatus batteryStatus = BatteryStatus.getBatteryStatus();
-        record.setBatteryStatus(batteryStatus);
+        record.setBatteryStatus(BatteryStatus.getBatteryStatus());
 
         record.setPermissionStatus(DeviceInfoCollector.getPermissionStatus());
 
         record.setUptime(UptimeProvider.getUptime());
 
-        int cpuCount = CpuInfo.getCpuCount();
-        record.setCpuCount(cpuCount);
-        int debuggerConnected = android.os.Debug.isDebuggerConnected() ? 1 : 0;
-        record.setDebuggerConnected(debuggerConnected);
-        String filesDir = AppContextHolder.context.getFilesDir().toString();
-        record.setFilesDir(filesDir);
+        record.setCpuCount(CpuInfo.getCpuCount());
+        record.setDebuggerConnected(android.os.Debug.isDebuggerConnected() ? 1 : 0);
+        record.setFilesDir(AppContextHolder.context.getFilesDir().toString());
 
-        long maxFrequency = CpuInfo.getMaxFrequency();
-        record.setMaxFrequency(maxFrequency);
+        record.setMaxFrequency(CpuInfo.getMaxFrequency());
 
-        String inputMethods = DeviceInfoCollector.getInputMethods();
-        record.setInputMethods(inputMethods);
+        record.setInputMethods(DeviceInfoCollector.getInputMethods());
 
-        String osVersion = Build.VERSION.RELEASE;
-        record.setOsVersion(osVersion);
+        record.setOsVersion(Build.VERSION.RELEASE);
 
-        String hardwareId = HardwareInfo.getHardwareId();
-        record.setHardwareId(hardwareId);
+        record.setHardwareId(HardwareInfo.getHardwareId());
 
-        String cpuAbi = SystemInfo.getCpuAbi();
-        record.setCpuAbi(cpuAbi);
+        record.setCpuAbi(SystemInfo.getCpuAbi());
 
-        DeviceIdManager deviceIdManager = DeviceIdManager.getInstance();
-        String deviceId = deviceIdManager.getIdFromSources();
-        record.setDeviceId(deviceId);
+        record.setDeviceId(DeviceIdManager.getInstance().getIdFromSources());
 
         record.setEventType(StringDecoder.huren(""));
 
