@@ -10,7 +10,7 @@ import java.util.Set;
 public final class ConfigData {
     private String source;
     private int num1, num2, num3, num4, num5, num6, num7, num8;
-    private boolean flag1, flag2, flag3, flag4, flag5, flag6;
+    private boolean disabled, flag2, flag3, flag4, flag5, flag6;
     private Map<String, Rule> rules;
     private Map<String, Option> options;
     private Set<String> trueKeys;
@@ -27,7 +27,7 @@ public final class ConfigData {
 
     /** The config's first switch turns the SDK's collection off. */
     public boolean isDisabled() {
-        return flag1;
+        return disabled;
     }
 
     public void setNum1(int v) { num1 = v; }
@@ -38,7 +38,7 @@ public final class ConfigData {
     public void setNum6(int v) { num6 = v; }
     public void setNum7(int v) { num7 = v; }
     public void setNum8(int v) { num8 = v; }
-    public void setFlag1(boolean v) { flag1 = v; }
+    public void setDisabled(boolean v) { disabled = v; }
     public void setFlag2(boolean v) { flag2 = v; }
     public void setFlag3(boolean v) { flag3 = v; }
     public void setFlag4(boolean v) { flag4 = v; }

@@ -240,7 +240,7 @@ public class RemoteConfig implements Result.ErrorCallback, Result.ValueCallback<
             } catch (Exception e) {
             }
             try {
-                if (json.has(lsd.huren(""))) cfg.setFlag1(json.getBoolean(lsd.huren("")));
+                if (json.has(lsd.huren(""))) cfg.setDisabled(json.getBoolean(lsd.huren("")));
             } catch (Exception e) {
             }
             try {
@@ -316,7 +316,7 @@ public class RemoteConfig implements Result.ErrorCallback, Result.ValueCallback<
             } catch (Exception e) {
             }
             try {
-                if (json.has(lsd.huren(""))) cfg.setFlag1(json.getBoolean(lsd.huren("")));
+                if (json.has(lsd.huren(""))) cfg.setDisabled(json.getBoolean(lsd.huren("")));
             } catch (Exception e) {
             }
             try {
