@@ -17,7 +17,7 @@ import com.ishumei.smantifraud.deviceid2.AppContextHolder
 import com.ishumei.smantifraud.deviceid2.LaunchCounter
 import com.ishumei.smantifraud.deviceid2.RequestThrottle
 import com.ishumei.smantifraud.deviceid2.SessionStore
-import com.ishumei.smantifraud.deviceid2.TokenStore
+import com.ishumei.smantifraud.deviceid2.ConfigStore
 import com.ishumei.smantifraud.util.CodecUtil
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -87,9 +87,9 @@ class AntiFraudLocalJobsTest {
     }
 
     @Test
-    fun theTokenTheSessionIdAndTheLaunchCountAreKept() {
-        TokenStore.setToken(app, "token-1")
-        assertEquals("token-1", TokenStore.getToken(app))
+    fun theStoredConfigTheSessionIdAndTheLaunchCountAreKept() {
+        ConfigStore.setConfig(app, "token-1")
+        assertEquals("token-1", ConfigStore.getConfig(app))
 
         val session = SessionStore.getInstance().nextSessionId().toInt()
         assertEquals((session + 1).toString(), SessionStore.getInstance().nextSessionId())

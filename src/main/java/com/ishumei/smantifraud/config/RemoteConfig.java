@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.ishumei.smantifraud.deviceid2.AppContextHolder;
-import com.ishumei.smantifraud.deviceid2.TokenStore;
+import com.ishumei.smantifraud.deviceid2.ConfigStore;
 import com.ishumei.smantifraud.deviceid.sources.DeviceIdManager;
 import com.ishumei.smantifraud.request.ConfigRequest;
 import com.ishumei.smantifraud.request.ConfigResult;
@@ -154,7 +154,7 @@ public class RemoteConfig implements Result.ErrorCallback, Result.ValueCallback<
      * 从本地存储读取配置并标记来源
      */
     private ConfigData loadLocalConfig() {
-        ConfigData cfg = decodeConfig(TokenStore.getToken(AppContextHolder.getContext()));
+        ConfigData cfg = decodeConfig(ConfigStore.getConfig(AppContextHolder.getContext()));
         if (cfg != null) {
             cfg.setSource(lsd.huren(""));
         }

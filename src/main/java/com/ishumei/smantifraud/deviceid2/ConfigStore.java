@@ -5,26 +5,26 @@ import android.content.SharedPreferences;
 
 import unnamed.StringDecoder;
 
-public final class TokenStore {
+public final class ConfigStore {
 
 	private final static String prefsName = StringDecoder.huren("JAIINBUfCV0bBTdX");
-	private final static String tokenKey = StringDecoder.huren("JAEJJw==");
+	private final static String configKey = StringDecoder.huren("JAEJJw==");
 
 	/**
-	 * Returns null when no token has been stored. The context must not be null.
+	 * Returns null when no config has been stored. The context must not be null.
 	 */
-	public static String getToken(Context context){
+	public static String getConfig(Context context){
 		SharedPreferences prefs= context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-		return prefs.getString(tokenKey, null);
+		return prefs.getString(configKey, null);
 	}
 
 	/**
-	 * apply writes asynchronously. Passing a null token removes the stored entry.
+	 * apply writes asynchronously. Passing a null config removes the stored entry.
 	 */
-	public static void setToken(Context context, String token){
+	public static void setConfig(Context context, String config){
 		SharedPreferences prefs= context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString(tokenKey,token);
+		editor.putString(configKey,config);
 		editor.apply();
 	}
 }
