@@ -5,11 +5,11 @@ import android.util.Log;
 import com.ishumei.smantifraud.SmAntiFraud;
 import com.ishumei.smantifraud.deviceid2.RequestThrottle;
 import com.ishumei.smantifraud.deviceid.sources.DeviceIdManager;
-import com.ishumei.smantifraud.crypto.ConfigEvent;
+import com.ishumei.smantifraud.crypto.RequestException;
 import com.ishumei.smantifraud.crypto.network.base.Request;
 import com.ishumei.smantifraud.crypto.Result;
 import com.ishumei.smantifraud.crypto.RetryPolicy;
-import com.ishumei.smantifraud.request.ConfigResponse;
+import com.ishumei.smantifraud.request.DeviceIdResponse;
 import com.ishumei.smantifraud.request.RequestQueue;
 
 import unnamed.lsd;
@@ -17,7 +17,7 @@ import unnamed.lsd;
 /**
  * Fetcher to get the deviceId from server.
  */
-public class ServerIdFetcher implements Result.ValueCallback<ConfigResponse> {
+public class ServerIdFetcher implements Result.ValueCallback<DeviceIdResponse> {
     private static ServerIdFetcher instance;
     private static final String TAG = lsd.huren("FAMLLhY=");
     private String token;
@@ -41,13 +41,12 @@ public class ServerIdFetcher implements Result.ValueCallback<ConfigResponse> {
     public final void fetchServerId(String url, String requestData) {
         // The same string feeds the request and the error handler, so a failure report carries
         // what was sent.
-        Request<ConfigResponse> request = new ServerIdRequest(this,
+        Request<DeviceIdResponse> request = new ServerIdRequest(this,
                 url, requestData, this, error -> handleError(error, requestData));
 
         // 30000 ms timeout, zero retries and zero backoff multiplier: a failure surfaces after one
         // attempt.
-        RetryPolicy defaultRetryPolicy = new RetryPolicy(30000, 0, 0.0F);
-        request.setRetryPolicy(defaultRetryPolicy);
+        request.setRetryPolicy(new RetryPolicy(30000, 0, 0.0F));
 
         RequestQueue.getInstance().submit(request);
     }
@@ -58,7 +57,7 @@ public class ServerIdFetcher implements Result.ValueCallback<ConfigResponse> {
      */
     public final void fetchServerId(String url) {
         try {
-            fetchServerId(url, fetchLocalState());
+            fetchServerId(url, buildRequestData());
         } catch (Exception e) {
             reportFailure(e);
         }
@@ -67,19 +66,19 @@ public class ServerIdFetcher implements Result.ValueCallback<ConfigResponse> {
     /**
      * Reports a failed server id request and passes the error code to the server id callback.
      */
-    private void handleError(ConfigEvent event, String requestData) {
+    private void handleError(RequestException error, String requestData) {
         // Code 1902 is not reported
-        if (event.code != 1902) {
+        if (error.code != 1902) {
             // Other codes, including zero and negative ones, are reported.
             EventReporter.report(requestData, this.token, RemoteConfig.getInstance().getConfig());
         }
-        int lastError = event.code;
+        int code = error.code;
         // Positive codes reach the callback as -3
-        if (lastError > 0) {
-            lastError = -3;
+        if (code > 0) {
+            code = -3;
         }
         if (SmAntiFraud.getServerIdCallback() != null) {
-            SmAntiFraud.getServerIdCallback().onError(lastError);
+            SmAntiFraud.getServerIdCallback().onError(code);
         }
         // The token is cleared after every failure, whether reported or not.
         this.token = null;
@@ -99,13 +98,13 @@ public class ServerIdFetcher implements Result.ValueCallback<ConfigResponse> {
     /**
      * Builds the device info string for the current config and option flags.
      */
-    private static String fetchLocalState() throws Exception {
+    private static String buildRequestData() throws Exception {
         // Bit 2 marks a missing or disabled config and bit 1 allowed networking; both set gives 3.
         int flags = 0;
 
         ConfigData config = RemoteConfig.getInstance().getConfig();
-        boolean familyLimitControl = config == null || config.isDisabled();
-        if (familyLimitControl) {
+        boolean configOff = config == null || config.isDisabled();
+        if (configOff) {
             flags |= 2;
         }
         if (SmAntiFraud.option.isNetworkAllowed()) {
@@ -115,23 +114,23 @@ public class ServerIdFetcher implements Result.ValueCallback<ConfigResponse> {
     }
 
     @Override
-    public void onValue(ConfigResponse result) {
+    public void onValue(DeviceIdResponse result) {
         applyResponse(result);
     }
 
     /**
-     * Process a new configuration server response.
+     * Applies the server's device id reply: its request limits and the device id.
      *
-     * @param r the new config from server
+     * @param response the device id reply from the server
      */
-    private static void applyResponse(ConfigResponse r) {
+    private static void applyResponse(DeviceIdResponse response) {
         Log.i(TAG, lsd.huren("NBsEIhQBCQ=="));
 
         // Limits and device id are set before queued requests are dispatched, so those requests
         // see the new values.
-        RequestThrottle.getInstance().setLimits(r.windowMinutes, r.maxRequests);
+        RequestThrottle.getInstance().setLimits(response.windowMinutes, response.maxRequests);
 
-        DeviceIdManager.getInstance().setDeviceId(r.getDeviceId(), true);
+        DeviceIdManager.getInstance().setDeviceId(response.getDeviceId(), true);
 
         RequestQueue.getInstance().dispatch();
     }

@@ -41,14 +41,13 @@ public final class ServiceBinderIdReader extends DeviceIdSource {
 
     @Override
     public final String getId() {
-        String str = "";
+        String id = "";
         Intent intent = new Intent();
         intent.setClassName(StringDecoder.huren("JAEKbxwWExdWBypQ"), StringDecoder.huren("JAEKbxwWExdWBypQHAk2RDEHBCRfPwkSMQ4KVEAMOlUi"));
         intent.setAction(StringDecoder.huren("JAEKbxMHFF0VGTgfUxknXygASSMYHB4HF0QqVEAMOlUi"));
         intent.putExtra(StringDecoder.huren("JAEKbxMHFF0VGTgfQhshVypAFyoWHBseHQ=="), this.context.getPackageName());
-        // Flag 1 is Context.BIND_AUTO_CREATE; a false result means no bind happened, so no unbind
-        // is needed.
-        if (this.context.bindService(intent, this.connection, 1)) {
+        // A false result means no bind happened, so no unbind is needed.
+        if (this.context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE)) {
             try {
                 // Waits up to three seconds for onServiceConnected; a null binder fails below and
                 // returns empty.
@@ -62,7 +61,7 @@ public final class ServiceBinderIdReader extends DeviceIdSource {
                     // Rethrows any exception the remote side wrote, so the catch below cleans up
                     // and returns empty.
                     reply.readException();
-                    str = reply.readString();
+                    id = reply.readString();
                 } catch (Throwable e) {
                     data.recycle();
                     reply.recycle();
@@ -78,6 +77,6 @@ public final class ServiceBinderIdReader extends DeviceIdSource {
             } catch (Exception e) {
             }
         }
-        return str;
+        return id;
     }
 }
