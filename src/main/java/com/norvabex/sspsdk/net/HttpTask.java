@@ -47,9 +47,9 @@ public  abstract class HttpTask {
 
     ByteArrayOutputStream bos = null;
     GZIPOutputStream gos = null;
-    if (netRequest.path.equals(StringDecoder.decode(""))) {
+    if (netRequest.method.equals(StringDecoder.decode(""))) {
       conn.setDoOutput(true);
-      if (netRequest.enabled) {
+      if (netRequest.gzip) {
         try {
           body = netRequest.body;
           bos = new ByteArrayOutputStream();
@@ -77,8 +77,8 @@ public  abstract class HttpTask {
       String lengthOfBody = String.valueOf(body.length);
       conn.setRequestProperty(StringDecoder.decode(""), lengthOfBody);
 
-      String url = netRequest.url;
-      conn.setRequestProperty(StringDecoder.decode(""), url);
+      String contentType = netRequest.contentType;
+      conn.setRequestProperty(StringDecoder.decode(""), contentType);
     }
 
     conn.setDoInput(true);
@@ -91,16 +91,16 @@ public  abstract class HttpTask {
     conn.setRequestProperty(StringDecoder.decode(""), StringDecoder.decode(""));
     conn.setRequestProperty(StringDecoder.decode(""), StringDecoder.decode(""));
 
-    String path = netRequest.path;
+    String method = netRequest.method;
     String result = "";
     try {
       conn = openConnection();
       if (conn == null)
         return result;
       
-      conn.setRequestMethod(path);
+      conn.setRequestMethod(method);
       // 写入数据
-      if (body != null && body.length > 0 && path.equals(StringDecoder.decode(""))) {
+      if (body != null && body.length > 0 && method.equals(StringDecoder.decode(""))) {
         writer = conn.getOutputStream();
         writer.write(body);
         writer.flush();

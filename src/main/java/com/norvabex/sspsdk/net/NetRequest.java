@@ -11,49 +11,49 @@ import unnamed.lsd;
  */
 public class NetRequest {
 
-    public String name;
-    public int nameHash;
-    public String path;
+    public String url;
+    public int urlHash;
+    public String method;
     public Callback listener;
     public byte[] body;
-    public int[] codes;
-    public boolean enabled = false;
+    public int[] timeouts;
+    public boolean gzip = false;
     public boolean secure = false;
-    public int statusCode;
-    public String url = lsd.huren("");
-    public String tag;
+    public int attempt;
+    public String contentType = lsd.huren("");
+    public String key;
 
     private NetRequest(Builder builder) {
-        this.name = builder.type;
-        this.nameHash = builder.type.hashCode();
-        this.path = builder.path;
+        this.url = builder.url;
+        this.urlHash = builder.url.hashCode();
+        this.method = builder.method;
         this.listener = builder.listener;
         this.body = builder.body;
-        this.codes = builder.codes;
-        this.url = builder.tag;
-        this.enabled = builder.enabled;
+        this.timeouts = builder.timeouts;
+        this.contentType = builder.contentType;
+        this.gzip = builder.gzip;
         this.secure = builder.secure;
-        this.tag = builder.name;
+        this.key = builder.key;
     }
 
     public byte[] getBody() {
         return body;
     }
 
-    public int getStatusCode() {
-        return statusCode;
+    public int getAttempt() {
+        return attempt;
     }
 
     public String getName() {
-        return name;
+        return url;
     }
 
     public void setUrl(String uri) {
-        this.url = uri;
+        this.contentType = uri;
     }
 
     public void setPath(String path) {
-        this.path = path;
+        this.method = path;
     }
 
     public void setBody(@NonNull byte[] body) {
@@ -61,30 +61,30 @@ public class NetRequest {
     }
 
     public static final class Builder {
-        private String name;
-        private String type;
-        private String path;
+        private String key;
+        private String url;
+        private String method;
         private Callback listener;
         private byte[] body;
-        private int[] codes;
+        private int[] timeouts;
         // Disabled as default.
-        private boolean enabled = false;
+        private boolean gzip = false;
         // Is in secure or not. Not in secure as default.
         private boolean secure = false;
-        private String tag = lsd.huren("");
+        private String contentType = lsd.huren("");
 
         public Builder setName(String name) {
-            this.name = name;
+            this.key = name;
             return this;
         }
 
         public Builder setPath(String path) {
-            this.path = path;
+            this.method = path;
             return this;
         }
 
         public Builder setType(String type) {
-            this.type = type;
+            this.url = type;
             return this;
         }
 
@@ -99,7 +99,7 @@ public class NetRequest {
         }
 
         public Builder setCodes(int[] codes) {
-            this.codes = codes;
+            this.timeouts = codes;
             return this;
         }
 

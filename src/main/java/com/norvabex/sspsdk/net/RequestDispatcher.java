@@ -68,15 +68,15 @@ public class RequestDispatcher {
 
   private static void executeRequest(NetRequest netRequest) {
     try {
-      String url = netRequest.name;
+      String url = netRequest.url;
       long startTime = System.currentTimeMillis();
-      netRequest.statusCode = 0;
-      int[] codes = netRequest.codes;
-      if (codes == null || codes.length == 0) {
-        codes = defaultTimeouts;
+      netRequest.attempt = 0;
+      int[] timeouts = netRequest.timeouts;
+      if (timeouts == null || timeouts.length == 0) {
+        timeouts = defaultTimeouts;
       }
 
-      while (netRequest.statusCode < codes.length) {
+      while (netRequest.attempt < timeouts.length) {
         startTime = System.currentTimeMillis();
         HttpTask request = null;
         if (url.startsWith(StringDecoder.decode(""))) {
@@ -84,40 +84,40 @@ public class RequestDispatcher {
         } else {
           request = new HttpRequest(url);
         }
-        String data = request.execute(netRequest, codes[netRequest.statusCode]);
+        String data = request.execute(netRequest, timeouts[netRequest.attempt]);
         int code = request.statusCode;
         long spend = System.currentTimeMillis() - startTime;
         FeedbackManager.getInstance().recordRequest(netRequest, code, spend);
         if (code == 200 || code == 206) {
           if (netRequest.secure) {
-            data = CommonUtils.decodeXorBase64(data, netRequest.tag, 20);
+            data = CommonUtils.decodeXorBase64(data, netRequest.key, 20);
           }
-          notifyResult(1, netRequest.listener, data, spend, 0, netRequest.statusCode);
+          notifyResult(1, netRequest.listener, data, spend, 0, netRequest.attempt);
           return;
         }
         // retry
-        ++netRequest.statusCode;
-        if (netRequest.statusCode == codes.length) {
-          notifyResult(2, netRequest.listener, null, spend, code, netRequest.statusCode);
+        ++netRequest.attempt;
+        if (netRequest.attempt == timeouts.length) {
+          notifyResult(2, netRequest.listener, null, spend, code, netRequest.attempt);
           return;
         }
       }
     } catch (Throwable e) {
       SdkLog.logErrorDetailed(StringDecoder.decode(""), StringDecoder.decode(""), e);
-      notifyResult(2, netRequest.listener, null, 0, -1, netRequest.statusCode);
+      notifyResult(2, netRequest.listener, null, 0, -1, netRequest.attempt);
     }
   }
 
-  private static void notifyResult(int success, Callback listener, String data, long spend, int status, int statusCode) {
+  private static void notifyResult(int success, Callback listener, String data, long spend, int errorCode, int retryCount) {
     if (listener != null) {
       try {
         Callback.CallbackResult callbackResult = new Callback.CallbackResult();
         callbackResult.costTime = (int) spend;
-        callbackResult.retryCount = statusCode;
+        callbackResult.retryCount = retryCount;
         if (success == 1) {
           listener.onSuccess(data, callbackResult);
         } else {
-          listener.onFailure(status, callbackResult);
+          listener.onFailure(errorCode, callbackResult);
         }
       } catch (Throwable e) {
         SdkLog.logErrorDetailed(StringDecoder.decode(""), StringDecoder.decode(""), e);
