@@ -506,8 +506,8 @@ public class AdLoader2 implements Callback {
         if (sizes == null) {
             sizes = ConfigCache.getTimeouts();
         }
-        NetRequest netRequest = new NetRequest.Builder().setPath(StringDecoder.huren("")).setCodes(sizes).setType(requestUrl)
-                .setSecure(encryptEnabled).setName(token).setListener(this).build();
+        NetRequest netRequest = new NetRequest.Builder().setMethod(StringDecoder.huren("")).setTimeouts(sizes).setUrl(requestUrl)
+                .setSecure(encryptEnabled).setKey(token).setListener(this).build();
         boolean hasBody = false;
 
         try {
@@ -535,8 +535,8 @@ public class AdLoader2 implements Callback {
             }
             if (hasBody) {
                 netRequest.setBody(WebViewUtils.encodeBody(body.toString()));
-                netRequest.setUrl(StringDecoder.huren(""));
-                netRequest.setPath(StringDecoder.huren(""));
+                netRequest.setContentType(StringDecoder.huren(""));
+                netRequest.setMethod(StringDecoder.huren(""));
             }
         } catch (JSONException e) {
             SdkLog.logErrorDetailed(StringDecoder.huren(""), StringDecoder.huren(""), e);

@@ -101,10 +101,10 @@ public class AdRequester implements AdLoadListener {
         String url = AdLoader2.buildRequestUrl(AdPlatform.REQUEST_TYPE, qyAdSlot, loadId, lsd.huren(""), needSSL, sdkVersion);
 
         NetRequest preLoadRequest = new NetRequest.Builder()
-                .setPath(lsd.huren(""))
-                .setCodes(noTypes)
-                .setType(url)
-                .setName(loadId)
+                .setMethod(lsd.huren(""))
+                .setTimeouts(noTypes)
+                .setUrl(url)
+                .setKey(loadId)
                 .setSecure(needSSL)
                 .setListener(new Callback() {
                     @Override

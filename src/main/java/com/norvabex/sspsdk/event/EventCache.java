@@ -354,8 +354,8 @@ public final class EventCache {
             return;
         }
         try {
-            NetRequest annouceEventRequest = new NetRequest.Builder().setType(ConfigCache.getLogUrl())
-                .setBody(CommonUtils.urlEncode(eventPayload)).setPath(lsd.huren(""))
+            NetRequest annouceEventRequest = new NetRequest.Builder().setUrl(ConfigCache.getLogUrl())
+                .setBody(CommonUtils.urlEncode(eventPayload)).setMethod(lsd.huren(""))
                 .build();
             RequestDispatcher.getInstance().submitAsync(annouceEventRequest);
             String message = lsd.huren("") + eventPayload;

@@ -125,8 +125,8 @@ public final class TrackingReporter {
                         ? AdUrlMacros.signAdUrl(url) : StringDecoder.huren("").equals(type)
                         ? AdUrlMacros.signAdUrlAlt(url) : AdUrlMacros.replaceMacrosAndSign(url);
                 // report for each tracking url
-                NetRequest request = new NetRequest.Builder().setPath(StringDecoder.huren(""))
-                        .setCodes(new int[]{ 10000 }).setType(json).build();
+                NetRequest request = new NetRequest.Builder().setMethod(StringDecoder.huren(""))
+                        .setTimeouts(new int[]{ 10000 }).setUrl(json).build();
                 RequestDispatcher.getInstance().submitAsync(request);
             }
         }
@@ -139,8 +139,8 @@ public final class TrackingReporter {
         }
         // report for each tracking url
         for (String url : trackerList) {
-            NetRequest request = new NetRequest.Builder().setPath(StringDecoder.huren(""))
-                    .setType(url)
+            NetRequest request = new NetRequest.Builder().setMethod(StringDecoder.huren(""))
+                    .setUrl(url)
                     .setListener(new ReportCallback(this, ad, url, trackType)).build();
             if (ad.getAdMode() == 1) {
                 FeedbackManager.getInstance().record(ad.getAdSourceType(), StringDecoder.huren(""), url);

@@ -47,7 +47,7 @@ public final class FeedbackManager {
 
     /** Records a request's URL, status and time. */
     public void recordRequest(NetRequest request, int code, long millis) {
-        add(request.getName() + ' ' + code + ' ' + millis + "ms");
+        add(request.getUrl() + ' ' + code + ' ' + millis + "ms");
     }
 
     /** Records the answer to a request. */

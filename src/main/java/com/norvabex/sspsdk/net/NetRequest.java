@@ -44,16 +44,16 @@ public class NetRequest {
         return attempt;
     }
 
-    public String getName() {
+    public String getUrl() {
         return url;
     }
 
-    public void setUrl(String uri) {
-        this.contentType = uri;
+    public void setContentType(String contentType) {
+        this.contentType = contentType;
     }
 
-    public void setPath(String path) {
-        this.method = path;
+    public void setMethod(String method) {
+        this.method = method;
     }
 
     public void setBody(@NonNull byte[] body) {
@@ -73,18 +73,18 @@ public class NetRequest {
         private boolean secure = false;
         private String contentType = lsd.huren("");
 
-        public Builder setName(String name) {
-            this.key = name;
+        public Builder setKey(String key) {
+            this.key = key;
             return this;
         }
 
-        public Builder setPath(String path) {
-            this.method = path;
+        public Builder setMethod(String method) {
+            this.method = method;
             return this;
         }
 
-        public Builder setType(String type) {
-            this.url = type;
+        public Builder setUrl(String url) {
+            this.url = url;
             return this;
         }
 
@@ -98,8 +98,8 @@ public class NetRequest {
             return this;
         }
 
-        public Builder setCodes(int[] codes) {
-            this.timeouts = codes;
+        public Builder setTimeouts(int[] timeouts) {
+            this.timeouts = timeouts;
             return this;
         }
 
