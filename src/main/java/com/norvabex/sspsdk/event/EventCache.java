@@ -140,7 +140,7 @@ public final class EventCache {
         }
 
         EventPayload payload = new EventPayload(adUnit);
-        payload.appVersion = AdEventFlag.UNIT_REPORT.code;
+        payload.eventCode = AdEventFlag.UNIT_REPORT.code;
         payload.reportParams = adUnit.getParams();
         payload.adPlatformId = adUnit.getUrl();
 
@@ -154,9 +154,9 @@ public final class EventCache {
             // Write outer event array
             jsonStringer.key(lsd.huren("")).array();
             jsonStringer.object();
-            // Write app version array
+            // Write event code array
             jsonStringer.key(lsd.huren("")).array();
-            jsonStringer.value(payload.appVersion);
+            jsonStringer.value(payload.eventCode);
             jsonStringer.endArray();
 
             Map<String, Object> params = payload.reportParams;
@@ -202,8 +202,8 @@ public final class EventCache {
         }
 
         EventPayload payload = new EventPayload(adUnit);
-        payload.appVersion = adEventFlag.code;
-        payload.adType = adEventFlag.label;
+        payload.eventCode = adEventFlag.code;
+        payload.eventLabel = adEventFlag.label;
         payload.contentId = adInfo.getSourceId();
         payload.cid = adInfo.buildTag(adEventFlag);
         payload.channelId = adInfo.getDspName();
@@ -246,13 +246,13 @@ public final class EventCache {
             for (EventPayload ep : eventPayloads) {
                 eventPayload = ep;
                 jsonStringer.object();
-                // AppVersion
+                // Event codes
                 jsonStringer.key(lsd.huren("")).array();
-                jsonStringer.value(eventPayload.appVersion);
+                jsonStringer.value(eventPayload.eventCode);
                 jsonStringer.endArray();
                 // RetryCount
                 jsonStringer.key(lsd.huren("")).value(eventPayload.retryCount);
-                CommonUtils.putJsonIfPresent(jsonStringer, lsd.huren(""), eventPayload.adType);
+                CommonUtils.putJsonIfPresent(jsonStringer, lsd.huren(""), eventPayload.eventLabel);
                 CommonUtils.putJsonIfPresent(jsonStringer, lsd.huren(""), eventPayload.contentId);
                 CommonUtils.putJsonIfPresent(jsonStringer, lsd.huren(""), eventPayload.cid);
                 CommonUtils.putJsonIfPresent(jsonStringer, lsd.huren(""), eventPayload.adPlatformId);
@@ -290,8 +290,8 @@ public final class EventCache {
             return;
         }
         EventPayload payload = new EventPayload(adUnit);
-        payload.appVersion = eventFlag.code;
-        payload.adType = eventFlag.label;
+        payload.eventCode = eventFlag.code;
+        payload.eventLabel = eventFlag.label;
         payload.contentId = eventInfo.getSourceId();
         payload.cid = eventInfo.buildTag(eventFlag);
         if (reportParams != null) {
@@ -399,8 +399,8 @@ public final class EventCache {
         }
 
         EventPayload payload = new EventPayload(adUnit);
-        payload.appVersion = eventFlag.code;
-        payload.adType = eventFlag.label;
+        payload.eventCode = eventFlag.code;
+        payload.eventLabel = eventFlag.label;
         if (extraParams != null && !extraParams.isEmpty()) {
             payload.extraData = new HashMap<>();
             payload.extraData.putAll(extraParams);
@@ -464,15 +464,15 @@ public final class EventCache {
                 for (EventPayload ep : entryEventPayloads) {
                     eventPayload = ep;
                     jsonStringer.object();
-                    // AppVersion
+                    // Event codes
                     jsonStringer.key(lsd.huren("")).array();
-                    jsonStringer.value(eventPayload.appVersion);
+                    jsonStringer.value(eventPayload.eventCode);
                     jsonStringer.endArray();
                     // RetryCount
                     jsonStringer.key(lsd.huren("")).value(eventPayload.retryCount);
                     // PlayDuration
                     jsonStringer.key(lsd.huren("")).value(eventPayload.playDuration);
-                    CommonUtils.putJsonIfPresent(jsonStringer, lsd.huren(""), eventPayload.adType);
+                    CommonUtils.putJsonIfPresent(jsonStringer, lsd.huren(""), eventPayload.eventLabel);
                     CommonUtils.putJsonIfPresent(jsonStringer, lsd.huren(""), eventPayload.pageUrl);
                     CommonUtils.putJsonIfPresent(jsonStringer, lsd.huren(""), eventPayload.contentId);
                     CommonUtils.putJsonIfPresent(jsonStringer, lsd.huren(""), eventPayload.adPlatformId);
@@ -525,8 +525,8 @@ public final class EventCache {
         }
         // Prepare new event payload
         EventPayload eventPayload = new EventPayload(adUnit);
-        eventPayload.appVersion = eventFlag.code;
-        eventPayload.adType = eventFlag.label;
+        eventPayload.eventCode = eventFlag.code;
+        eventPayload.eventLabel = eventFlag.label;
         eventPayload.adPlatformId = adUnit.getUrl();
         eventPayload.pageUrl = CommonUtils.urlEncode(creativeEventRequest.url);
         eventPayload.playDuration = eventCallbackResult.costTime;
@@ -639,10 +639,10 @@ public final class EventCache {
                         // Prepare per-type JSON
                         jsonStringer.object();
 
-                        // AppVersion
+                        // Event codes
                         jsonStringer.key(lsd.huren("")).array();
                         for (EventPayload payload : eventPayloads) {
-                            jsonStringer.value(payload.appVersion);
+                            jsonStringer.value(payload.eventCode);
                         }
                         jsonStringer.endArray();
 
@@ -683,8 +683,8 @@ public final class EventCache {
      */
     public void cacheDeviceInfo(@NonNull AdEventFlag eventFlag) {
         EventPayload payload = new EventPayload(null);
-        payload.appVersion = eventFlag.code;
-        payload.adType = eventFlag.label;
+        payload.eventCode = eventFlag.code;
+        payload.eventLabel = eventFlag.label;
         Map<String, String> params = new HashMap<>();
         params.put(lsd.huren(""), Build.VERSION.RELEASE);
         params.put(lsd.huren(""),
@@ -710,7 +710,7 @@ public final class EventCache {
             return;
         }
         EventPayload payload = new EventPayload(currentAd);
-        payload.appVersion = eventFlag.code;
+        payload.eventCode = eventFlag.code;
         payload.adPlatformId = currentAd.getUrl();
         payload.albumId = adUnit.getPageTitle();
         payload.tvId = adUnit.getTrackingId();
@@ -735,7 +735,7 @@ public final class EventCache {
                 entryEventPayloads.put(type, payloads);
             }
             payloads.add(payload);
-            String message = lsd.huren("") + payload.appVersion;
+            String message = lsd.huren("") + payload.eventCode;
             typedEventCount++;
             flushIfFull();
         }

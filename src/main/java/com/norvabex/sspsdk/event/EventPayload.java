@@ -40,23 +40,23 @@ public class EventPayload {
     public String sessionId;
 
     public String adIndex;
-    public String adType;
+    public String eventLabel;
 
     public Map<String, Object> reportParams;
     public Map<String, Object> customParams;
 
-    public String sdkBuildId = DeviceInfo.getInstance().getUniqueId();
-    public String sdkVersion = DeviceInfo.getInstance().getDeviceId();
-    private String hashedUserId = CommonUtils.md5Hex(DeviceInfo.getInstance().getImei());
+    public String uniqueId = DeviceInfo.getInstance().getUniqueId();
+    public String deviceId = DeviceInfo.getInstance().getDeviceId();
+    private String hashedImei = CommonUtils.md5Hex(DeviceInfo.getInstance().getImei());
     private String clientId = DeviceInfo.getInstance().getAndroidId();
-    private String cupidId = DeviceInfo.getInstance().getMacAddress();
+    private String macAddress = DeviceInfo.getInstance().getMacAddress();
     private String oaid = SdkConfig.getOaid();
     public String androidId = SdkConfig.getAndroidId();
 
     public String platform = lsd.huren("");
 
-    public String deviceBrand = DeviceInfo.getInstance().getVersionName();
-    public String deviceOs = DeviceInfo.getInstance().getProcessType();
+    public String appVersionName = DeviceInfo.getInstance().getVersionName();
+    public String networkType = DeviceInfo.getInstance().getProcessType();
 
     public String channelId;
     public Map<String, Object> extraData;
@@ -75,7 +75,7 @@ public class EventPayload {
 
     public int retryCount;
 
-    public String appVersion;
+    public String eventCode;
 
     public int playDuration;
 
@@ -99,18 +99,18 @@ public class EventPayload {
             if (null != extras) {
                 hashmap.putAll(extras);
             }
-            hashmap.put(lsd.huren(""), sdkBuildId);
-            hashmap.put(lsd.huren(""), sdkVersion);
+            hashmap.put(lsd.huren(""), uniqueId);
+            hashmap.put(lsd.huren(""), deviceId);
             hashmap.put(lsd.huren(""), adIndex);
             hashmap.put(lsd.huren(""), adId);
-            hashmap.put(lsd.huren(""), hashedUserId);
+            hashmap.put(lsd.huren(""), hashedImei);
             hashmap.put(lsd.huren(""), clientId);
-            hashmap.put(lsd.huren(""), cupidId);
+            hashmap.put(lsd.huren(""), macAddress);
             hashmap.put(lsd.huren(""), oaid);
             hashmap.put(lsd.huren(""), System.currentTimeMillis());
             hashmap.put(lsd.huren(""), platform);
-            hashmap.put(lsd.huren(""), deviceBrand);
-            hashmap.put(lsd.huren(""), deviceOs);
+            hashmap.put(lsd.huren(""), appVersionName);
+            hashmap.put(lsd.huren(""), networkType);
             hashmap.put(lsd.huren(""), lsd.huren(""));
             hashmap.put(lsd.huren(""), SdkConfig.getSdkVersionName());
             hashmap.put(lsd.huren(""), SdkConfig.getSdkVersionCode());

@@ -69,7 +69,7 @@ class TrackingAndLogTest {
         val queued = EventCache::class.java.getDeclaredField("typedEvents").apply { isAccessible = true }
             .get(cache) as Map<Int, Map<Int, List<EventPayload>>>
         val batch = queued[ad.adSourceType and 0xfffff000.toInt()]!![ad.adSourceType]!!
-        assertEquals(listOf("24", "24", "24"), batch.map { it.appVersion })
+        assertEquals(listOf("24", "24", "24"), batch.map { it.eventCode })
         assertEquals(ad.source!!.url, batch[0].adPlatformId)
     }
 }
