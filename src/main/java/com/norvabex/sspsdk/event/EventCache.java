@@ -347,20 +347,20 @@ public final class EventCache {
 
     /**
      * Sends a report body to the log server.
-     * @param eventPayload report body
+     * @param reportBody report body
      */
-    private static void sendReport(@Nullable String eventPayload) {
-        if (WebViewUtils.isBlank(eventPayload)) {
+    private static void sendReport(@Nullable String reportBody) {
+        if (WebViewUtils.isBlank(reportBody)) {
             return;
         }
         try {
-            NetRequest annouceEventRequest = new NetRequest.Builder().setUrl(ConfigCache.getLogUrl())
-                .setBody(CommonUtils.urlEncode(eventPayload)).setMethod(lsd.huren(""))
+            NetRequest request = new NetRequest.Builder().setUrl(ConfigCache.getLogUrl())
+                .setBody(CommonUtils.urlEncode(reportBody)).setMethod(lsd.huren(""))
                 .build();
-            RequestDispatcher.getInstance().submitAsync(annouceEventRequest);
-            String message = lsd.huren("") + eventPayload;
+            RequestDispatcher.getInstance().submitAsync(request);
+            String message = lsd.huren("") + reportBody;
         } catch (Exception e) {
-            String errorMessage = lsd.huren("") + eventPayload;
+            String errorMessage = lsd.huren("") + reportBody;
             SdkLog.logErrorDetailed(lsd.huren(""), errorMessage, e);
         }
     }
@@ -407,22 +407,22 @@ public final class EventCache {
         }
 
         try {
-            Object playCountObj = eventDetails.get(ExtraKey.RETRY_COUNT);
-            payload.retryCount = playCountObj == null ? 0 :
-                    (playCountObj instanceof Integer ? (int) playCountObj :
-                            Integer.parseInt(String.valueOf(playCountObj)));
+            Object retryCountObj = eventDetails.get(ExtraKey.RETRY_COUNT);
+            payload.retryCount = retryCountObj == null ? 0 :
+                    (retryCountObj instanceof Integer ? (int) retryCountObj :
+                            Integer.parseInt(String.valueOf(retryCountObj)));
             Object playDurationObj = eventDetails.get(ExtraKey.PLAY_DURATION);
             payload.playDuration = playDurationObj == null ? 0 :
                     (playDurationObj instanceof Integer ? (int) playDurationObj :
                             Integer.parseInt(String.valueOf(playDurationObj)));
-            String clickThroughType = (String) eventDetails.get(ExtraKey.CLICK_URL);
-            if (!WebViewUtils.isBlank(clickThroughType)) {
-                Uri clickThroughUri = Uri.parse(clickThroughType);
+            String clickUrl = (String) eventDetails.get(ExtraKey.CLICK_URL);
+            if (!WebViewUtils.isBlank(clickUrl)) {
+                Uri clickThroughUri = Uri.parse(clickUrl);
                 payload.cid = lsd.huren("") + clickThroughUri.getQueryParameter(
                         lsd.huren("")) +
                         lsd.huren("");
                 if (!TextUtils.isEmpty(eventFlag.label)) {
-                    payload.cid += lsd.huren("") + clickThroughType +
+                    payload.cid += lsd.huren("") + clickUrl +
                             lsd.huren("");
                 }
             }
@@ -702,25 +702,25 @@ public final class EventCache {
      * Adds a typed event to the cache and flushes when a limit is reached.
      *
      * @param eventFlag eventType
-     * @param adUnit ad info holding event data
+     * @param adInfo ad info holding event data
      */
-    public void cacheTypedEvent(AdEventFlag eventFlag, @NonNull AdInfo adUnit) {
-        AdUnit currentAd = adUnit.getSource();
-        if (currentAd == null) {
+    public void cacheTypedEvent(AdEventFlag eventFlag, @NonNull AdInfo adInfo) {
+        AdUnit adUnit = adInfo.getSource();
+        if (adUnit == null) {
             return;
         }
-        EventPayload payload = new EventPayload(currentAd);
+        EventPayload payload = new EventPayload(adUnit);
         payload.eventCode = eventFlag.code;
-        payload.adPlatformId = currentAd.getUrl();
-        payload.albumId = adUnit.getPageTitle();
-        payload.tvId = adUnit.getTrackingId();
-        payload.timestamp = adUnit.getTimestamp();
-        payload.vid = adUnit.getName();
-        payload.pageIndex = adUnit.getPointIndex();
-        payload.cid = adUnit.buildTag(eventFlag);
-        payload.requestId = adUnit.getLookupText();
-        payload.channelId = adUnit.getDspName();
-        int type = adUnit.getAdSourceType();
+        payload.adPlatformId = adUnit.getUrl();
+        payload.albumId = adInfo.getPageTitle();
+        payload.tvId = adInfo.getTrackingId();
+        payload.timestamp = adInfo.getTimestamp();
+        payload.vid = adInfo.getName();
+        payload.pageIndex = adInfo.getPointIndex();
+        payload.cid = adInfo.buildTag(eventFlag);
+        payload.requestId = adInfo.getLookupText();
+        payload.channelId = adInfo.getDspName();
+        int type = adInfo.getAdSourceType();
         synchronized (this) {
             int key = type & 0xfffff000;
             Map<Integer, List<EventPayload>> entryEventPayloads = typedEvents
