@@ -19,13 +19,13 @@ public class ReportCallback implements Callback {
     public final TrackingReporter owner;
     public final AdInfo adData;
     public final String url;
-    public final String adType;
+    public final String trackType;
 
-    public ReportCallback(TrackingReporter owner, AdInfo ad, String url, String adType) {
+    public ReportCallback(TrackingReporter owner, AdInfo ad, String url, String trackType) {
         this.owner = owner;
         this.adData = ad;
         this.url = url;
-        this.adType = adType;
+        this.trackType = trackType;
     }
 
     @Override
@@ -35,13 +35,13 @@ public class ReportCallback implements Callback {
         extra.put(ExtraKey.URL, url);
         extra.put(ExtraKey.RESULT_MESSAGE, result.message);
         extra.put(ExtraKey.RESULT_CODE, result.code);
-        if (StringDecoder.huren("").equals(adType)) {
+        if (StringDecoder.huren("").equals(trackType)) {
             if (content.toLowerCase().contains(StringDecoder.huren(""))) {
                 EventCache.getInstance().cacheStringEvent(AdEventFlag.PRIMARY_MATCHED_RESPONSE, adData, extra);
             } else {
                 EventCache.getInstance().cacheStringEvent(AdEventFlag.PRIMARY_RESPONSE, adData, extra);
             }
-        } else if (StringDecoder.huren("").equals(adType)) {
+        } else if (StringDecoder.huren("").equals(trackType)) {
             AdUnit adSource = adData.getSource();
             boolean invokeAfterDownloadType = adSource != null && adSource.isTypeA(url);
             boolean reportFlagIfEmpty = !invokeAfterDownloadType && adSource != null
@@ -90,7 +90,7 @@ public class ReportCallback implements Callback {
             } else {
                 EventCache.getInstance().cacheStringEvent(AdEventFlag.UNIT_RESPONSE, adData, extra);
             }
-        } else if (StringDecoder.huren("").equals(adType)) {
+        } else if (StringDecoder.huren("").equals(trackType)) {
             if (content.toLowerCase().contains(StringDecoder.huren(
                     ""))) {
                 EventCache.getInstance().cacheStringEvent(AdEventFlag.EXTRA_MATCHED_RESPONSE, adData, extra);
@@ -107,13 +107,13 @@ public class ReportCallback implements Callback {
         extra.put(ExtraKey.RESULT_MESSAGE, result.message);
         extra.put(ExtraKey.RESULT_CODE, result.code);
         extra.put(ExtraKey.URL, url);
-        if (StringDecoder.huren("").equals(adType)) {
+        if (StringDecoder.huren("").equals(trackType)) {
             if (errCode == -4) {
                 EventCache.getInstance().cacheStringEvent(AdEventFlag.PRIMARY_SPECIAL_ERROR, adData, extra);
             } else {
                 EventCache.getInstance().cacheStringEvent(AdEventFlag.PRIMARY_ERROR, adData, extra);
             }
-        } else if (StringDecoder.huren("").equals(adType)) {
+        } else if (StringDecoder.huren("").equals(trackType)) {
             AdUnit adSource = adData.getSource();
             boolean reportFlagIfEmpty = adSource != null && adSource.isTypeB(url);
             if (adData.getAdMode() == 1) {
@@ -134,7 +134,7 @@ public class ReportCallback implements Callback {
             } else {
                 EventCache.getInstance().cacheStringEvent(AdEventFlag.UNIT_ERROR, adData, extra);
             }
-        } else if (StringDecoder.huren("").equals(adType)) {
+        } else if (StringDecoder.huren("").equals(trackType)) {
             if (errCode == -4) {
                 EventCache.getInstance().cacheStringEvent(AdEventFlag.EXTRA_SPECIAL_ERROR, adData, extra);
             } else {
