@@ -83,7 +83,7 @@ public final class TrackingReporter {
         if (WebViewUtils.isEmpty(events)) {
             return;
         }
-        String json;
+        String signedUrl;
         JSONObject root;
         JSONObject impObject;
         try {
@@ -121,12 +121,12 @@ public final class TrackingReporter {
                         ignored.toString();
                     }
                 }
-                json = StringDecoder.huren("").equals(type)
+                signedUrl = StringDecoder.huren("").equals(type)
                         ? AdUrlMacros.signAdUrl(url) : StringDecoder.huren("").equals(type)
                         ? AdUrlMacros.signAdUrlAlt(url) : AdUrlMacros.replaceMacrosAndSign(url);
                 // report for each tracking url
                 NetRequest request = new NetRequest.Builder().setMethod(StringDecoder.huren(""))
-                        .setTimeouts(new int[]{ 10000 }).setUrl(json).build();
+                        .setTimeouts(new int[]{ 10000 }).setUrl(signedUrl).build();
                 RequestDispatcher.getInstance().submitAsync(request);
             }
         }
@@ -156,34 +156,34 @@ public final class TrackingReporter {
      */
     @NonNull
     private String fillMacros(String url, Map<ExtraKey, Object> extra) {
-        Map<String, Object> m = new HashMap<>(8);
+        Map<String, Object> params = new HashMap<>(8);
         String appId = DeviceInfo.getInstance().getChannel();
-        m.put(StringDecoder.huren(""), appId);
+        params.put(StringDecoder.huren(""), appId);
         String sdkVer = DeviceInfo.getInstance().getDeviceFlag();
-        m.put(StringDecoder.huren(""), sdkVer);
+        params.put(StringDecoder.huren(""), sdkVer);
         Integer did = DeviceInfo.getInstance().getSecureSetting();
-        m.put(StringDecoder.huren(""), did);
+        params.put(StringDecoder.huren(""), did);
         Object adType = extra.get(ExtraKey.AD_TYPE);
-        m.put(StringDecoder.huren(""), adType);
+        params.put(StringDecoder.huren(""), adType);
         Object action = extra.get(ExtraKey.ACTION);
-        m.put(StringDecoder.huren(""), action);
-        Object sWatchTime = extra.get(ExtraKey.WATCH_TIME);
-        m.put(StringDecoder.huren(""), sWatchTime);
-        JSONObject jObj = (JSONObject) extra.get(ExtraKey.EXTRA_PARAMS);
-        if (jObj != null) {
-            Iterator<String> itr = jObj.keys();
+        params.put(StringDecoder.huren(""), action);
+        Object watchTime = extra.get(ExtraKey.WATCH_TIME);
+        params.put(StringDecoder.huren(""), watchTime);
+        JSONObject extraParams = (JSONObject) extra.get(ExtraKey.EXTRA_PARAMS);
+        if (extraParams != null) {
+            Iterator<String> itr = extraParams.keys();
             while (itr.hasNext()) {
                 String key = itr.next();
-                String value = jObj.optString(key, "");
-                m.put(key, value);
+                String value = extraParams.optString(key, "");
+                params.put(key, value);
             }
         }
         String sign = (String)extra.get(ExtraKey.SIGN_PREFIX);
         if (sign != null) {
-            sign += CommonUtils.buildQueryStringWith(m, StringDecoder.huren(
+            sign += CommonUtils.buildQueryStringWith(params, StringDecoder.huren(
                     ""), StringDecoder.huren(""), true);
         } else {
-            sign = CommonUtils.buildQueryStringWith(m, StringDecoder.huren(
+            sign = CommonUtils.buildQueryStringWith(params, StringDecoder.huren(
                     ""), StringDecoder.huren(""), true);
         }
         url = url.replaceFirst(StringDecoder.huren(""), CommonUtils.urlEncode(sign));
