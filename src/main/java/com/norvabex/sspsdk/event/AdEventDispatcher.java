@@ -52,7 +52,7 @@ public final class AdEventDispatcher {
     /**
      * Dispatch impression event.
      */
-    private void dispatchStart(@NonNull final AdInfo adInfo) {
+    private void dispatchImpression(@NonNull final AdInfo adInfo) {
         if (adInfo.markEventType(AdEventType.IMPRESSION)) {
             adInfo.getAttributeString(ExtraKey.IMPRESSION_URL);
             adInfo.getAttributeString(ExtraKey.LINEAR_CREATIVE_ID);
@@ -151,11 +151,11 @@ public final class AdEventDispatcher {
         // cases are EventType ordinals
         switch (eventType.ordinal()) {
             case 11:
-                dispatchStart(adInfo);
+                dispatchImpression(adInfo);
                 break;
             case 12:
                 if (AdPlatform.BIDDING.equals(adInfo.getPlatform())) {
-                    dispatchStart(adInfo);
+                    dispatchImpression(adInfo);
                 }
                 if (adInfo.markEventType(AdEventType.START)) {
                     TrackingReporter.getInstance().reportAll(AdEventType.START, adInfo);
@@ -218,8 +218,8 @@ public final class AdEventDispatcher {
                 }
                 break;
             case 20: {
-                ActionType level = adInfo.getCreativeType();
-                if (level == null || level.getCode() == 0 || AdStyle.NON_CLICKABLE.equals(adInfo.getStyle())) {
+                ActionType actionType = adInfo.getCreativeType();
+                if (actionType == null || actionType.getCode() == 0 || AdStyle.NON_CLICKABLE.equals(adInfo.getStyle())) {
                     break;
                 }
 
@@ -230,11 +230,11 @@ public final class AdEventDispatcher {
                 }
                 adInfo.setLatency(now);
                 adInfo.nextRequestIndex();
-                if (level.isLandingPage()) {
+                if (actionType.isLandingPage()) {
                     TrackingReporter.getInstance().reportAll(AdEventType.LANDING_CLICK, adInfo);
-                } else if (level.isExternalLink()) {
+                } else if (actionType.isExternalLink()) {
                     EventCache.getInstance().queuePendingEvent(AdEventFlag.CLICK, adInfo, null);
-                } else if (ActionType.OPEN_APP.equals(level) || ActionType.DOWNLOAD_APP.equals(level)) {
+                } else if (ActionType.OPEN_APP.equals(actionType) || ActionType.DOWNLOAD_APP.equals(actionType)) {
                     if (AdPlatform.EXTERNAL.equals(adInfo.getPlatform()) || AdPlatform.PARTNER.equals(adInfo.getPlatform())) {
                         EventCache.getInstance().queuePendingEvent(AdEventFlag.PARTNER_CLICK, adInfo, null);
                     } else {
@@ -243,9 +243,9 @@ public final class AdEventDispatcher {
                 }
                 FeedbackManager.getInstance().report(adInfo, EventType.CLICK, null);
 
-                    if (adInfo.isNativeMaterial() && level.countsAsView()) {
+                    if (adInfo.isNativeMaterial() && actionType.countsAsView()) {
                         if (adInfo.markEventType(AdEventType.TRUE_VIEW)) {
-                            adInfo.setAttribute(ExtraKey.TRIGGER_TYPE, CommonUtils.resolveTypeCode(level));
+                            adInfo.setAttribute(ExtraKey.TRIGGER_TYPE, CommonUtils.resolveTypeCode(actionType));
                             TrackingReporter.getInstance().reportAll(AdEventType.TRUE_VIEW, adInfo);
                             FeedbackManager.getInstance().report(adInfo, EventType.TRUE_VIEW, null);
                         }
@@ -318,7 +318,7 @@ public final class AdEventDispatcher {
         }
     }
 
-    private void notifyRelatedAds(@NonNull AdInfo adInfo, @IntRange(from = 0, to = 1) int native_event) {
+    private void notifyRelatedAds(@NonNull AdInfo adInfo, @IntRange(from = 0, to = 1) int completion) {
         EventCache.getInstance().reportEvent(adInfo.getSource());
 
         // Notify items with the same source id to report impression.
@@ -334,7 +334,7 @@ public final class AdEventDispatcher {
         AdGroup group = adInfo.getAdGroup();
         if (AdPlatform.BIDDING.equals(adInfo.getPlatform())) {
             notifyBrother = true;
-            if (group.isLastPrice(adInfo.getAdLevel()) && native_event == 1) {
+            if (group.isLastPrice(adInfo.getAdLevel()) && completion == 1) {
                 isLastPrice = true;
             }
         } else if (AdPlatform.WATERFALL.equals(adInfo.getPlatform())) {
@@ -346,9 +346,9 @@ public final class AdEventDispatcher {
 
         int colon = -1;
 
-        String str1 = lsd.huren("");
+        String sidSeparator = lsd.huren("");
         if (sid != null) {
-            colon = sid.indexOf(str1);
+            colon = sid.indexOf(sidSeparator);
             if (-1 != colon) {
                 sid = sid.substring(0, colon);
             }
@@ -357,9 +357,9 @@ public final class AdEventDispatcher {
         for (AdInfo item : items) {
             String itemSid = item.getSourceId();
 
-            String str2 = lsd.huren("");
+            String itemSidSeparator = lsd.huren("");
             if (itemSid != null) {
-                colon = itemSid.indexOf(str2);
+                colon = itemSid.indexOf(itemSidSeparator);
                 if (-1 != colon) {
                     itemSid = itemSid.substring(0, colon);
                 }
