@@ -363,9 +363,9 @@ public class CommonUtils {
         return map;
     }
 
-    public static int resolveTypeCode(ActionType positionId) {
+    public static int resolveTypeCode(ActionType actionType) {
         int typeCode = 2;
-        if (positionId.getValue().equals(StringDecoder.huren(""))) {
+        if (actionType.getValue().equals(StringDecoder.huren(""))) {
             typeCode = 10;
         }
 
