@@ -12,7 +12,7 @@ public class ThreadManager {
 
     private static HandlerThread defaultThread = null;
     private static HandlerThread networkThread = null;
-    private static HandlerThread dispatchThread = null;
+    private static HandlerThread workThread = null;
 
     private static HandlerThread logThread = null;
     private static HandlerThread playerThread = null;
@@ -50,11 +50,11 @@ public class ThreadManager {
     }
 
     public static synchronized Looper getWorkLooper() {
-        if (dispatchThread == null) {
-            dispatchThread = new HandlerThread(StringDecoder.huren(""));
-            dispatchThread.start();
+        if (workThread == null) {
+            workThread = new HandlerThread(StringDecoder.huren(""));
+            workThread.start();
         }
-        return dispatchThread.getLooper();
+        return workThread.getLooper();
     }
 
     /** The looper the video players' media calls run on. */

@@ -13,9 +13,9 @@ public class TracedRunnable implements Runnable {
     public final BaseThreadPool executor;
     public final Runnable task;
 
-    public TracedRunnable(BaseThreadPool thePool, Runnable theTask) {
-        this.executor = thePool;
-        this.task = theTask;
+    public TracedRunnable(BaseThreadPool pool, Runnable task) {
+        this.executor = pool;
+        this.task = task;
     }
 
     @Override
