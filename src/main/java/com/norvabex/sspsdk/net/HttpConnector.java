@@ -41,18 +41,18 @@ public class HttpConnector {
 
         HttpURLConnection conn = null;
         timeoutMillis = Math.max(timeoutMillis, 300);
-        URL ulr;
+        URL requestUrl;
 
         try {
-            ulr = new URL(url);
-            if (lsd.huren("").equals(ulr.getProtocol())) {
+            requestUrl = new URL(url);
+            if (lsd.huren("").equals(requestUrl.getProtocol())) {
                 HttpsURLConnection.setDefaultHostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
                 HttpsURLConnection.setDefaultSSLSocketFactory(new TlsSocketFactory());
             }
 
-            String authUrl = ulr.getProtocol() + lsd.huren("") + ulr.getAuthority();
+            String authUrl = requestUrl.getProtocol() + lsd.huren("") + requestUrl.getAuthority();
 
-            conn = (HttpURLConnection) ulr.openConnection();
+            conn = (HttpURLConnection) requestUrl.openConnection();
             conn.setConnectTimeout(timeoutMillis);
             conn.setRequestMethod(method);
             conn.setRequestProperty(lsd.huren(""), lsd.huren(""));

@@ -44,7 +44,7 @@ public class MultipartUploader {
      */
     public String postMultipart(String url, RequestBody requestBody) {
         String result = "";
-        URL ulr;
+        URL requestUrl;
         HttpURLConnection conn = null;
         OutputStream out = null;
         BufferedOutputStream bufOut = null;
@@ -56,14 +56,14 @@ public class MultipartUploader {
             final byte[] boundaryByte = boundary.getBytes();
 
             // Build connection.
-            ulr = new URL(url);
-            conn = (HttpURLConnection) ulr.openConnection();
+            requestUrl = new URL(url);
+            conn = (HttpURLConnection) requestUrl.openConnection();
             conn.setUseCaches(false);
             conn.setDoOutput(true);
             conn.setDoInput(true);
             conn.setConnectTimeout(10000);
 
-            conn.setRequestProperty(lsd.huren(""), ulr.getHost());
+            conn.setRequestProperty(lsd.huren(""), requestUrl.getHost());
             conn.setRequestProperty(lsd.huren(""), DeviceInfo.getInstance().getUserAgent());
             conn.setRequestProperty(lsd.huren(""), lsd.huren(""));
             conn.setRequestProperty(lsd.huren(""), lsd.huren("") + boundary);
