@@ -46,8 +46,8 @@ public class AppContext {
             return;
         }
         String TAG = StringDecoder.huren("") + isBackground;
-        for (ValueCallback<Boolean> value : foregroundListeners) {
-            value.onValue(isBackground);
+        for (ValueCallback<Boolean> listener : foregroundListeners) {
+            listener.onValue(isBackground);
         }
     }
 
@@ -64,12 +64,12 @@ public class AppContext {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 processName = Application.getProcessName();
             } else {
-                Class<?> kp = Class.forName(StringDecoder.huren(""));
+                Class<?> processClass = Class.forName(StringDecoder.huren(""));
                 String methodName = StringDecoder.huren("");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     methodName = StringDecoder.huren("");
                 }
-                Method method = kp.getDeclaredMethod(methodName);
+                Method method = processClass.getDeclaredMethod(methodName);
                 processName = (String) method.invoke(null);
             }
         } catch (Exception e) {
