@@ -512,13 +512,13 @@ public final class EventCache {
      * Queues a named event built from an event type and a callback result.
      *
      * @param eventFlag event flag identifier
-     * @param creativeEventRequest event type data
-     * @param eventCallbackResult event callback result
+     * @param eventInfo event type data
+     * @param callbackResult event callback result
      * @param adUnit ad unit for cache
      */
     public void cacheAdEvent(@NonNull AdEventFlag eventFlag,
-                             @NonNull AdEventInfo creativeEventRequest,
-                             @NonNull CallbackResult eventCallbackResult,
+                             @NonNull AdEventInfo eventInfo,
+                             @NonNull CallbackResult callbackResult,
                              @NonNull AdUnit adUnit) {
         if (adUnit == null) {
             return;
@@ -528,23 +528,23 @@ public final class EventCache {
         eventPayload.eventCode = eventFlag.code;
         eventPayload.eventLabel = eventFlag.label;
         eventPayload.adPlatformId = adUnit.getUrl();
-        eventPayload.pageUrl = CommonUtils.urlEncode(creativeEventRequest.url);
-        eventPayload.playDuration = eventCallbackResult.costTime;
-        eventPayload.retryCount = eventCallbackResult.retryCount;
-        eventPayload.extraQuery = CommonUtils.buildQueryStringWith(creativeEventRequest.params,
+        eventPayload.pageUrl = CommonUtils.urlEncode(eventInfo.url);
+        eventPayload.playDuration = callbackResult.costTime;
+        eventPayload.retryCount = callbackResult.retryCount;
+        eventPayload.extraQuery = CommonUtils.buildQueryStringWith(eventInfo.params,
                 lsd.huren(""),
                 lsd.huren(""), true);
         String channelId = lsd.huren("")
-                + creativeEventRequest.slotId + lsd.huren("")
-                + creativeEventRequest.platform.getValue() + lsd.huren("") +
-                creativeEventRequest.slotId + lsd.huren("");
-        channelId += (AdPlatform.PRIMARY.equals(creativeEventRequest.platform)
+                + eventInfo.slotId + lsd.huren("")
+                + eventInfo.platform.getValue() + lsd.huren("") +
+                eventInfo.slotId + lsd.huren("");
+        channelId += (AdPlatform.PRIMARY.equals(eventInfo.platform)
                 ? lsd.huren("") : lsd.huren("")) + lsd.huren("")
-                + creativeEventRequest.detail;
+                + eventInfo.detail;
         eventPayload.channelId = channelId;
 
         String cid = lsd.huren("")
-                + creativeEventRequest.adId + lsd.huren("")
+                + eventInfo.adId + lsd.huren("")
                 + (SimulatorDetector.getInstance().isSimulatorDetected()
                 ? lsd.huren("") : lsd.huren("")) +
                 adUnit.getFinalUrl();
@@ -572,11 +572,11 @@ public final class EventCache {
                     + lsd.huren("") + CommonUtils.urlEncode(status);
                 params.put(lsd.huren(""), errorMsg);
             }
-            String js = lsd.huren("") + adInfo.getAdSourceType()
+            String statusParam = lsd.huren("") + adInfo.getAdSourceType()
                     + lsd.huren("") + adInfo.getSlotCode()
                     + lsd.huren("") + elapseTime
                     + (isReady ? lsd.huren("") : lsd.huren(""));
-            params.put(lsd.huren(""), js);
+            params.put(lsd.huren(""), statusParam);
             EventCache.getInstance().queuePendingEvent(AdEventFlag.LOAD_STATUS, adInfo, params);
         }
     }
@@ -681,7 +681,7 @@ public final class EventCache {
     /**
      * Reports the OS version and package name immediately.
      */
-    public void cacheDeviceInfo(@NonNull AdEventFlag eventFlag) {
+    public void reportDeviceInfo(@NonNull AdEventFlag eventFlag) {
         EventPayload payload = new EventPayload(null);
         payload.eventCode = eventFlag.code;
         payload.eventLabel = eventFlag.label;
