@@ -48,7 +48,7 @@ public class RequestDispatcher {
     });
   }
 
-  public void fetch(final String url, final RequestBody requestBody, final Callback listener) {
+  public void upload(final String url, final RequestBody requestBody, final Callback listener) {
     ThreadManager.getCpuPool().execute(new Runnable() {
       @Override
       public void run() {
