@@ -166,11 +166,11 @@ public class CommonUtils {
         return "";
     }
 
-    public static String appendQuerySeparator(String host, boolean urlEncode) {
-        if (!urlEncode && (host.contains(StringDecoder.huren(""))) && !host.contains(StringDecoder.huren(""))) {
-            return appendWithSeparator(host, StringDecoder.huren(""));
+    public static String appendQuerySeparator(String url, boolean urlEncode) {
+        if (!urlEncode && (url.contains(StringDecoder.huren(""))) && !url.contains(StringDecoder.huren(""))) {
+            return appendWithSeparator(url, StringDecoder.huren(""));
         }
-        return host;
+        return url;
     }
 
     public static String appendWithSeparator(String url, @NonNull String separator) {
@@ -190,12 +190,12 @@ public class CommonUtils {
                 return null;
             }
 
-            JSONArray eventJson = new JSONArray();
-            for (String event : arrayList) {
-                eventJson.put(event);
+            JSONArray jsonArray = new JSONArray();
+            for (String item : arrayList) {
+                jsonArray.put(item);
             }
 
-            return eventJson;
+            return jsonArray;
         } catch (Exception e) {
             SdkLog.logErrorDetailed(StringDecoder.huren(""), StringDecoder.huren(""), e);
         }
