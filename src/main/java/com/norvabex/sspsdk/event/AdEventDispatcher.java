@@ -109,17 +109,17 @@ public final class AdEventDispatcher {
         FeedbackManager.getInstance().report(adInfo, eventType, null);
     }
 
-    public void reportEventForId(String materialId, @NonNull final String actionUrl, final EventType eventType, final Map<ExtraKey, Object> params) {
+    public void reportEventForId(String materialId, @NonNull final String adJson, final EventType eventType, final Map<ExtraKey, Object> params) {
         // cases are EventType ordinals
         switch (eventType.ordinal()) {
             case 30:
-                TrackingReporter.getInstance().dispatchEvents(AdEventType.LEARN_MORE, actionUrl, params);
+                TrackingReporter.getInstance().dispatchEvents(AdEventType.LEARN_MORE, adJson, params);
                 break;
             case 31:
-                TrackingReporter.getInstance().dispatchEvents(AdEventType.CONTINUE_PLAY, actionUrl, params);
+                TrackingReporter.getInstance().dispatchEvents(AdEventType.CONTINUE_PLAY, adJson, params);
                 break;
             case 32:
-                TrackingReporter.getInstance().dispatchEvents(AdEventType.CLOSE_AD, actionUrl, params);
+                TrackingReporter.getInstance().dispatchEvents(AdEventType.CLOSE_AD, adJson, params);
                 break;
             default:
                 break;
