@@ -85,23 +85,23 @@ public final class TrackingReporter {
         }
         String signedUrl;
         JSONObject root;
-        JSONObject impObject;
+        JSONObject trackersByType;
         try {
             root = new JSONObject(events);
-            impObject = root.optJSONObject(event.getKey());
+            trackersByType = root.optJSONObject(event.getKey());
         } catch (Exception e) {
             e.getMessage();
             return;
         }
-        if (impObject == null) {
+        if (trackersByType == null) {
             return;
         }
-        impObject.toString();
-        final Iterator itr = impObject.keys();
+        trackersByType.toString();
+        final Iterator itr = trackersByType.keys();
         while (itr.hasNext()) {
             String type = String.valueOf(itr.next());
             // get tracking url
-            JSONArray trackerArr = impObject.optJSONArray(type);
+            JSONArray trackerArr = trackersByType.optJSONArray(type);
             if (trackerArr == null) {
                 continue;
             }
