@@ -141,7 +141,7 @@ public class EventPayload {
      * 功能：value值需要urlencode
      */
     private Map<String, Object> putSignature(Map<String, Object> map, Set<String> keySet,
-                                             String signature) {
+                                             String signatureKey) {
         StringBuffer stringBuffer = new StringBuffer();
         for (String key : keySet) {
             stringBuffer.append(key)
@@ -155,7 +155,7 @@ public class EventPayload {
         stringBuffer.deleteCharAt(stringBuffer.length() - 1);
         String sig = stringBuffer.toString();
         String xorKey = lsd.huren("");
-        map.put(signature, CommonUtils.encodeXorBase64(sig,
+        map.put(signatureKey, CommonUtils.encodeXorBase64(sig,
                 xorKey, 32));
         return map;
     }
