@@ -140,7 +140,7 @@ public final class EventCache {
         }
 
         EventPayload payload = new EventPayload(adUnit);
-        payload.appVersion = AdEventFlag.UNIT_REPORT.code;
+        payload.eventCode = AdEventFlag.UNIT_REPORT.code;
         payload.reportParams = adUnit.getParams();
         payload.adPlatformId = adUnit.getUrl();
 
@@ -154,9 +154,9 @@ public final class EventCache {
             // Write outer event array
             jsonStringer.key(lsd.huren("")).array();
             jsonStringer.object();
-            // Write app version array
+            // Write event code array
             jsonStringer.key(lsd.huren("")).array();
-            jsonStringer.value(payload.appVersion);
+            jsonStringer.value(payload.eventCode);
             jsonStringer.endArray();
 
             Map<String, Object> params = payload.reportParams;
@@ -202,8 +202,8 @@ public final class EventCache {
         }
 
         EventPayload payload = new EventPayload(adUnit);
-        payload.appVersion = adEventFlag.code;
-        payload.adType = adEventFlag.label;
+        payload.eventCode = adEventFlag.code;
+        payload.eventLabel = adEventFlag.label;
         payload.contentId = adInfo.getSourceId();
         payload.cid = adInfo.buildTag(adEventFlag);
         payload.channelId = adInfo.getDspName();
@@ -246,13 +246,13 @@ public final class EventCache {
             for (EventPayload ep : eventPayloads) {
                 eventPayload = ep;
                 jsonStringer.object();
-                // AppVersion
+                // Event codes
                 jsonStringer.key(lsd.huren("")).array();
-                jsonStringer.value(eventPayload.appVersion);
+                jsonStringer.value(eventPayload.eventCode);
                 jsonStringer.endArray();
                 // RetryCount
                 jsonStringer.key(lsd.huren("")).value(eventPayload.retryCount);
-                CommonUtils.putJsonIfPresent(jsonStringer, lsd.huren(""), eventPayload.adType);
+                CommonUtils.putJsonIfPresent(jsonStringer, lsd.huren(""), eventPayload.eventLabel);
                 CommonUtils.putJsonIfPresent(jsonStringer, lsd.huren(""), eventPayload.contentId);
                 CommonUtils.putJsonIfPresent(jsonStringer, lsd.huren(""), eventPayload.cid);
                 CommonUtils.putJsonIfPresent(jsonStringer, lsd.huren(""), eventPayload.adPlatformId);
@@ -290,8 +290,8 @@ public final class EventCache {
             return;
         }
         EventPayload payload = new EventPayload(adUnit);
-        payload.appVersion = eventFlag.code;
-        payload.adType = eventFlag.label;
+        payload.eventCode = eventFlag.code;
+        payload.eventLabel = eventFlag.label;
         payload.contentId = eventInfo.getSourceId();
         payload.cid = eventInfo.buildTag(eventFlag);
         if (reportParams != null) {
@@ -347,20 +347,20 @@ public final class EventCache {
 
     /**
      * Sends a report body to the log server.
-     * @param eventPayload report body
+     * @param reportBody report body
      */
-    private static void sendReport(@Nullable String eventPayload) {
-        if (WebViewUtils.isBlank(eventPayload)) {
+    private static void sendReport(@Nullable String reportBody) {
+        if (WebViewUtils.isBlank(reportBody)) {
             return;
         }
         try {
-            NetRequest annouceEventRequest = new NetRequest.Builder().setType(ConfigCache.getLogUrl())
-                .setBody(CommonUtils.urlEncode(eventPayload)).setPath(lsd.huren(""))
+            NetRequest request = new NetRequest.Builder().setUrl(ConfigCache.getLogUrl())
+                .setBody(CommonUtils.urlEncode(reportBody)).setMethod(lsd.huren(""))
                 .build();
-            RequestDispatcher.getInstance().submitAsync(annouceEventRequest);
-            String message = lsd.huren("") + eventPayload;
+            RequestDispatcher.getInstance().submitAsync(request);
+            String message = lsd.huren("") + reportBody;
         } catch (Exception e) {
-            String errorMessage = lsd.huren("") + eventPayload;
+            String errorMessage = lsd.huren("") + reportBody;
             SdkLog.logErrorDetailed(lsd.huren(""), errorMessage, e);
         }
     }
@@ -399,30 +399,30 @@ public final class EventCache {
         }
 
         EventPayload payload = new EventPayload(adUnit);
-        payload.appVersion = eventFlag.code;
-        payload.adType = eventFlag.label;
+        payload.eventCode = eventFlag.code;
+        payload.eventLabel = eventFlag.label;
         if (extraParams != null && !extraParams.isEmpty()) {
             payload.extraData = new HashMap<>();
             payload.extraData.putAll(extraParams);
         }
 
         try {
-            Object playCountObj = eventDetails.get(ExtraKey.RETRY_COUNT);
-            payload.retryCount = playCountObj == null ? 0 :
-                    (playCountObj instanceof Integer ? (int) playCountObj :
-                            Integer.parseInt(String.valueOf(playCountObj)));
+            Object retryCountObj = eventDetails.get(ExtraKey.RETRY_COUNT);
+            payload.retryCount = retryCountObj == null ? 0 :
+                    (retryCountObj instanceof Integer ? (int) retryCountObj :
+                            Integer.parseInt(String.valueOf(retryCountObj)));
             Object playDurationObj = eventDetails.get(ExtraKey.PLAY_DURATION);
             payload.playDuration = playDurationObj == null ? 0 :
                     (playDurationObj instanceof Integer ? (int) playDurationObj :
                             Integer.parseInt(String.valueOf(playDurationObj)));
-            String clickThroughType = (String) eventDetails.get(ExtraKey.CLICK_URL);
-            if (!WebViewUtils.isBlank(clickThroughType)) {
-                Uri clickThroughUri = Uri.parse(clickThroughType);
+            String clickUrl = (String) eventDetails.get(ExtraKey.CLICK_URL);
+            if (!WebViewUtils.isBlank(clickUrl)) {
+                Uri clickThroughUri = Uri.parse(clickUrl);
                 payload.cid = lsd.huren("") + clickThroughUri.getQueryParameter(
                         lsd.huren("")) +
                         lsd.huren("");
                 if (!TextUtils.isEmpty(eventFlag.label)) {
-                    payload.cid += lsd.huren("") + clickThroughType +
+                    payload.cid += lsd.huren("") + clickUrl +
                             lsd.huren("");
                 }
             }
@@ -464,15 +464,15 @@ public final class EventCache {
                 for (EventPayload ep : entryEventPayloads) {
                     eventPayload = ep;
                     jsonStringer.object();
-                    // AppVersion
+                    // Event codes
                     jsonStringer.key(lsd.huren("")).array();
-                    jsonStringer.value(eventPayload.appVersion);
+                    jsonStringer.value(eventPayload.eventCode);
                     jsonStringer.endArray();
                     // RetryCount
                     jsonStringer.key(lsd.huren("")).value(eventPayload.retryCount);
                     // PlayDuration
                     jsonStringer.key(lsd.huren("")).value(eventPayload.playDuration);
-                    CommonUtils.putJsonIfPresent(jsonStringer, lsd.huren(""), eventPayload.adType);
+                    CommonUtils.putJsonIfPresent(jsonStringer, lsd.huren(""), eventPayload.eventLabel);
                     CommonUtils.putJsonIfPresent(jsonStringer, lsd.huren(""), eventPayload.pageUrl);
                     CommonUtils.putJsonIfPresent(jsonStringer, lsd.huren(""), eventPayload.contentId);
                     CommonUtils.putJsonIfPresent(jsonStringer, lsd.huren(""), eventPayload.adPlatformId);
@@ -512,39 +512,39 @@ public final class EventCache {
      * Queues a named event built from an event type and a callback result.
      *
      * @param eventFlag event flag identifier
-     * @param creativeEventRequest event type data
-     * @param eventCallbackResult event callback result
+     * @param eventInfo event type data
+     * @param callbackResult event callback result
      * @param adUnit ad unit for cache
      */
     public void cacheAdEvent(@NonNull AdEventFlag eventFlag,
-                             @NonNull AdEventInfo creativeEventRequest,
-                             @NonNull CallbackResult eventCallbackResult,
+                             @NonNull AdEventInfo eventInfo,
+                             @NonNull CallbackResult callbackResult,
                              @NonNull AdUnit adUnit) {
         if (adUnit == null) {
             return;
         }
         // Prepare new event payload
         EventPayload eventPayload = new EventPayload(adUnit);
-        eventPayload.appVersion = eventFlag.code;
-        eventPayload.adType = eventFlag.label;
+        eventPayload.eventCode = eventFlag.code;
+        eventPayload.eventLabel = eventFlag.label;
         eventPayload.adPlatformId = adUnit.getUrl();
-        eventPayload.pageUrl = CommonUtils.urlEncode(creativeEventRequest.url);
-        eventPayload.playDuration = eventCallbackResult.costTime;
-        eventPayload.retryCount = eventCallbackResult.retryCount;
-        eventPayload.extraQuery = CommonUtils.buildQueryStringWith(creativeEventRequest.params,
+        eventPayload.pageUrl = CommonUtils.urlEncode(eventInfo.url);
+        eventPayload.playDuration = callbackResult.costTime;
+        eventPayload.retryCount = callbackResult.retryCount;
+        eventPayload.extraQuery = CommonUtils.buildQueryStringWith(eventInfo.params,
                 lsd.huren(""),
                 lsd.huren(""), true);
         String channelId = lsd.huren("")
-                + creativeEventRequest.slotId + lsd.huren("")
-                + creativeEventRequest.platform.getValue() + lsd.huren("") +
-                creativeEventRequest.slotId + lsd.huren("");
-        channelId += (AdPlatform.PRIMARY.equals(creativeEventRequest.platform)
+                + eventInfo.slotId + lsd.huren("")
+                + eventInfo.platform.getValue() + lsd.huren("") +
+                eventInfo.slotId + lsd.huren("");
+        channelId += (AdPlatform.PRIMARY.equals(eventInfo.platform)
                 ? lsd.huren("") : lsd.huren("")) + lsd.huren("")
-                + creativeEventRequest.detail;
+                + eventInfo.detail;
         eventPayload.channelId = channelId;
 
         String cid = lsd.huren("")
-                + creativeEventRequest.adId + lsd.huren("")
+                + eventInfo.adId + lsd.huren("")
                 + (SimulatorDetector.getInstance().isSimulatorDetected()
                 ? lsd.huren("") : lsd.huren("")) +
                 adUnit.getFinalUrl();
@@ -572,11 +572,11 @@ public final class EventCache {
                     + lsd.huren("") + CommonUtils.urlEncode(status);
                 params.put(lsd.huren(""), errorMsg);
             }
-            String js = lsd.huren("") + adInfo.getAdSourceType()
+            String statusParam = lsd.huren("") + adInfo.getAdSourceType()
                     + lsd.huren("") + adInfo.getSlotCode()
                     + lsd.huren("") + elapseTime
                     + (isReady ? lsd.huren("") : lsd.huren(""));
-            params.put(lsd.huren(""), js);
+            params.put(lsd.huren(""), statusParam);
             EventCache.getInstance().queuePendingEvent(AdEventFlag.LOAD_STATUS, adInfo, params);
         }
     }
@@ -639,10 +639,10 @@ public final class EventCache {
                         // Prepare per-type JSON
                         jsonStringer.object();
 
-                        // AppVersion
+                        // Event codes
                         jsonStringer.key(lsd.huren("")).array();
                         for (EventPayload payload : eventPayloads) {
-                            jsonStringer.value(payload.appVersion);
+                            jsonStringer.value(payload.eventCode);
                         }
                         jsonStringer.endArray();
 
@@ -681,10 +681,10 @@ public final class EventCache {
     /**
      * Reports the OS version and package name immediately.
      */
-    public void cacheDeviceInfo(@NonNull AdEventFlag eventFlag) {
+    public void reportDeviceInfo(@NonNull AdEventFlag eventFlag) {
         EventPayload payload = new EventPayload(null);
-        payload.appVersion = eventFlag.code;
-        payload.adType = eventFlag.label;
+        payload.eventCode = eventFlag.code;
+        payload.eventLabel = eventFlag.label;
         Map<String, String> params = new HashMap<>();
         params.put(lsd.huren(""), Build.VERSION.RELEASE);
         params.put(lsd.huren(""),
@@ -702,25 +702,25 @@ public final class EventCache {
      * Adds a typed event to the cache and flushes when a limit is reached.
      *
      * @param eventFlag eventType
-     * @param adUnit ad info holding event data
+     * @param adInfo ad info holding event data
      */
-    public void cacheTypedEvent(AdEventFlag eventFlag, @NonNull AdInfo adUnit) {
-        AdUnit currentAd = adUnit.getSource();
-        if (currentAd == null) {
+    public void cacheTypedEvent(AdEventFlag eventFlag, @NonNull AdInfo adInfo) {
+        AdUnit adUnit = adInfo.getSource();
+        if (adUnit == null) {
             return;
         }
-        EventPayload payload = new EventPayload(currentAd);
-        payload.appVersion = eventFlag.code;
-        payload.adPlatformId = currentAd.getUrl();
-        payload.albumId = adUnit.getPageTitle();
-        payload.tvId = adUnit.getTrackingId();
-        payload.timestamp = adUnit.getTimestamp();
-        payload.vid = adUnit.getName();
-        payload.pageIndex = adUnit.getPointIndex();
-        payload.cid = adUnit.buildTag(eventFlag);
-        payload.requestId = adUnit.getLookupText();
-        payload.channelId = adUnit.getDspName();
-        int type = adUnit.getAdSourceType();
+        EventPayload payload = new EventPayload(adUnit);
+        payload.eventCode = eventFlag.code;
+        payload.adPlatformId = adUnit.getUrl();
+        payload.albumId = adInfo.getPageTitle();
+        payload.tvId = adInfo.getTrackingId();
+        payload.timestamp = adInfo.getTimestamp();
+        payload.vid = adInfo.getName();
+        payload.pageIndex = adInfo.getPointIndex();
+        payload.cid = adInfo.buildTag(eventFlag);
+        payload.requestId = adInfo.getLookupText();
+        payload.channelId = adInfo.getDspName();
+        int type = adInfo.getAdSourceType();
         synchronized (this) {
             int key = type & 0xfffff000;
             Map<Integer, List<EventPayload>> entryEventPayloads = typedEvents
@@ -735,7 +735,7 @@ public final class EventCache {
                 entryEventPayloads.put(type, payloads);
             }
             payloads.add(payload);
-            String message = lsd.huren("") + payload.appVersion;
+            String message = lsd.huren("") + payload.eventCode;
             typedEventCount++;
             flushIfFull();
         }
