@@ -18,7 +18,7 @@ import java.util.Map;
  *
  * Joiner joiner = Joiner.on("; ").skipNulls();
  * . . .
- * return joiner.joinVarargs("Harry", null, "Ron", "Hermione");
+ * return joiner.join("Harry", null, "Ron", "Hermione");
  * }</pre>
  *
  * This returns the string {@code "Harry; Ron; Hermione"}. Note that all input
@@ -37,7 +37,7 @@ import java.util.Map;
  * // Bad! Do not do this!
  * Joiner joiner = Joiner.on(',');
  * joiner.skipNulls(); // does nothing!
- * return joiner.joinVarargs("wrong", null, "wrong");
+ * return joiner.join("wrong", null, "wrong");
  * }</pre>
  */
 @GwtCompatible
@@ -69,8 +69,8 @@ public class Joiner {
         throw new UnsupportedOperationException(StringDecoder.decode(""));
       }
 
-      @Override public CharSequence toCharSequence(Object part) {
-        return (part == null) ? nullText : Joiner.this.toCharSequence(part);
+      @Override public CharSequence toString(Object part) {
+        return (part == null) ? nullText : Joiner.this.toString(part);
       }
 
     };
@@ -85,14 +85,14 @@ public class Joiner {
   public Joiner skipNulls() {
     return new Joiner(this) {
       @Override
-      public <A extends Appendable> A appendIterator(
+      public <A extends Appendable> A appendTo(
           A appendable, Iterator<?> parts) throws IOException {
         Preconditions.checkNotNull(appendable, StringDecoder.decode(""));
         Preconditions.checkNotNull(parts, StringDecoder.decode(""));
         while (parts.hasNext()) {
           Object part = parts.next();
           if (part != null) {
-            appendable.append(Joiner.this.toCharSequence(part));
+            appendable.append(Joiner.this.toString(part));
             break;
           }
         }
@@ -100,7 +100,7 @@ public class Joiner {
           Object part = parts.next();
           if (part != null) {
             appendable.append(separator);
-            appendable.append(Joiner.this.toCharSequence(part));
+            appendable.append(Joiner.this.toString(part));
           }
         }
         return appendable;
@@ -141,7 +141,7 @@ public class Joiner {
    */
   @CanIgnoreReturnValue
   public <A extends Appendable> A appendTo(A appendable, Iterable<?> parts) throws IOException {
-    return appendIterator(appendable, parts.iterator());
+    return appendTo(appendable, parts.iterator());
   }
 
   /**
@@ -151,14 +151,14 @@ public class Joiner {
    * @return the {@code appendable} parameter, so that calls can be chained
    */
   @CanIgnoreReturnValue
-  public <A extends Appendable> A appendIterator(A appendable, Iterator<?> parts)
+  public <A extends Appendable> A appendTo(A appendable, Iterator<?> parts)
       throws IOException {
     Preconditions.checkNotNull(appendable);
     if (parts.hasNext()) {
-      appendable.append(toCharSequence(parts.next()));
+      appendable.append(toString(parts.next()));
       while (parts.hasNext()) {
         appendable.append(separator);
-        appendable.append(toCharSequence(parts.next()));
+        appendable.append(toString(parts.next()));
       }
     }
     return appendable;
@@ -171,25 +171,25 @@ public class Joiner {
    * @return the {@code builder} parameter, so that calls can be chained
    */
   @CanIgnoreReturnValue
-  public final StringBuilder appendIterableToBuilder(StringBuilder builder, Iterable<?> parts) {
-    return appendIteratorToBuilder(builder, parts.iterator());
+  public final StringBuilder appendTo(StringBuilder builder, Iterable<?> parts) {
+    return appendTo(builder, parts.iterator());
   }
 
   @CanIgnoreReturnValue
-  public final StringBuilder appendArrayToBuilder(StringBuilder builder, Object[] parts) {
-    return appendIterableToBuilder(builder, Arrays.asList(parts));
+  public final StringBuilder appendTo(StringBuilder builder, Object[] parts) {
+    return appendTo(builder, Arrays.asList(parts));
   }
 
   @CanIgnoreReturnValue
-  public final StringBuilder appendVarargs(
+  public final StringBuilder appendTo(
       StringBuilder builder, Object first, Object second, Object... rest) {
-    return appendIterableToBuilder(builder, buildList(first, second, rest));
+    return appendTo(builder, buildList(first, second, rest));
   }
 
   @CanIgnoreReturnValue
-  public final StringBuilder appendIteratorToBuilder(StringBuilder builder, Iterator<?> parts) {
+  public final StringBuilder appendTo(StringBuilder builder, Iterator<?> parts) {
     try {
-      appendIterator(builder, parts);
+      appendTo((Appendable) builder, parts);
     } catch (IOException impossible) {
       throw new AssertionError(impossible);
     }
@@ -219,19 +219,19 @@ public class Joiner {
   }
 
   /** Returns a string joining the elements of the specified iterator. */
-  public final String joinIterator(Iterator<?> iterator) {
-    return appendIteratorToBuilder(new StringBuilder(), iterator).toString();
+  public final String join(Iterator<?> iterator) {
+    return appendTo(new StringBuilder(), iterator).toString();
   }
 
   public final String join(Iterable<?> iterable) {
-    return joinIterator(iterable.iterator());
+    return join(iterable.iterator());
   }
 
-  public final String joinArray(Object[] array) {
+  public final String join(Object[] array) {
     return join(Arrays.asList(array));
   }
 
-  public final String joinVarargs(Object first, Object second, Object... rest) {
+  public final String join(Object first, Object second, Object... rest) {
     return join(buildList(first, second, rest));
   }
 
@@ -242,7 +242,7 @@ public class Joiner {
    * @return the {@code appendable} parameter, so that calls can be chained
    */
   @CanIgnoreReturnValue
-  public final <A extends Appendable> A appendVarargsToAppendable(
+  public final <A extends Appendable> A appendTo(
       A appendable, Object first, Object second, Object... rest) throws IOException {
     return appendTo(appendable, buildList(first, second, rest));
   }
@@ -254,13 +254,13 @@ public class Joiner {
    * @return the {@code appendable} parameter, so that calls can be chained
    */
   @CanIgnoreReturnValue
-  public final <A extends Appendable> A appendArrayPartsToAppendable(
+  public final <A extends Appendable> A appendTo(
       A appendable, Object[] parts) throws IOException {
     return appendTo(appendable, Arrays.asList(parts));
   }
 
   /** Returns a CharSequence version of the specified object. */
-  public CharSequence toCharSequence(Object part) {
+  public CharSequence toString(Object part) {
     Preconditions.checkNotNull(part);
     return (part instanceof CharSequence) ? (CharSequence) part : part.toString();
   }
@@ -298,9 +298,9 @@ public class Joiner {
      */
     @Beta
     @CanIgnoreReturnValue
-    public <A extends Appendable> A appendEntries(
+    public <A extends Appendable> A appendTo(
         A appendable, Iterable<? extends Map.Entry<?, ?>> entries) throws IOException {
-      return appendEntryIterator(appendable, entries.iterator());
+      return appendTo(appendable, entries.iterator());
     }
 
     /**
@@ -312,20 +312,20 @@ public class Joiner {
      */
     @Beta
     @CanIgnoreReturnValue
-    public <A extends Appendable> A appendEntryIterator(
+    public <A extends Appendable> A appendTo(
         A appendable, Iterator<? extends Map.Entry<?, ?>> entries) throws IOException {
       Preconditions.checkNotNull(appendable);
       if (entries.hasNext()) {
         Map.Entry<?, ?> entry = entries.next();
-        appendable.append(joiner.toCharSequence(entry.getKey()));
+        appendable.append(joiner.toString(entry.getKey()));
         appendable.append(keyValueSeparator);
-        appendable.append(joiner.toCharSequence(entry.getValue()));
+        appendable.append(joiner.toString(entry.getValue()));
         while (entries.hasNext()) {
           appendable.append(joiner.separator);
           entry = entries.next();
-          appendable.append(joiner.toCharSequence(entry.getKey()));
+          appendable.append(joiner.toString(entry.getKey()));
           appendable.append(keyValueSeparator);
-          appendable.append(joiner.toCharSequence(entry.getValue()));
+          appendable.append(joiner.toString(entry.getValue()));
         }
       }
       return appendable;
@@ -334,7 +334,7 @@ public class Joiner {
     /**
      * Appends the string representation of each entry of {@code entries},
      * using the previously configured separator and key-value separator,
-     * to {@code builder}. Unlike {@code appendEntries}, it does not throw
+     * to {@code builder}. Unlike {@code appendTo(Appendable, ...)}, it does not throw
      * {@code IOException}.
      *
      * @return the {@code builder} parameter, so that calls can be
@@ -342,15 +342,15 @@ public class Joiner {
      */
     @Beta
     @CanIgnoreReturnValue
-    public StringBuilder appendEntriesTo(
+    public StringBuilder appendTo(
         StringBuilder builder, Iterable<? extends Map.Entry<?, ?>> entries) {
-      return appendEntryIteratorTo(builder, entries.iterator());
+      return appendTo(builder, entries.iterator());
     }
     
     /**
      * Appends the string representation of each entry of {@code entries},
      * using the previously configured separator and key-value separator,
-     * to {@code builder}. Unlike {@code appendEntryIterator}, it does not throw
+     * to {@code builder}. Unlike {@code appendTo(Appendable, ...)}, it does not throw
      * {@code IOException}.
      *
      * @return the {@code builder} parameter, so that calls can be
@@ -358,10 +358,10 @@ public class Joiner {
      */
     @Beta
     @CanIgnoreReturnValue
-    public StringBuilder appendEntryIteratorTo(
+    public StringBuilder appendTo(
         StringBuilder builder, Iterator<? extends Map.Entry<?, ?>> entries) {
       try {
-        appendEntryIterator(builder, entries);
+        appendTo((Appendable) builder, entries);
       } catch (IOException impossible) {
         throw new AssertionError(impossible);
       }
@@ -373,8 +373,8 @@ public class Joiner {
      * configured separator and key-value separator, to {@code appendable}.
      */
     @CanIgnoreReturnValue
-    public <A extends Appendable> A appendMap(A appendable, Map<?, ?> map) throws IOException {
-      return appendEntries(appendable, map.entrySet());
+    public <A extends Appendable> A appendTo(A appendable, Map<?, ?> map) throws IOException {
+      return appendTo(appendable, map.entrySet());
     }
     
     /**
@@ -382,8 +382,8 @@ public class Joiner {
      * configured separator and key-value separator, to {@code builder}.
      */
     @CanIgnoreReturnValue
-    public StringBuilder appendMapTo(StringBuilder builder, Map<?, ?> map) {
-      return appendEntriesTo(builder, map.entrySet());
+    public StringBuilder appendTo(StringBuilder builder, Map<?, ?> map) {
+      return appendTo(builder, map.entrySet());
     }
 
     /**
@@ -391,8 +391,8 @@ public class Joiner {
      * entry} of {@code map}, using the previously configured separator and
      * key-value separator.
      */
-    public String joinMap(Map<?, ?> map) {
-      return joinEntries(map.entrySet());
+    public String join(Map<?, ?> map) {
+      return join(map.entrySet());
     }
 
     /**
@@ -401,8 +401,8 @@ public class Joiner {
      * separator.
      */
     @Beta
-    public String joinEntries(Iterable<? extends Map.Entry<?, ?>> entries) {
-      return joinEntryIterator(entries.iterator());
+    public String join(Iterable<? extends Map.Entry<?, ?>> entries) {
+      return join(entries.iterator());
     }
     
     /**
@@ -411,8 +411,8 @@ public class Joiner {
      * separator.
      */
     @Beta
-    public String joinEntryIterator(Iterator<? extends Map.Entry<?, ?>> entries) {
-      return appendEntryIteratorTo(new StringBuilder(), entries).toString();
+    public String join(Iterator<? extends Map.Entry<?, ?>> entries) {
+      return appendTo(new StringBuilder(), entries).toString();
     }
 
     /**

@@ -8,8 +8,8 @@ import com.google.common.util.concurrent.ValueListFuture
 fun main() {
     val values = ValueListFuture.ListCollector(
         ImmutableList.of(Futures.immediateFuture("a"), Futures.immediateFuture("b")), true).get()
-    println(Joiner.on(", ").skipNulls().joinVarargs("values", null, values))
-    println(Joiner.on("&").withKeyValueSeparator('=').joinMap(linkedMapOf("q" to "a+b", "n" to 2)))
+    println(Joiner.on(", ").skipNulls().join("values", null, values))
+    println(Joiner.on("&").withKeyValueSeparator('=').join(linkedMapOf("q" to "a+b", "n" to 2)))
     println(RegexPattern.compile("a+b").pattern() + " " + RegexPattern.isPcreLike())
     println(JsonBodyRequest().buildJson())
 }

@@ -20,9 +20,9 @@ import java.util.concurrent.TimeUnit
 class LibraryCopiesTest {
     @Test
     fun joinerJoinsPartsAndEntriesSkippingOrReplacingNulls() {
-        assertEquals("a, b", Joiner.on(", ").skipNulls().joinVarargs(null, "a", null, "b"))
+        assertEquals("a, b", Joiner.on(", ").skipNulls().join(null, "a", null, "b"))
         val map = linkedMapOf("k" to "v", "n" to null)
-        assertEquals("k=v; n=-", Joiner.on("; ").useForNull("-").withKeyValueSeparator('=').joinMap(map))
+        assertEquals("k=v; n=-", Joiner.on("; ").useForNull("-").withKeyValueSeparator('=').join(map))
         try {
             Joiner.on(",").join(listOf("a", null))
             fail()
