@@ -56,7 +56,7 @@ public final class FlagSet {
      */
     public Builder addAll(FlagSet flagSet) {
       for (int i = 0; i < flagSet.size(); i++) {
-        add(flagSet.flagAt(i));
+        add(flagSet.get(i));
       }
       return this;
     }
@@ -67,7 +67,7 @@ public final class FlagSet {
      * @param flags The flags to add.
      * @return This builder.
      */
-    public Builder addFlags(int... flags) {
+    public Builder addAll(int... flags) {
       for (int flag : flags) {
         add(flag);
       }
@@ -167,7 +167,7 @@ public final class FlagSet {
    * @param index The index to query.
    * @return The flag at the given index.
    */
-  public int flagAt(int index) {
+  public int get(int index) {
     Assertions.checkIndex(index, 0, size());
     return flags.keyAt(index);
   }
@@ -188,7 +188,7 @@ public final class FlagSet {
         return false;
       }
       for (int i = 0; i < size(); i++) {
-        if (flagAt(i) != other.flagAt(i)) {
+        if (get(i) != other.get(i)) {
           return false;
         }
       }
@@ -203,7 +203,7 @@ public final class FlagSet {
       // Below API 24 the hash is built from the flags one by one.
       int result = size();
       for (int i = 0; i < size(); i++) {
-        result = 31 * result + flagAt(i);
+        result = 31 * result + get(i);
       }
       return result;
     }

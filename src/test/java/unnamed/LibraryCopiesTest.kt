@@ -32,12 +32,12 @@ class LibraryCopiesTest {
 
     @Test
     fun flagSetAnswersContainsContainsAnyAndGet() {
-        val flags = FlagSet.Builder().addFlags(3, 7).addIf(9, false).build()
+        val flags = FlagSet.Builder().addAll(3, 7).addIf(9, false).build()
         assertTrue(flags.contains(7))
         assertFalse(flags.contains(9))
         assertTrue(flags.containsAny(1, 3))
         assertFalse(flags.containsAny(1, 9))
-        assertEquals(listOf(3, 7), (0 until flags.size()).map { flags.flagAt(it) })
+        assertEquals(listOf(3, 7), (0 until flags.size()).map { flags.get(it) })
     }
 
     @Test
