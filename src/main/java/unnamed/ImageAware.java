@@ -15,9 +15,9 @@ public interface ImageAware {
 
     boolean isCollected();
 
-    boolean canDecodeBitmap(Bitmap bitmap);
+    boolean setImageBitmap(Bitmap bitmap);
 
-    boolean canDecodeDrawable(Drawable drawable);
+    boolean setImageDrawable(Drawable drawable);
 
     View getWrappedView();
 
