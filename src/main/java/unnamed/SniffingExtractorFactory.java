@@ -35,7 +35,7 @@ import java.util.Map;
 
 public final class SniffingExtractorFactory implements ExtractorsFactory {
     private static final int[] candidateTypes =
-        new int[] {8, 13, 11, 2, 0, 1, 7};
+        new int[] {FileTypes.MP4, FileTypes.WEBVTT, FileTypes.TS, FileTypes.ADTS, FileTypes.AC3, FileTypes.AC4, FileTypes.MP3};
 
     private final int readerFlags;
     private final boolean exposeCea608;
@@ -58,23 +58,23 @@ public final class SniffingExtractorFactory implements ExtractorsFactory {
         @Nullable List<Format> muxedCaptionFormats,
         TimestampAdjuster timestampAdjuster) {
         switch (fileType) {
-            case 0:
+            case FileTypes.AC3:
                 return new Ac3Extractor();
-            case 1:
+            case FileTypes.AC4:
                 return new Ac4Extractor();
-            case 2:
+            case FileTypes.ADTS:
                 return new AdtsExtractor();
-            case 7:
+            case FileTypes.MP3:
                 return new Mp3Extractor(/*flags=*/ 0, /*forcedFirstSampleTimestampUs=*/ 0);
-            case 11:
+            case FileTypes.TS:
                 return createTsExtractor(
                     readerFlags, exposeCea608, format, muxedCaptionFormats, timestampAdjuster);
-            case 8:
+            case FileTypes.MP4:
                 return createFmp4Extractor(
                     timestampAdjuster,
                     format,
                     muxedCaptionFormats);
-            case 13:
+            case FileTypes.WEBVTT:
                 return new WebvttExtractor(format.language, timestampAdjuster);
             default:
                 return null;
@@ -108,7 +108,7 @@ public final class SniffingExtractorFactory implements ExtractorsFactory {
                 : Collections.emptyList());
     }
 
-    private static boolean tryExtract(Extractor extractor, ExtractorInput input) throws IOException {
+    private static boolean sniffQuietly(Extractor extractor, ExtractorInput input) throws IOException {
         try {
             return extractor.sniff(input);
         } catch (EOFException e) {
@@ -126,7 +126,7 @@ public final class SniffingExtractorFactory implements ExtractorsFactory {
         @Nullable List<Format> muxedCaptionFormats,
         TimestampAdjuster timestampAdjuster) {
         int payloadReaderFactoryFlags =
-            userProvidedPayloadReaderFactoryFlags | 0x10;
+            userProvidedPayloadReaderFactoryFlags | DefaultTsPayloadReaderFactory.FLAG_IGNORE_SPLICE_INFO_STREAM;
         List<Format> modifiedMuxedCaptionFormats;
         if (muxedCaptionFormats != null) {
             payloadReaderFactoryFlags |= DefaultTsPayloadReaderFactory.FLAG_OVERRIDE_CAPTION_DESCRIPTORS;
@@ -179,28 +179,28 @@ public final class SniffingExtractorFactory implements ExtractorsFactory {
             addIfSupported(fileType, extractorPriorities);
         }
 
-        @Nullable Extractor mp4Extractor = null;
+        @Nullable Extractor fallbackExtractor = null;
         sniffingExtractorInput.resetPeekPosition();
         for (int i = 0; i < extractorPriorities.size(); i++) {
-            int extractorFormatKind = extractorPriorities.get(i);
+            int fileType = extractorPriorities.get(i);
 
             Extractor extractor = Assertions.checkNotNull(
                 createExtractor(
-                    extractorFormatKind, format, muxedCaptionFormats, timestampAdjuster));
-            if (tryExtract(extractor, sniffingExtractorInput)) {
+                    fileType, format, muxedCaptionFormats, timestampAdjuster));
+            if (sniffQuietly(extractor, sniffingExtractorInput)) {
                 return new BundledHlsMediaChunkExtractor(extractor, format, timestampAdjuster);
             }
-            if (mp4Extractor == null
-                && (extractorFormatKind == formatInferredFileType
-                || extractorFormatKind == responseHeadersInferredFileType
-                || extractorFormatKind == uriInferredFileType
-                || extractorFormatKind == 11)) {
-                mp4Extractor = extractor;
+            if (fallbackExtractor == null
+                && (fileType == formatInferredFileType
+                || fileType == responseHeadersInferredFileType
+                || fileType == uriInferredFileType
+                || fileType == FileTypes.TS)) {
+                fallbackExtractor = extractor;
             }
         }
 
 
-        return new BundledHlsMediaChunkExtractor(Assertions.checkNotNull(mp4Extractor), format, timestampAdjuster);
+        return new BundledHlsMediaChunkExtractor(Assertions.checkNotNull(fallbackExtractor), format, timestampAdjuster);
     }
 
     public SniffingExtractorFactory(int readerFlags, boolean exposeCea608) {
