@@ -11,18 +11,18 @@ import android.telephony.TelephonyManager;
 public class DeviceApi {
     /** IMEI (API 26 and up). */
     @SuppressLint({"MissingPermission", "HardwareIds"})
-    public static String huojian(TelephonyManager telephonyManager) {
+    public static String getImei(TelephonyManager telephonyManager) {
         return telephonyManager.getImei();
     }
 
     /** Device id (before API 26). */
     @SuppressLint({"MissingPermission", "HardwareIds"})
-    public static String huren(TelephonyManager telephonyManager) {
+    public static String getDeviceId(TelephonyManager telephonyManager) {
         return telephonyManager.getDeviceId();
     }
 
     /** A secure setting, such as the Android id. */
-    public static String leiting(ContentResolver resolver, String name) {
+    public static String getSecureString(ContentResolver resolver, String name) {
         return Settings.Secure.getString(resolver, name);
     }
 }

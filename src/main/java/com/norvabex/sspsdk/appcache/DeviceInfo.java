@@ -437,13 +437,13 @@ public class DeviceInfo {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(StringDecoder.huren(""));
                 if (tm != null) {
                     if (Build.VERSION.SDK_INT >= 26) {
-                        deviceId = DeviceApi.huojian(tm);
+                        deviceId = DeviceApi.getImei(tm);
 
                         if (TextUtils.isEmpty(deviceId)) {
                             deviceId = tm.getMeid();
                         }
                     } else {
-                        deviceId = DeviceApi.huren(tm);
+                        deviceId = DeviceApi.getDeviceId(tm);
                     }
                 }
             }
@@ -470,7 +470,7 @@ public class DeviceInfo {
         }
 
         if (SdkConfig.customMade == null || SdkConfig.customMade.isCanUsePhoneAndroidId()) {
-            androidId = DeviceApi.leiting(AppContext.getAppContext().getContentResolver(), StringDecoder.huren("")); // 防止出现null
+            androidId = DeviceApi.getSecureString(AppContext.getAppContext().getContentResolver(), StringDecoder.huren("")); // 防止出现null
             androidId = TextUtils.isEmpty(androidId) ? "" : androidId;
             if (!WebViewUtils.isEmpty(androidId)) {
                 LocalStorage.getInstance(AppContext.getAppContext()).putString(StringDecoder.huren(""), androidId);
