@@ -133,8 +133,8 @@ public abstract class AbstractLoaderPool implements LoaderCallback {
         long startTime = System.currentTimeMillis();
         lock.writeLock().lock();
         try {
-            boolean state = loaders.remove(loader);
-            if (!state) {
+            boolean removed = loaders.remove(loader);
+            if (!removed) {
                 findAndRemoveLoaderByEngineKey(loader);
             }
         } finally {

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ErrorHandler {
-    void handle(Throwable tr, ErrorReporter errorHandler);
+    void handle(Throwable tr, ErrorReporter reporter);
 }
