@@ -57,8 +57,7 @@ public class Probe {
 		}
 		
 	public Date newDate() {
-		Date d = new Date();
-		return d;
+		return new Date();
 		}
 
 	public void compareClockSecond() {
@@ -88,8 +87,7 @@ public class Probe {
 		}
 		
 	public Date newDateTwo() {
-		Date d = new Date();
-		return d;
+		return new Date();
 		}
 
 	public void compareClockFourth() {
@@ -167,8 +165,7 @@ public class Probe {
 		}
 		
 	public Date newDateThree() {
-		Date d = new Date();
-		return d;
+		return new Date();
 		}
 
 	public void throwWrappedFifth() {
@@ -181,8 +178,7 @@ public class Probe {
 		}
 		
 	public Date newDateFour() {
-		Date d = new Date();
-		return d;
+		return new Date();
 		}
 
 	public void throwWrappedSixth() {
@@ -229,12 +225,10 @@ public class Probe {
 			}
 		}
 	public Date newDateFive() {
-		Date d = new Date();
-		return d;
+		return new Date();
 		}
 	public Date newDateSix() {
-		Date d = new Date();
-		return d;
+		return new Date();
 		}
 	public void spinOne() {
 		int i = 0;
