@@ -1,5 +1,5 @@
-// Stand-in for the ByteDance AppLog SDK type NetworkInfo2, which is not served: unnamed.AppLogApi uses only its name.
+// Stand-in for the ByteDance AppLog SDK type NetworkInfo, which is not served: unnamed.AppLogApi uses only its name.
 package unnamed;
 
-public class NetworkInfo2 {
+public class NetworkInfo {
 }

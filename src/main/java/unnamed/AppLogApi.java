@@ -305,7 +305,7 @@ public interface AppLogApi {
     void setHeaderProvider(HeaderProvider headerProvider);
 
     @Nullable
-    NetworkInfo2 getNetworkInfo();
+    NetworkInfo getNetworkInfo();
 
     void registerEventListener(EventObserver listener, ListenerOptions options);
 
