@@ -17,14 +17,14 @@ public abstract class ValueListFuture<V, C> extends AggregateFuture<V, C> {
           ImmutableCollection<? extends ListenableFuture<? extends V>> futures, boolean allMustSucceed) {
     super(futures, allMustSucceed, true);
 
-    List<ValueHolder<V>> temp =
+    List<ValueHolder<V>> values =
         futures.isEmpty()
             ? ImmutableList.<ValueHolder<V>>of()
             : Lists.<ValueHolder<V>>newArrayListWithCapacity(futures.size());
     for (int i = 0; i < futures.size(); ++i) {
-      temp.add(null);
+      values.add(null);
     }
-    values = temp;
+    this.values = values;
   }
 
   @Override
