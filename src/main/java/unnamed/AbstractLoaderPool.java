@@ -13,7 +13,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 /**
  * 加载器的加载池
  */
-public abstract class AbstractLoaderPool implements LoaderCallback {
+public abstract class AbstractLoaderPool implements LoaderPool {
 
 
     public String channelName;

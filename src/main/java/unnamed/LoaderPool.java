@@ -5,7 +5,7 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
 /**
  * A pool of the ad loaders of one channel.
  */
-public interface LoaderCallback {
+public interface LoaderPool {
     boolean addLoader(AdLoader loader);
 
     void setMaxLoaders(int max);
