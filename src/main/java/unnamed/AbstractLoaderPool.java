@@ -13,7 +13,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 /**
  * 加载器的加载池
  */
-public abstract class AbstractLoaderPool implements LoaderCallback {
+public abstract class AbstractLoaderPool implements LoaderPool {
 
 
     public String channelName;
@@ -133,8 +133,8 @@ public abstract class AbstractLoaderPool implements LoaderCallback {
         long startTime = System.currentTimeMillis();
         lock.writeLock().lock();
         try {
-            boolean state = loaders.remove(loader);
-            if (!state) {
+            boolean removed = loaders.remove(loader);
+            if (!removed) {
                 findAndRemoveLoaderByEngineKey(loader);
             }
         } finally {

@@ -20,9 +20,9 @@ import java.util.concurrent.TimeUnit
 class LibraryCopiesTest {
     @Test
     fun joinerJoinsPartsAndEntriesSkippingOrReplacingNulls() {
-        assertEquals("a, b", Joiner.on(", ").skipNulls().joinVarargs(null, "a", null, "b"))
+        assertEquals("a, b", Joiner.on(", ").skipNulls().join(null, "a", null, "b"))
         val map = linkedMapOf("k" to "v", "n" to null)
-        assertEquals("k=v; n=-", Joiner.on("; ").useForNull("-").withKeyValueSeparator('=').joinMap(map))
+        assertEquals("k=v; n=-", Joiner.on("; ").useForNull("-").withKeyValueSeparator('=').join(map))
         try {
             Joiner.on(",").join(listOf("a", null))
             fail()
@@ -32,12 +32,12 @@ class LibraryCopiesTest {
 
     @Test
     fun flagSetAnswersContainsContainsAnyAndGet() {
-        val flags = FlagSet.Builder().addFlags(3, 7).addIf(9, false).build()
+        val flags = FlagSet.Builder().addAll(3, 7).addIf(9, false).build()
         assertTrue(flags.contains(7))
         assertFalse(flags.contains(9))
         assertTrue(flags.containsAny(1, 3))
         assertFalse(flags.containsAny(1, 9))
-        assertEquals(listOf(3, 7), (0 until flags.size()).map { flags.flagAt(it) })
+        assertEquals(listOf(3, 7), (0 until flags.size()).map { flags.get(it) })
     }
 
     @Test
