@@ -72,7 +72,7 @@ public class VideoPlayer extends TextureView implements TextureView.SurfaceTextu
             videoPlayer = new VideoPlayer2(handle);
             videoPlayer.setVolume(mute ? 0f : 1f);
             if (surface != null) {
-                videoPlayer.setSurface2(surface);
+                videoPlayer.setSurface(surface);
             }
         }
         currentSource = adInfo.getContent();
@@ -81,7 +81,7 @@ public class VideoPlayer extends TextureView implements TextureView.SurfaceTextu
 
     public void pause() {
         if (state == 4 && videoPlayer != null) {
-            videoPlayer.pause2();
+            videoPlayer.pause();
             setState(5);
             onStateChanged(state);
         }
@@ -89,7 +89,7 @@ public class VideoPlayer extends TextureView implements TextureView.SurfaceTextu
 
     public void resume() {
         if (state == 5 && videoPlayer != null) {
-            videoPlayer.start2();
+            videoPlayer.start();
             setState(4);
             onStateChanged(state);
         }
@@ -99,7 +99,7 @@ public class VideoPlayer extends TextureView implements TextureView.SurfaceTextu
     public void reset() {
         removeCallbacks(progressTask);
         if (videoPlayer != null) {
-            videoPlayer.reset2();
+            videoPlayer.reset();
         }
         preparedFlag.set(false);
         started = false;
@@ -109,14 +109,14 @@ public class VideoPlayer extends TextureView implements TextureView.SurfaceTextu
     public void stop() {
         removeCallbacks(progressTask);
         if (videoPlayer != null) {
-            videoPlayer.stop2();
+            videoPlayer.stop();
         }
     }
 
     public void release() {
         removeCallbacks(progressTask);
         if (videoPlayer != null) {
-            videoPlayer.release2();
+            videoPlayer.release();
             videoPlayer = null;
         }
         if (surface != null) {
@@ -165,7 +165,7 @@ public class VideoPlayer extends TextureView implements TextureView.SurfaceTextu
         return position;
     }
 
-    public RollView getSizeListener() {
+    public RollView getRollView() {
         return rollView;
     }
 
@@ -210,11 +210,11 @@ public class VideoPlayer extends TextureView implements TextureView.SurfaceTextu
     public void retryPlayback() {
         preparedFlag.set(false);
         setState(1);
-        videoPlayer.setDataSource2(requestId, currentSource);
+        videoPlayer.setDataSource(requestId, currentSource);
     }
 
     /** @return more than 0 when the ad's video loops */
-    public int getRetryCount() {
+    public int getLoopFlag() {
         return adInfo == null ? 0 : adInfo.getLoopFlag();
     }
 
@@ -227,7 +227,7 @@ public class VideoPlayer extends TextureView implements TextureView.SurfaceTextu
                 break;
             case 3:
                 if (videoPlayer != null) {
-                    videoPlayer.start2();
+                    videoPlayer.start();
                 }
                 break;
             case 4:
@@ -250,8 +250,8 @@ public class VideoPlayer extends TextureView implements TextureView.SurfaceTextu
                 break;
             case 9:
                 if (videoPlayer != null) {
-                    videoPlayer.seekTo2(0);
-                    videoPlayer.start2();
+                    videoPlayer.seekTo(0);
+                    videoPlayer.start();
                     setState(4);
                 }
                 break;
@@ -279,7 +279,7 @@ public class VideoPlayer extends TextureView implements TextureView.SurfaceTextu
     public void onSurfaceTextureAvailable(@NonNull SurfaceTexture texture, int width, int height) {
         surface = new Surface(texture);
         if (videoPlayer != null) {
-            videoPlayer.setSurface2(surface);
+            videoPlayer.setSurface(surface);
         }
     }
 
@@ -290,7 +290,7 @@ public class VideoPlayer extends TextureView implements TextureView.SurfaceTextu
     @Override
     public boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture texture) {
         if (videoPlayer != null) {
-            videoPlayer.setSurface2(null);
+            videoPlayer.setSurface(null);
         }
         surface = null;
         return true;

@@ -73,7 +73,7 @@ public class VideoPlayer2 implements MediaPlayer.OnPreparedListener,
         });
     }
 
-    public void start2() {
+    public void start() {
         workHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -90,7 +90,7 @@ public class VideoPlayer2 implements MediaPlayer.OnPreparedListener,
         });
     }
 
-    public void stop2() {
+    public void stop() {
         cancelTimeout();
         workHandler.post(new Runnable() {
             @Override
@@ -105,7 +105,7 @@ public class VideoPlayer2 implements MediaPlayer.OnPreparedListener,
         });
     }
 
-    public void pause2() {
+    public void pause() {
         workHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -122,7 +122,7 @@ public class VideoPlayer2 implements MediaPlayer.OnPreparedListener,
         });
     }
 
-    public void reset2() {
+    public void reset() {
         cancelTimeout();
         workHandler.post(new Runnable() {
             @Override
@@ -140,7 +140,7 @@ public class VideoPlayer2 implements MediaPlayer.OnPreparedListener,
         });
     }
 
-    public void seekTo2(final long position) {
+    public void seekTo(final long position) {
         workHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -161,7 +161,7 @@ public class VideoPlayer2 implements MediaPlayer.OnPreparedListener,
         });
     }
 
-    public void setDataSource2(int requestId, @NonNull String url) {
+    public void setDataSource(int requestId, @NonNull String url) {
         this.requestId = requestId;
         String detailInfo = requestId + StringDecoder.huren("") + url;
         SdkLog.logErrorDetailed(StringDecoder.huren(""), detailInfo, null);
@@ -196,7 +196,7 @@ public class VideoPlayer2 implements MediaPlayer.OnPreparedListener,
         });
     }
 
-    public void setSurface2(final Surface surface) {
+    public void setSurface(final Surface surface) {
         workHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -254,7 +254,7 @@ public class VideoPlayer2 implements MediaPlayer.OnPreparedListener,
         return timeoutMs;
     }
 
-    public void release2() {
+    public void release() {
         cancelTimeout();
         workHandler.post(new Runnable() {
             @Override
@@ -306,8 +306,8 @@ public class VideoPlayer2 implements MediaPlayer.OnPreparedListener,
             @Override
             public void run() {
                 PresenterHandle holder = (PresenterHandle) listener;
-                if (holder.presenter.getSizeListener() != null) {
-                    holder.presenter.getSizeListener().onVideoSizeChanged(width, height);
+                if (holder.presenter.getRollView() != null) {
+                    holder.presenter.getRollView().onVideoSizeChanged(width, height);
                 }
 
                 ThreadManager.getCoreExecutor().execute(new SizeChangedTask(holder, width, height));
@@ -433,7 +433,7 @@ public class VideoPlayer2 implements MediaPlayer.OnPreparedListener,
                     }
 
                     if (holder.presenter.getVideoPlayer() != null) {
-                        holder.presenter.getVideoPlayer().reset2();
+                        holder.presenter.getVideoPlayer().reset();
                     }
 
                     // Try a fallback source before reporting the error.
@@ -467,7 +467,7 @@ public class VideoPlayer2 implements MediaPlayer.OnPreparedListener,
                     holder.presenter.onStateChanged(holder.presenter.getState());
                     holder.presenter.getPlayerView().refresh();
 
-                    if (holder.presenter.getRetryCount() > 0) {
+                    if (holder.presenter.getLoopFlag() > 0) {
                         holder.presenter.setState(9);
                     } else {
                         holder.presenter.setState(11);
