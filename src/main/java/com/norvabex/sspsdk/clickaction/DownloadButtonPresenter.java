@@ -31,8 +31,8 @@ public final class DownloadButtonPresenter implements DownloadButtonView.Listene
 
     private DownloadRecord pendingRequest = null;
     private DownloadManager.DownloadListener resultListener;
-    private String downloadUrl;
     private String buttonText;
+    private String downloadUrl;
 
     private String buttonStyle;
 
@@ -116,11 +116,11 @@ public final class DownloadButtonPresenter implements DownloadButtonView.Listene
             buttonView.setVisibility(View.GONE);
             return;
         }
-        this.buttonText = downloadUrl;
-        this.downloadUrl = buttonText;
+        this.downloadUrl = downloadUrl;
+        this.buttonText = buttonText;
         buttonView.setVisibility(View.VISIBLE);
-        if (!TextUtils.isEmpty(this.downloadUrl)) {
-            buttonView.setText(this.downloadUrl);
+        if (!TextUtils.isEmpty(this.buttonText)) {
+            buttonView.setText(this.buttonText);
         }
         buttonView.setStatus(0);
         if (lsd.huren("").equals(this.buttonStyle)
@@ -134,7 +134,7 @@ public final class DownloadButtonPresenter implements DownloadButtonView.Listene
             cancelDownload(buttonView);
         }
 
-        if (buttonText == null) {
+        if (downloadUrl == null) {
             return;
         }
         if (downloadManager == null) {
@@ -143,8 +143,8 @@ public final class DownloadButtonPresenter implements DownloadButtonView.Listene
         if (downloadManager != null) {
             pendingRequest = new DownloadRecord
                     .DownloadRecordBuilder()
-                    .setSalt(downloadUrl)
-                    .setUrl(buttonText)
+                    .setSalt(buttonText)
+                    .setUrl(downloadUrl)
                     .build();
             DownloadState state = downloadManager.enqueue(pendingRequest, resultListener);
             if (state != null) {
