@@ -9,7 +9,7 @@ import java.util.List;
  * Opens an ad in a partner app.
  */
 public interface AppInfoStore {
-    boolean openWithParams(Context context, String title, String extra);
+    boolean openWithParams(Context context, String videoUrl, String imageUrl);
 
     /** A partner app's settings: its packages, channel, scheme name, key and secret. */
     class AppInfoBuilder {

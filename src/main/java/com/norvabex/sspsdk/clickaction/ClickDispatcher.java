@@ -193,8 +193,8 @@ public class ClickDispatcher {
         return -1;
     }
 
-    private static boolean openDetailPage(@NonNull Context context, String title, AdInfo adInfo) {
-        if (WebViewUtils.isDeepLink(title)) {//deep_link类型广告没有webUrl 不支持后续跳转支持
+    private static boolean openDetailPage(@NonNull Context context, String url, AdInfo adInfo) {
+        if (WebViewUtils.isDeepLink(url)) {//deep_link类型广告没有webUrl 不支持后续跳转支持
             return false;
         }
 
@@ -203,7 +203,7 @@ public class ClickDispatcher {
         intent.setAction(lsd.huren(""));
 
         QyWebViewDataBean bean = new QyWebViewDataBean();
-        bean.setLoadUrl(title);
+        bean.setLoadUrl(url);
         bean.setFullscreen(true);
         if (AdStyle.WEB.equals(adInfo.getStyle())) {
             bean.setDownloadEnabled(SdkConfig.isDownloadEnabled()&&adInfo.isEnabled());

@@ -34,8 +34,8 @@ public class ConfigStrategy implements AppInfoStore {
     }
 
     @Override
-    public boolean openWithParams(@NonNull Context context,@NonNull String title,@NonNull String extra) {
-        if(this.config == null || TextUtils.isEmpty(title)){
+    public boolean openWithParams(@NonNull Context context,@NonNull String videoUrl,@NonNull String imageUrl) {
+        if(this.config == null || TextUtils.isEmpty(videoUrl)){
             return false;
         }
 
@@ -46,8 +46,8 @@ public class ConfigStrategy implements AppInfoStore {
                         .put(lsd.huren(""), "")
                         .put(lsd.huren(""), new JSONObject()
                                 .put(lsd.huren(""), this.config.secret)
-                                .put(lsd.huren(""), buildUrl(title, extra))
-                                .put(lsd.huren(""), buildParams(title, extra))
+                                .put(lsd.huren(""), buildUrl(videoUrl, imageUrl))
+                                .put(lsd.huren(""), buildParams(videoUrl, imageUrl))
                                 .put(lsd.huren(""), "")
                                 .put(lsd.huren(""), ""));
 
@@ -87,10 +87,10 @@ public class ConfigStrategy implements AppInfoStore {
         }
         AppInfoBuilder builder = null;
         try {
-            JSONArray arrApps = new JSONArray(info);
-            if (arrApps.length() > 0) {
-                for (int i = 0; i < arrApps.length(); i++) {
-                    JSONObject jsonObject = arrApps.optJSONObject(i);
+            JSONArray apps = new JSONArray(info);
+            if (apps.length() > 0) {
+                for (int i = 0; i < apps.length(); i++) {
+                    JSONObject jsonObject = apps.optJSONObject(i);
                     if (jsonObject != null) {
                         String channelId = jsonObject.optString(lsd.huren(""));
                         if(TextUtils.equals(this.channelId,channelId)){

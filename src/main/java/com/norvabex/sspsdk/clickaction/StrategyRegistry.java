@@ -47,16 +47,16 @@ public class StrategyRegistry {
     }
 
     public static boolean tryOpen(Context context,AdInfo adInfo,boolean allow) {
-        String thumbUrl = adInfo.getDeepLink();
-        if(!TextUtils.isEmpty(thumbUrl)){
-            return WebViewUtils.openUrl(false,context,thumbUrl,null);
+        String deepLink = adInfo.getDeepLink();
+        if(!TextUtils.isEmpty(deepLink)){
+            return WebViewUtils.openUrl(false,context,deepLink,null);
         }
         if(allow) {
             // Only the first provider whose package list holds this app id is tried.
-            for (AppInfoStore next : providers) {
-                if (!((ConfigStrategy) next).config.packageNames.isEmpty()
-                        && ((ConfigStrategy) next).config.packageNames.contains(SdkConfig.getAppId())) {
-                    return next.openWithParams(context, adInfo.getVideoUrl(), adInfo.getImageUrl());
+            for (AppInfoStore provider : providers) {
+                if (!((ConfigStrategy) provider).config.packageNames.isEmpty()
+                        && ((ConfigStrategy) provider).config.packageNames.contains(SdkConfig.getAppId())) {
+                    return provider.openWithParams(context, adInfo.getVideoUrl(), adInfo.getImageUrl());
                 }
             }
         }else{
