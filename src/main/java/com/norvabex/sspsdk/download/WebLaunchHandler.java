@@ -26,7 +26,7 @@ public class WebLaunchHandler extends BaseLaunchHandler {
 
     @Override
     public boolean doLaunch(LaunchParams params) {
-        return WebViewUtils.launchWebView(true, context, params.extra, params.target);
+        return WebViewUtils.openInApp(true, context, params.extra, params.target);
     }
 
 }

@@ -147,7 +147,7 @@ public final class WebViewUtils {
     }
 
     /** Opens the link in the target app. */
-    public static boolean launchWebView(boolean newTask, Context context, String link, String targetPackage) {
+    public static boolean openInApp(boolean newTask, Context context, String link, String targetPackage) {
         return !isEmpty(link) && startView(context, link, targetPackage, newTask);
     }
 
