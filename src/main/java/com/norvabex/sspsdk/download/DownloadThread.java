@@ -16,18 +16,18 @@ public class DownloadThread extends Thread {
 
     private String url;
     private File file;
-    private DownloadTask listener;
+    private DownloadTask task;
     private volatile long downloadedBytes = 0;
     private long totalLength;
     private volatile boolean finished = false;
     private volatile boolean cancelled = false;
 
 
-    public DownloadThread(DownloadTask listener, String url, File file, long end, long downloadedBytes) {
+    public DownloadThread(DownloadTask task, String url, File file, long totalLength, long downloadedBytes) {
         this.url = url;
         this.file = file;
-        this.listener = listener;
-        this.totalLength = end;
+        this.task = task;
+        this.totalLength = totalLength;
         this.downloadedBytes = downloadedBytes;
     }
 
@@ -65,7 +65,7 @@ public class DownloadThread extends Thread {
             int responseCode = conn.getResponseCode();
             if (responseCode != 206) {
                 // The server sent the whole file and not its rest: it is written from the start.
-                listener.addProgress(-downloadedBytes);
+                task.addProgress(-downloadedBytes);
                 downloadedBytes = 0;
             }
             is = conn.getInputStream();
@@ -79,7 +79,7 @@ public class DownloadThread extends Thread {
             while ((len = is.read(buffer, 0, buffer.length)) != -1) {
                 threadFile.write(buffer, 0, len);
                 downloadedBytes += len;
-                listener.addProgress(len);
+                task.addProgress(len);
 
                 if (cancelled) {
                     downloadedBytes = -1L;
