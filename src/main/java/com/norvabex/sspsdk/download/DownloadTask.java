@@ -240,7 +240,6 @@ public class DownloadTask {
 
         task.apkFile = new File(task.cacheDir, task.record.getFileName());
 
-        int state = task.record.getState();
         String message = StringDecoder.huren("") + task.apkFile.getPath();
 
         if (task.record.getState() == 0) {
@@ -268,7 +267,6 @@ public class DownloadTask {
 
         } else if (!task.apkFile.exists()) {
             // Reset the progress if file doesn't exist.
-            int curState = task.record.getState();
             task.downloadedBytes = 0;
 
             // If the task.totalBytes has been assigned in {@link DownloadTask#initProgress}, there is no need to connect the server again.
