@@ -28,20 +28,20 @@ public class FileDownloader {
 
 
     public static void download(DownloadInfo downloadInfo, DownloadCallback listener) {
-        final String path = downloadInfo.getUrl();
+        final String url = downloadInfo.getUrl();
 
-        String md5Path = CommonUtils.md5Hex(path);
+        String md5Path = CommonUtils.md5Hex(url);
         if (downloadInfo.getFileName() == null) {
             String ext = "";
-            if (!WebViewUtils.isSpecialUrl(path)) {
-                int q = path.indexOf('?');
-                String path1 = path;
-                if (q > 0) {
-                    path1 = path.substring(0, q);
+            if (!WebViewUtils.isSpecialUrl(url)) {
+                int queryStart = url.indexOf('?');
+                String urlPath = url;
+                if (queryStart > 0) {
+                    urlPath = url.substring(0, queryStart);
                 }
-                int dot = path1.lastIndexOf('.');
-                if (dot > path1.lastIndexOf('/')) {
-                    ext = path1.substring(dot);
+                int dot = urlPath.lastIndexOf('.');
+                if (dot > urlPath.lastIndexOf('/')) {
+                    ext = urlPath.substring(dot);
                 } else {
                     ext = "";
                 }
@@ -68,7 +68,7 @@ public class FileDownloader {
             int responseCode = -1;
             for (int t = 0; t < downloadInfo.getRetryCount(); t ++) {
                 try {
-                    responseCode = fetchToFile(downloadInfo, path, md5Path);
+                    responseCode = fetchToFile(downloadInfo, url, md5Path);
                     if (responseCode == 200 || responseCode == 206) {
                         File tmpFile = new File(downloadInfo.getDirectory(), md5Path + StringDecoder.decode(""));
                         if (tmpFile.exists()) {
