@@ -2,7 +2,6 @@ package com.norvabex.sspsdk.cache;
 
 import com.norvabex.sspsdk.util.SdkLog;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -49,7 +48,7 @@ public final class UnzipTask implements Runnable {
         try {
             zipInputStream = new ZipInputStream(new FileInputStream(this.zipPath));
             ZipEntry zipEntry;
-            String parent;
+            String entryName;
             File target;
 
             while (true) {
@@ -59,21 +58,21 @@ public final class UnzipTask implements Runnable {
                     break;
                 }
 
-                parent = zipEntry.getName();
+                entryName = zipEntry.getName();
 
                 if (zipEntry.isDirectory()) {
-                    parent = parent.substring(0, parent.length() - 1);
-                    target = resolveEntry(folder, parent);
+                    entryName = entryName.substring(0, entryName.length() - 1);
+                    target = resolveEntry(folder, entryName);
                     target.mkdirs();
                 } else {
-                    i = parent.lastIndexOf('/');
+                    i = entryName.lastIndexOf('/');
 
                     if (i > 0) {
-                        target = resolveEntry(folder, parent.substring(0, i));
+                        target = resolveEntry(folder, entryName.substring(0, i));
                         target.mkdirs();
                     }
 
-                    target = resolveEntry(folder, parent);
+                    target = resolveEntry(folder, entryName);
                     target.createNewFile();
                     fileOutputStream = new FileOutputStream(target);
 
@@ -89,7 +88,7 @@ public final class UnzipTask implements Runnable {
                         fileOutputStream.flush();
                     }
 
-                    FileUtils.closeQuietly((Closeable) fileOutputStream);
+                    FileUtils.closeQuietly(fileOutputStream);
                     fileOutputStream = null;
                 }
             }
@@ -105,7 +104,7 @@ public final class UnzipTask implements Runnable {
                     StringDecoder.decode(""), e);
         } finally {
             FileUtils.closeQuietly(zipInputStream);
-            FileUtils.closeQuietly((Closeable) fileOutputStream);
+            FileUtils.closeQuietly(fileOutputStream);
         }
     }
 
