@@ -98,18 +98,18 @@ public class CacheManager {
         return fileCache;
     }
 
-    public void updateResources(ResourceResponse oresponse) {
+    public void updateResources(ResourceResponse response) {
         // init cache
         getCache(StringDecoder.decode(""));
 
         /*
          *  Downloads resources.
          */
-        if (oresponse == null || oresponse.items == null) {
+        if (response == null || response.items == null) {
             return;
         }
 
-        List<PlayerHolder> holders = oresponse.items;
+        List<PlayerHolder> holders = response.items;
         List<PlayerHolder> resources = new ArrayList<>();
 
         for (PlayerHolder holder : holders) {
@@ -169,43 +169,43 @@ public class CacheManager {
 
                 String message = StringDecoder.decode("") + nameNoExt.toString();
 
-                String mFilename = nameNoExt.toString();
+                String fileName = nameNoExt.toString();
 
                 // Appends a suffix for this resource type.
                 if (StringDecoder.decode("").equals(holder.type)) {
-                    mFilename += StringDecoder.decode("");
+                    fileName += StringDecoder.decode("");
                 }
 
                 // Downloads the resources.
                 DownloadInfo.Builder downloadInfo = DownloadInfo.builder().url(holder.url);
 
-                String mFolder = holder.type;
+                String folder = holder.type;
 
-                if (WebViewUtils.isEmpty(mFolder)) {
-                    mFolder = StringDecoder.decode("");
+                if (WebViewUtils.isEmpty(folder)) {
+                    folder = StringDecoder.decode("");
                 }
 
-                File dir = new File(cacheDir, mFolder);
+                File dir = new File(cacheDir, folder);
 
                 if (!(dir.exists() || dir.mkdirs())) {
                     dir = null;
                 }
 
-                downloadInfo = downloadInfo.directory(dir).fileName(mFilename).retryCount(3);
+                downloadInfo = downloadInfo.directory(dir).fileName(fileName).retryCount(3);
 
-                int timestamp;
+                int category;
 
                 if (StringDecoder.decode("").equals(holder.type)) {
-                    timestamp = 1;
+                    category = 1;
                 } else if (StringDecoder.decode("").equals(holder.type)) {
-                    timestamp = 3;
+                    category = 3;
                 } else if (StringDecoder.decode("").equals(holder.type)) {
-                    timestamp = 2;
+                    category = 2;
                 } else {
-                    timestamp = 0;
+                    category = 0;
                 }
 
-                DownloadInfo info = downloadInfo.category(timestamp).silent(true).build();
+                DownloadInfo info = downloadInfo.category(category).silent(true).build();
                 FileDownloadListener listener = new FileDownloadListener(holder.createTime, holder.url, holder.type);
                 FileDownloader.downloadAsync(info, listener);
             }

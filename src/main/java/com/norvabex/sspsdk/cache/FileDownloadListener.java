@@ -15,17 +15,17 @@ import unnamed.StringDecoder;
  * </pre>
  */
 public class FileDownloadListener implements DownloadCallback {
-    private String fileName;
+    private String url;
     private String fileKind;
     /**
      * Constructor: Receive parameters that need to be used after downloading files.
      *
      * @param downloadStartTime download start time
-     * @param fileName          file name
+     * @param url               the resource's URL
      * @param fileKind          file kind
      */
-    public FileDownloadListener(long downloadStartTime, String fileName, String fileKind) {
-        this.fileName = fileName;
+    public FileDownloadListener(long downloadStartTime, String url, String fileKind) {
+        this.url = url;
         this.fileKind = fileKind;
     }
 
