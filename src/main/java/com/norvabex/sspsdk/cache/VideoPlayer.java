@@ -145,8 +145,8 @@ public class VideoPlayer {
                 mediaPlayer.release();
                 mediaPlayer = null;
 
-                // We need to set the statusQ to IDLE,
-                // but keep the targetQ, so that when we open again we head to the latter.
+                // We need to set the current state to IDLE,
+                // but keep the target state, so that when we open again we head to the latter.
                 currentState = 0;
                 if (isClearTargetState) {
                     targetState = 0;
@@ -184,7 +184,7 @@ public class VideoPlayer {
     }
 
     public void openVideo(Uri uri, SurfaceHolder holder, Surface surface) {
-        long begintime = System.currentTimeMillis();
+        long beginTime = System.currentTimeMillis();
         this.uri = uri;
 
         if (holder == null && surface == null) {
@@ -292,8 +292,8 @@ public class VideoPlayer {
             currentState = -1;
         }
 
-        long endtime = System.currentTimeMillis() - begintime;
-        String msg = StringDecoder.huren("") + endtime;
+        long elapsed = System.currentTimeMillis() - beginTime;
+        String msg = StringDecoder.huren("") + elapsed;
     }
 
     public void seekTo(int position) {

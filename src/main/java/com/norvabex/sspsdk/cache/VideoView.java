@@ -80,21 +80,21 @@ public class VideoView extends com.norvabex.sspsdk.ui.player.view.VideoSurfaceVi
         if (WebViewUtils.isEmpty(path)) {
             return;
         }
-        String mVideoPath = path;
-        if (mVideoPath.startsWith(StringDecoder.huren(""))) {
-            File cacheFile = new File(mVideoPath);
+        String videoPath = path;
+        if (videoPath.startsWith(StringDecoder.huren(""))) {
+            File cacheFile = new File(videoPath);
             if (cacheFile.exists() && cacheFile.isFile()) {
-                mVideoPath = Uri.fromFile(cacheFile).toString();
+                videoPath = Uri.fromFile(cacheFile).toString();
             }
-        } else if (mVideoPath.startsWith(StringDecoder.huren(""))) {
-            Uri uri = Uri.parse(mVideoPath);
+        } else if (videoPath.startsWith(StringDecoder.huren(""))) {
+            Uri uri = Uri.parse(videoPath);
 
             Uri.Builder builder = new Uri.Builder();
             builder.scheme(StringDecoder.huren("")).authority(uri.getAuthority()).path(uri.getPath());
-            mVideoPath = builder.build().toString();
+            videoPath = builder.build().toString();
         }
 
-        this.uri = Uri.parse(mVideoPath);
+        this.uri = Uri.parse(videoPath);
 
         if (this.uri != null) {
             player.openVideo(this.uri, holder, null);
