@@ -45,12 +45,12 @@ public class SeekBarDrawable extends LayerDrawable {
     }
 
     @SuppressLint("RtlHardcoded")
-    private static Drawable createTintedClip(@DrawableRes int sourceDrawable, int tintColorAttrRes, Context context) {
+    private static Drawable createTintedClip(@DrawableRes int sourceDrawable, int tintColor, Context context) {
         Drawable pluginDrawable = AppCompatResources.getDrawable(context, sourceDrawable);
         TintWrapperDrawable wrapper = new TintWrapperDrawable(pluginDrawable);
         wrapper.mutate();
-        if (tintColorAttrRes != -1) {
-            wrapper.setTintList(ColorStateList.valueOf(tintColorAttrRes));
+        if (tintColor != -1) {
+            wrapper.setTintList(ColorStateList.valueOf(tintColor));
         }
 
         return new ClipDrawable(wrapper, Gravity.LEFT, ClipDrawable.HORIZONTAL);
@@ -128,8 +128,8 @@ public class SeekBarDrawable extends LayerDrawable {
                     mStateField.setAccessible(true);
                     Object mState = mStateField.get(clipDrawable);
 
-                    String nsteName = StringDecoder.huren("");
-                    Field field = mState.getClass().getDeclaredField(nsteName);
+                    String drawableFieldName = StringDecoder.huren("");
+                    Field field = mState.getClass().getDeclaredField(drawableFieldName);
                     field.setAccessible(true);
 
                     return (TintWrapperDrawable) field.get(mState);
