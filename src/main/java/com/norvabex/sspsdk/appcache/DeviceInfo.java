@@ -503,13 +503,13 @@ public class DeviceInfo {
         if (context == null || TextUtils.isEmpty(packageName)) {
             return null;
         }
-        PackageManager pacMag = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         String appName;
         String firstInstallTime;
         String lastUpdateTime;
         String versionName;
         try {
-            PackageInfo packageInfo = pacMag.getPackageInfo(packageName.trim().toString(), 256);
+            PackageInfo packageInfo = packageManager.getPackageInfo(packageName.trim(), 256);
             appName = packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
             firstInstallTime = String.valueOf(packageInfo.firstInstallTime);
             lastUpdateTime = String.valueOf(packageInfo.lastUpdateTime);
@@ -517,6 +517,6 @@ public class DeviceInfo {
         } catch (Exception e) {
             return null;
         }
-        return new AppInfo(packageName.trim().toString(), appName, firstInstallTime, lastUpdateTime, versionName);
+        return new AppInfo(packageName.trim(), appName, firstInstallTime, lastUpdateTime, versionName);
     }
 }
