@@ -1,7 +1,7 @@
 package com.norvabex.sspsdk.player;
 
 /**
- * What a {@link VideoPlayer2} reports to: a {@link PresenterHandle} on the player's presenter.
+ * What a {@link MediaPlayerWrapper} reports to: a {@link PresenterHandle} on the player's presenter.
  */
 public interface PlayerHolder {
 }

@@ -1,7 +1,7 @@
 package com.norvabex.sspsdk.player;
 
 /**
- * Hands a {@link VideoPlayer2} the presenter (the {@link VideoPlayer} that keeps the play state) it reports to.
+ * Hands a {@link MediaPlayerWrapper} the presenter (the {@link VideoPlayer} that keeps the play state) it reports to.
  */
 public final class PresenterHandle implements PlayerHolder {
     public final VideoPlayer presenter;

@@ -14,8 +14,8 @@ import com.norvabex.sspsdk.constant.EventType;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * The view that plays an ad's video, and the presenter its {@link VideoPlayer2} reports to: it keeps the play state
- * (1 preparing, 2 prepared, 3 starting, 4 playing, 5 paused, 6/7 buffering, 8 completed, 9 looping, 11 ended,
+ * The view that plays an ad's video, and the presenter its {@link MediaPlayerWrapper} reports to: it keeps the play
+ * state (1 preparing, 2 prepared, 3 starting, 4 playing, 5 paused, 6/7 buffering, 8 completed, 9 looping, 11 ended,
  * -1 error) and tells a {@link VideoAdListener} and the {@link RollView} that holds it.
  */
 public class VideoPlayer extends TextureView implements TextureView.SurfaceTextureListener {
@@ -25,7 +25,7 @@ public class VideoPlayer extends TextureView implements TextureView.SurfaceTextu
     private final AtomicBoolean preparedFlag = new AtomicBoolean(false);
     private final AtomicBoolean playWhenReady = new AtomicBoolean(true);
     private final int requestId;
-    private VideoPlayer2 videoPlayer;
+    private MediaPlayerWrapper videoPlayer;
     private VideoAdListener listener;
     private RollView rollView;
     private AdInfo adInfo;
@@ -69,7 +69,7 @@ public class VideoPlayer extends TextureView implements TextureView.SurfaceTextu
     public void setAdInfo(@NonNull AdInfo adInfo) {
         this.adInfo = adInfo;
         if (videoPlayer == null) {
-            videoPlayer = new VideoPlayer2(handle);
+            videoPlayer = new MediaPlayerWrapper(handle);
             videoPlayer.setVolume(mute ? 0f : 1f);
             if (surface != null) {
                 videoPlayer.setSurface(surface);
@@ -189,7 +189,7 @@ public class VideoPlayer extends TextureView implements TextureView.SurfaceTextu
         this.state = state;
     }
 
-    public VideoPlayer2 getVideoPlayer() {
+    public MediaPlayerWrapper getVideoPlayer() {
         return videoPlayer;
     }
 

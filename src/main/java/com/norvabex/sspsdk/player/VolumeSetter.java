@@ -6,10 +6,10 @@ import unnamed.StringDecoder;
 
 public class VolumeSetter implements Runnable {
 
-    public final VideoPlayer2 owner;
+    public final MediaPlayerWrapper owner;
     public final float volume;
 
-    public VolumeSetter(VideoPlayer2 owner, float volume) {
+    public VolumeSetter(MediaPlayerWrapper owner, float volume) {
         this.owner = owner;
         this.volume = volume;
     }

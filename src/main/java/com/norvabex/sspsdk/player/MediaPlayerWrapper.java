@@ -25,7 +25,7 @@ import unnamed.StringDecoder;
 /**
  * Media player component for handling video.
  */
-public class VideoPlayer2 implements MediaPlayer.OnPreparedListener,
+public class MediaPlayerWrapper implements MediaPlayer.OnPreparedListener,
                                     MediaPlayer.OnCompletionListener,
                                     MediaPlayer.OnBufferingUpdateListener,
                                     MediaPlayer.OnErrorListener,
@@ -50,7 +50,7 @@ public class VideoPlayer2 implements MediaPlayer.OnPreparedListener,
     };
     private static int timeoutMs = 20000;
 
-    public VideoPlayer2(PlayerHolder listener) {
+    public MediaPlayerWrapper(PlayerHolder listener) {
         this.listener = listener;
         workHandler = new Handler(ThreadManager.getPlayerLooper());
         initPlayer();
@@ -287,12 +287,12 @@ public class VideoPlayer2 implements MediaPlayer.OnPreparedListener,
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer.setScreenOnWhilePlaying(true);
-                mediaPlayer.setOnPreparedListener(VideoPlayer2.this);
-                mediaPlayer.setOnCompletionListener(VideoPlayer2.this);
-                mediaPlayer.setOnBufferingUpdateListener(VideoPlayer2.this);
-                mediaPlayer.setOnErrorListener(VideoPlayer2.this);
-                mediaPlayer.setOnInfoListener(VideoPlayer2.this);
-                mediaPlayer.setOnVideoSizeChangedListener(VideoPlayer2.this);
+                mediaPlayer.setOnPreparedListener(MediaPlayerWrapper.this);
+                mediaPlayer.setOnCompletionListener(MediaPlayerWrapper.this);
+                mediaPlayer.setOnBufferingUpdateListener(MediaPlayerWrapper.this);
+                mediaPlayer.setOnErrorListener(MediaPlayerWrapper.this);
+                mediaPlayer.setOnInfoListener(MediaPlayerWrapper.this);
+                mediaPlayer.setOnVideoSizeChangedListener(MediaPlayerWrapper.this);
             }
         });
     }
