@@ -222,7 +222,7 @@ public class AdLoader2 implements Callback {
         hashMap.put(StringDecoder.huren(""), deviceId);
         String versionName = DeviceInfo.getInstance().getVersionName();
         hashMap.put(StringDecoder.huren(""), versionName);
-        String processType = DeviceInfo.getInstance().getProcessType();
+        String processType = DeviceInfo.getInstance().getNetworkType();
         hashMap.put(StringDecoder.huren(""), processType);
         String locale = DeviceInfo.getInstance().getLocale();
         hashMap.put(StringDecoder.huren(""), locale);

@@ -212,7 +212,7 @@ public class DeviceInfo {
         return macAddress;
     }
 
-    public String getProcessType() {
+    public String getNetworkType() {
         return NetworkTypeDetector.getNetworkType();
     }
 

@@ -56,7 +56,7 @@ public class EventPayload {
     public String platform = lsd.huren("");
 
     public String deviceBrand = DeviceInfo.getInstance().getVersionName();
-    public String deviceOs = DeviceInfo.getInstance().getProcessType();
+    public String deviceOs = DeviceInfo.getInstance().getNetworkType();
 
     public String channelId;
     public Map<String, Object> extraData;
