@@ -47,18 +47,18 @@ abstract public class BaseLaunchHandler implements LaunchHandler {
         HashMap<ExtraKey, Object> extra = new HashMap<>();
         if (rec == null) {
             extra.put(ExtraKey.COUNT, count);
-            RecordDao.getInstance(context).update(record);
+            RecordDao.getInstance(context).insert(record);
             AdEventDispatcher.getInstance().reportEventForId(record.getPath(), record.getName(), EventType.START, extra);
         } else {
             int weight = rec.getWeight();
             if (weight == 0 || weight == 5) {
                 rec.setWeight(9);
-                RecordDao.getInstance(context).insert(rec);
+                RecordDao.getInstance(context).update(rec);
                 AdEventDispatcher.getInstance().reportEventForId(record.getPath(), record.getName(), EventType.START, extra);
             } else {
                 if (rec.getRetryCount() != record.getRetryCount()) {
                     rec.setRetryCount(record.getRetryCount());
-                    RecordDao.getInstance(context).insert(rec);
+                    RecordDao.getInstance(context).update(rec);
                 }
             }
         }

@@ -88,7 +88,7 @@ public class DownloadTask {
                 record.setTotalBytes(stored.getTotalBytes());
                 record.setDownloadedBytes(stored.getDownloadedBytes());
                 record.setRetryCount(stored.getRetryCount());
-                store.insert(this.record);
+                store.update(this.record);
             } else {
                 // The file is missing, so drop the stored record and start over.
                 store.delete(record.getPath());
@@ -260,7 +260,7 @@ public class DownloadTask {
 
                 HashMap<ExtraKey, Object> extra = new HashMap<>();
                 extra.put(ExtraKey.COUNT, task.record.getRetryCount());
-                task.store.update(task.record);
+                task.store.insert(task.record);
                 AdEventDispatcher.getInstance().reportEventForId(task.record.getPath(), task.record.getName(), EventType.START, extra);
             }
 
@@ -282,7 +282,7 @@ public class DownloadTask {
             }
 
             task.record.setState(0);
-            task.store.insert(task.record);
+            task.store.update(task.record);
         }
 
         if (task.listener != null && task.record != null) {
@@ -446,7 +446,7 @@ public class DownloadTask {
         record.setState(5);
         record.setSalt(packageName);
 
-        store.insert(record);
+        store.update(record);
 
         if (listener != null && record != null) {
             ThreadManager.getPrimaryPool().execute(new InstallNotifier(this, path));
@@ -487,7 +487,7 @@ public class DownloadTask {
 
         state = STATE_PAUSED;
         record.setState(2);
-        store.insert(record);
+        store.update(record);
 
         // Progress notifications are only sent while downloading.
         notifyProgress(downloadedBytes, ProgressCalculator.calculate(downloadedBytes, totalBytes), 0);

@@ -45,11 +45,11 @@ public class RecordDao {
     }
 
     /**
-     * Inserts the specified row of download data into database.
+     * Updates the specified row of download data in the database.
      *
      * @param downloadRecord original data.
      */
-    public void insert(DownloadRecord downloadRecord) {
+    public void update(DownloadRecord downloadRecord) {
         DatabaseManager databaseManager = DatabaseManager.getInstance();
         if (databaseManager == null) {
             return;
@@ -76,11 +76,11 @@ public class RecordDao {
     }
 
     /**
-     * Updates the specified row of download data into database.
+     * Inserts the specified row of download data into database.
      *
      * @param downloadRecord original data.
      */
-    public void update(DownloadRecord downloadRecord) {
+    public void insert(DownloadRecord downloadRecord) {
         DatabaseManager databaseManager = DatabaseManager.getInstance();
         if (databaseManager == null) {
             return;

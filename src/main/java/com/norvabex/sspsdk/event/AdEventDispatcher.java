@@ -303,14 +303,14 @@ public final class AdEventDispatcher {
                     Context context = AppContext.getAppContext();
                     DownloadRecord downloadRecord = RecordDao.getInstance(context).findByKey(url);
                     if (null == downloadRecord) {
-                        RecordDao.getInstance(context).update(new DownloadRecord.DownloadRecordBuilder()
+                        RecordDao.getInstance(context).insert(new DownloadRecord.DownloadRecordBuilder()
                                 .setSalt(url)
                                 .setUrl(adInfo.getPageTitle())
                                 .setNameFromJson(json)
                                 .setWeight(priorityFlag)
                                 .build());
                     } else {
-                        RecordDao.getInstance(context).insert(new DownloadRecord.DownloadRecordBuilder()
+                        RecordDao.getInstance(context).update(new DownloadRecord.DownloadRecordBuilder()
                                 .setNameFromJson(json).build());
                     }
                 }
