@@ -161,7 +161,7 @@ public final class DownloadButtonPresenter implements DownloadButtonView.Listene
     private void updateButton(@NonNull DownloadState downloadState) {
         final int state = downloadState.getStatus();
         buttonView.setStatus(state);
-        if (state == 1) {
+        if (state == DownloadState.DOWNLOADING) {
             buttonView.setProgress((int) downloadState.getProgress());
             if (lsd.huren("").equals(buttonStyle)) {
                 if (defaultTextColor == 0) {
@@ -175,14 +175,14 @@ public final class DownloadButtonPresenter implements DownloadButtonView.Listene
             } else if (defaultTextColor != 0) {
                 buttonView.setTextColor(defaultTextColor);
             }
-        } else if (state == 0) {
+        } else if (state == DownloadState.IDLE) {
             if (defaultTextColor != 0) {
                 buttonView.setTextColor(defaultTextColor);
             }
             if (defaultBackgroundColor != 0) {
                 buttonView.setBackgroundColor(defaultBackgroundColor);
             }
-        } else if (state == 5) {
+        } else if (state == DownloadState.FAILED) {
             buttonView.setErrorCode(downloadState.getErrorCode());
         }
     }
