@@ -292,17 +292,17 @@ public class DeviceInfo {
         if (lowMemoryFlag > 0) {
             return (lowMemoryFlag == 1);
         }
-        long memLevel = -1;
+        long totalMemGiB = -1;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
             ActivityManager am = (ActivityManager) AppContext.getAppContext().getSystemService(StringDecoder.huren(""));
             if (am != null) {
                 am.getMemoryInfo(memInfo);
-                memLevel = (long) Math.ceil(memInfo.totalMem / (1024.0 * 1024 * 1024));
+                totalMemGiB = (long) Math.ceil(memInfo.totalMem / (1024.0 * 1024 * 1024));
             }
         }
 
-        lowMemoryFlag = (memLevel < 4 ? 1 : 0);
+        lowMemoryFlag = (totalMemGiB < 4 ? 1 : 0);
         return (lowMemoryFlag == 1);
     }
 
