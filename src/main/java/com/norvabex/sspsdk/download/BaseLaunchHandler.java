@@ -42,23 +42,23 @@ abstract public class BaseLaunchHandler implements LaunchHandler {
         int count = launchType;
         record.setRetryCount(count);
 
-        DownloadRecord rec = RecordDao.getInstance(context).findByKey(record.getSalt());
+        DownloadRecord stored = RecordDao.getInstance(context).findByKey(record.getSalt());
 
         HashMap<ExtraKey, Object> extra = new HashMap<>();
-        if (rec == null) {
+        if (stored == null) {
             extra.put(ExtraKey.COUNT, count);
             RecordDao.getInstance(context).insert(record);
             AdEventDispatcher.getInstance().reportEventForId(record.getPath(), record.getName(), EventType.START, extra);
         } else {
-            int weight = rec.getWeight();
+            int weight = stored.getWeight();
             if (weight == 0 || weight == 5) {
-                rec.setWeight(9);
-                RecordDao.getInstance(context).update(rec);
+                stored.setWeight(9);
+                RecordDao.getInstance(context).update(stored);
                 AdEventDispatcher.getInstance().reportEventForId(record.getPath(), record.getName(), EventType.START, extra);
             } else {
-                if (rec.getRetryCount() != record.getRetryCount()) {
-                    rec.setRetryCount(record.getRetryCount());
-                    RecordDao.getInstance(context).update(rec);
+                if (stored.getRetryCount() != record.getRetryCount()) {
+                    stored.setRetryCount(record.getRetryCount());
+                    RecordDao.getInstance(context).update(stored);
                 }
             }
         }
