@@ -152,14 +152,14 @@ public class FileCache {
                 removeExpired();
 
                 // Number of entries still to remove after the expired ones are gone.
-                int leaveCount = entries.size() + 1 - Config.getMaxCount(config);
-                if (leaveCount > entries.size()) {
-                    leaveCount = entries.size();
+                int removeCount = entries.size() + 1 - Config.getMaxCount(config);
+                if (removeCount > entries.size()) {
+                    removeCount = entries.size();
                 }
 
                 // Removes the oldest files (the list's end) until enough room is left, skipping protected ones.
                 ListIterator<CacheEntry> iterator = entries.listIterator(entries.size());
-                while(leaveCount > 0 && iterator.hasPrevious()) {
+                while(removeCount > 0 && iterator.hasPrevious()) {
                     CacheEntry toRemove = iterator.previous();
 
                     boolean toProtect = false;
@@ -181,7 +181,7 @@ public class FileCache {
                     // Remove files but not in protected keys.
                     if (!toProtect && FileUtils.delete(new File(toRemove.path))) {
                         iterator.remove();
-                        leaveCount --;
+                        removeCount --;
                     }
                 }
             }
