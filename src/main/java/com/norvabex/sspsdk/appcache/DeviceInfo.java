@@ -212,7 +212,7 @@ public class DeviceInfo {
         return macAddress;
     }
 
-    public String getProcessType() {
+    public String getNetworkType() {
         return NetworkTypeDetector.getNetworkType();
     }
 
@@ -292,17 +292,17 @@ public class DeviceInfo {
         if (lowMemoryFlag > 0) {
             return (lowMemoryFlag == 1);
         }
-        long memLevel = -1;
+        long totalMemGiB = -1;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
             ActivityManager am = (ActivityManager) AppContext.getAppContext().getSystemService(StringDecoder.huren(""));
             if (am != null) {
                 am.getMemoryInfo(memInfo);
-                memLevel = (long) Math.ceil(memInfo.totalMem / (1024.0 * 1024 * 1024));
+                totalMemGiB = (long) Math.ceil(memInfo.totalMem / (1024.0 * 1024 * 1024));
             }
         }
 
-        lowMemoryFlag = (memLevel < 4 ? 1 : 0);
+        lowMemoryFlag = (totalMemGiB < 4 ? 1 : 0);
         return (lowMemoryFlag == 1);
     }
 
@@ -503,13 +503,13 @@ public class DeviceInfo {
         if (context == null || TextUtils.isEmpty(packageName)) {
             return null;
         }
-        PackageManager pacMag = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         String appName;
         String firstInstallTime;
         String lastUpdateTime;
         String versionName;
         try {
-            PackageInfo packageInfo = pacMag.getPackageInfo(packageName.trim().toString(), 256);
+            PackageInfo packageInfo = packageManager.getPackageInfo(packageName.trim(), 256);
             appName = packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
             firstInstallTime = String.valueOf(packageInfo.firstInstallTime);
             lastUpdateTime = String.valueOf(packageInfo.lastUpdateTime);
@@ -517,6 +517,6 @@ public class DeviceInfo {
         } catch (Exception e) {
             return null;
         }
-        return new AppInfo(packageName.trim().toString(), appName, firstInstallTime, lastUpdateTime, versionName);
+        return new AppInfo(packageName.trim(), appName, firstInstallTime, lastUpdateTime, versionName);
     }
 }

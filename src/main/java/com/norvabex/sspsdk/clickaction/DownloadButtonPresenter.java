@@ -31,8 +31,8 @@ public final class DownloadButtonPresenter implements DownloadButtonView.Listene
 
     private DownloadRecord pendingRequest = null;
     private DownloadManager.DownloadListener resultListener;
-    private String downloadUrl;
     private String buttonText;
+    private String downloadUrl;
 
     private String buttonStyle;
 
@@ -116,11 +116,11 @@ public final class DownloadButtonPresenter implements DownloadButtonView.Listene
             buttonView.setVisibility(View.GONE);
             return;
         }
-        this.buttonText = downloadUrl;
-        this.downloadUrl = buttonText;
+        this.downloadUrl = downloadUrl;
+        this.buttonText = buttonText;
         buttonView.setVisibility(View.VISIBLE);
-        if (!TextUtils.isEmpty(this.downloadUrl)) {
-            buttonView.setText(this.downloadUrl);
+        if (!TextUtils.isEmpty(this.buttonText)) {
+            buttonView.setText(this.buttonText);
         }
         buttonView.setStatus(0);
         if (lsd.huren("").equals(this.buttonStyle)
@@ -134,7 +134,7 @@ public final class DownloadButtonPresenter implements DownloadButtonView.Listene
             cancelDownload(buttonView);
         }
 
-        if (buttonText == null) {
+        if (downloadUrl == null) {
             return;
         }
         if (downloadManager == null) {
@@ -143,8 +143,8 @@ public final class DownloadButtonPresenter implements DownloadButtonView.Listene
         if (downloadManager != null) {
             pendingRequest = new DownloadRecord
                     .DownloadRecordBuilder()
-                    .setSalt(downloadUrl)
-                    .setUrl(buttonText)
+                    .setSalt(buttonText)
+                    .setUrl(downloadUrl)
                     .build();
             DownloadState state = downloadManager.enqueue(pendingRequest, resultListener);
             if (state != null) {
@@ -161,7 +161,7 @@ public final class DownloadButtonPresenter implements DownloadButtonView.Listene
     private void updateButton(@NonNull DownloadState downloadState) {
         final int state = downloadState.getStatus();
         buttonView.setStatus(state);
-        if (state == 1) {
+        if (state == DownloadState.DOWNLOADING) {
             buttonView.setProgress((int) downloadState.getProgress());
             if (lsd.huren("").equals(buttonStyle)) {
                 if (defaultTextColor == 0) {
@@ -175,14 +175,14 @@ public final class DownloadButtonPresenter implements DownloadButtonView.Listene
             } else if (defaultTextColor != 0) {
                 buttonView.setTextColor(defaultTextColor);
             }
-        } else if (state == 0) {
+        } else if (state == DownloadState.IDLE) {
             if (defaultTextColor != 0) {
                 buttonView.setTextColor(defaultTextColor);
             }
             if (defaultBackgroundColor != 0) {
                 buttonView.setBackgroundColor(defaultBackgroundColor);
             }
-        } else if (state == 5) {
+        } else if (state == DownloadState.FAILED) {
             buttonView.setErrorCode(downloadState.getErrorCode());
         }
     }

@@ -88,7 +88,7 @@ public class DownloadTask {
                 record.setTotalBytes(stored.getTotalBytes());
                 record.setDownloadedBytes(stored.getDownloadedBytes());
                 record.setRetryCount(stored.getRetryCount());
-                store.insert(this.record);
+                store.update(this.record);
             } else {
                 // The file is missing, so drop the stored record and start over.
                 store.delete(record.getPath());
@@ -240,7 +240,6 @@ public class DownloadTask {
 
         task.apkFile = new File(task.cacheDir, task.record.getFileName());
 
-        int state = task.record.getState();
         String message = StringDecoder.huren("") + task.apkFile.getPath();
 
         if (task.record.getState() == 0) {
@@ -261,14 +260,13 @@ public class DownloadTask {
 
                 HashMap<ExtraKey, Object> extra = new HashMap<>();
                 extra.put(ExtraKey.COUNT, task.record.getRetryCount());
-                task.store.update(task.record);
+                task.store.insert(task.record);
                 AdEventDispatcher.getInstance().reportEventForId(task.record.getPath(), task.record.getName(), EventType.START, extra);
             }
 
 
         } else if (!task.apkFile.exists()) {
             // Reset the progress if file doesn't exist.
-            int curState = task.record.getState();
             task.downloadedBytes = 0;
 
             // If the task.totalBytes has been assigned in {@link DownloadTask#initProgress}, there is no need to connect the server again.
@@ -284,7 +282,7 @@ public class DownloadTask {
             }
 
             task.record.setState(0);
-            task.store.insert(task.record);
+            task.store.update(task.record);
         }
 
         if (task.listener != null && task.record != null) {
@@ -448,7 +446,7 @@ public class DownloadTask {
         record.setState(5);
         record.setSalt(packageName);
 
-        store.insert(record);
+        store.update(record);
 
         if (listener != null && record != null) {
             ThreadManager.getPrimaryPool().execute(new InstallNotifier(this, path));
@@ -489,7 +487,7 @@ public class DownloadTask {
 
         state = STATE_PAUSED;
         record.setState(2);
-        store.insert(record);
+        store.update(record);
 
         // Progress notifications are only sent while downloading.
         notifyProgress(downloadedBytes, ProgressCalculator.calculate(downloadedBytes, totalBytes), 0);

@@ -56,7 +56,7 @@ public class EventPayload {
     public String platform = lsd.huren("");
 
     public String appVersionName = DeviceInfo.getInstance().getVersionName();
-    public String networkType = DeviceInfo.getInstance().getProcessType();
+    public String networkType = DeviceInfo.getInstance().getNetworkType();
 
     public String channelId;
     public Map<String, Object> extraData;
