@@ -49,9 +49,9 @@ public class AdConfigParser {
             ConfigCache.setTimeouts(jsonObject.optJSONArray(lsd.huren("")));
             JSONObject settingsObject = jsonObject.optJSONObject(lsd.huren(""));
             if (settingsObject != null) {
-                JSONArray userAgentList = settingsObject.optJSONArray(lsd.huren(""));
-                if (userAgentList != null && userAgentList.length() > 0) {
-                    ConfigCache.setUserAgent(userAgentList.optString(0));
+                JSONArray adServerUrlList = settingsObject.optJSONArray(lsd.huren(""));
+                if (adServerUrlList != null && adServerUrlList.length() > 0) {
+                    ConfigCache.setAdServerUrl(adServerUrlList.optString(0));
                 }
 
                 JSONArray logUrlList = settingsObject.optJSONArray(lsd.huren(""));

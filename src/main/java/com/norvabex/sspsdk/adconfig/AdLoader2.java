@@ -465,13 +465,13 @@ public class AdLoader2 implements Callback {
 
         if (encrypt) {
             StringBuilder encryptedUrl = new StringBuilder();
-            encryptedUrl.append(ConfigCache.getUserAgent());
+            encryptedUrl.append(ConfigCache.getAdServerUrl());
             encryptedUrl.append(StringDecoder.huren(""));
             encryptedUrl.append(CommonUtils.buildQueryString(hashMap, true));
             return encryptedUrl.toString();
         }
         StringBuilder plainUrl = new StringBuilder();
-        plainUrl.append(ConfigCache.getUserAgent());
+        plainUrl.append(ConfigCache.getAdServerUrl());
         plainUrl.append(StringDecoder.huren(""));
         plainUrl.append(CommonUtils.buildQueryString(hashMap, true));
         plainUrl.append(!WebViewUtils.isEmpty(extra) ? StringDecoder.huren("") + extra : "");

@@ -22,7 +22,7 @@ public class ConfigCache {
     private static int[] timeouts = null;
     private static String appId = null;
     private static String appKey = null;
-    private static String userAgent = null;
+    private static String adServerUrl = null;
     private static String logUrl = null;
     private static String baseUrl = null;
     private static String deviceId = null;
@@ -62,7 +62,7 @@ public class ConfigCache {
         requestCount += 1;
         if (requestCount >= 20) {
             requestCount = 0;
-            userAgent = lsd.huren(""); // 每20次请求清除缓存的UA
+            adServerUrl = lsd.huren(""); // 每20次请求清除缓存的服务地址
             HashMap<String, String> persistentConfigs = new HashMap<>(2);
             persistentConfigs.put(lsd.huren(""), lsd.huren(""));
             String requestCountStr = requestCount + "";
@@ -104,27 +104,27 @@ public class ConfigCache {
         LocalStorage.getInstance(AppContext.getAppContext()).putString(lsd.huren(""), appKey);
     }
 
-    public static String getUserAgent() {
-        if (WebViewUtils.isEmpty(userAgent)) {
-            userAgent = LocalStorage.getInstance(AppContext.getAppContext()).getString(lsd.huren(""));
-            if (WebViewUtils.isEmpty(userAgent)) {
-                userAgent = lsd.huren("");
+    public static String getAdServerUrl() {
+        if (WebViewUtils.isEmpty(adServerUrl)) {
+            adServerUrl = LocalStorage.getInstance(AppContext.getAppContext()).getString(lsd.huren(""));
+            if (WebViewUtils.isEmpty(adServerUrl)) {
+                adServerUrl = lsd.huren("");
             }
         }
 
-        String qyUa = userAgent;
-        if (SdkConfig.fullUserAgent) {
-            return qyUa;
+        String url = adServerUrl;
+        if (SdkConfig.fullAdServerUrl) {
+            return url;
         }
-        return qyUa.replace(lsd.huren(""), lsd.huren(""));
+        return url.replace(lsd.huren(""), lsd.huren(""));
     }
 
-    public static void setUserAgent(String userAgentString) {
-        if (WebViewUtils.isEmpty(userAgentString)) {
+    public static void setAdServerUrl(String adServerUrlString) {
+        if (WebViewUtils.isEmpty(adServerUrlString)) {
             return;
         }
-        userAgent = userAgentString;
-        LocalStorage.getInstance(AppContext.getAppContext()).putString(lsd.huren(""), userAgent);
+        adServerUrl = adServerUrlString;
+        LocalStorage.getInstance(AppContext.getAppContext()).putString(lsd.huren(""), adServerUrl);
     }
 
     public static String getLogUrl() {

@@ -49,7 +49,7 @@ public class SdkConfig {
     public static boolean encryptEnabled = false;
 
     /** The ad server address is used as set, without the hidden replacement. */
-    public static boolean fullUserAgent = false;
+    public static boolean fullAdServerUrl = false;
 
     /** The pre-request is encoded like an encrypted ad request. */
     public static boolean needSSL = false;

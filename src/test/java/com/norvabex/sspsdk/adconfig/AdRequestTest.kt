@@ -36,7 +36,7 @@ class AdRequestTest {
 
     @Test
     fun theServersAnswerToTheSlotsRequestComesBackAsAnAdGroup() {
-        ConfigCache.setUserAgent(server.url() + "/ad")
+        ConfigCache.setAdServerUrl(server.url() + "/ad")
         val url = AdLoader2.buildRequestUrl(AdPlatform.REWARD, slot, "token-1", null, false, 0)
         assertTrue(url, url.startsWith(server.url() + "/ad"))
         // The SDK's own transport stops at its hidden URL prefix (every URL goes to HttpsRequest, whose cast throws).
@@ -56,7 +56,7 @@ class AdRequestTest {
 
     @Test
     fun aRequestThatFailsGivesTheNetworkErrorCode() {
-        ConfigCache.setUserAgent(server.url() + "/ad")
+        ConfigCache.setAdServerUrl(server.url() + "/ad")
         server.stop()
         loader().request()
         assertTrue(done.await(20, TimeUnit.SECONDS))

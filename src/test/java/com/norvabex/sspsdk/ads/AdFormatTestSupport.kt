@@ -24,7 +24,7 @@ import javax.imageio.ImageIO
  */
 fun answerThrough(server: StandInAdServer, platform: AdPlatform, slot: QyAdSlot, listener: AdLoadListener, count: Int? = null) {
     val url = if (count != null) server.url() + "/ad?" + (1..count).joinToString("&") { "q$it=$it" } else {
-        ConfigCache.setUserAgent(server.url() + "/ad")
+        ConfigCache.setAdServerUrl(server.url() + "/ad")
         AdLoader2.buildRequestUrl(platform, slot, "token-1", null, false, 0)
     }
     val answer = URL(url).readText()

@@ -34,7 +34,7 @@ class AdFormatsExample {
     @Test
     fun loadOneAdOfEachFormat() {
         val server = StandInAdServer()
-        ConfigCache.setUserAgent(server.url() + "/ad")
+        ConfigCache.setAdServerUrl(server.url() + "/ad")
         val adLoader = AdLoader(GameApplication.getContext())
         fun slot(code: String) = QyAdSlot.Builder().codeId(code).slotTag("tag-$code").build()
 
