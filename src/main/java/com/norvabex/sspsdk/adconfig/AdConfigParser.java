@@ -58,8 +58,8 @@ public class AdConfigParser {
                 if (logUrlList != null && logUrlList.length() > 0) {
                     ConfigCache.setLogUrl(logUrlList.optString(0));
                 }
-                ConfigCache.setDeviceId(settingsObject.optString(lsd.huren("")));
-                ConfigCache.setSdkVersion(settingsObject.optString(lsd.huren("")));
+                ConfigCache.setHostBaseUrl(settingsObject.optString(lsd.huren("")));
+                ConfigCache.setRequestBaseUrl(settingsObject.optString(lsd.huren("")));
                 ConfigCache.setBaseUrl(settingsObject.optString(lsd.huren("")));
                 ConfigCache.persistSdkVersion(settingsObject.optString(lsd.huren("")));
             }

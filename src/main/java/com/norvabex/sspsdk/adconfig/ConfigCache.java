@@ -18,28 +18,28 @@ import unnamed.lsd;
 
 public class ConfigCache {
     private static int requestCount = 0;
-    private static String sdkVersion = null;
+    private static String requestBaseUrl = null;
     private static int[] timeouts = null;
     private static String appId = null;
     private static String appKey = null;
     private static String adServerUrl = null;
     private static String logUrl = null;
     private static String baseUrl = null;
-    private static String deviceId = null;
+    private static String hostBaseUrl = null;
 
-    public static void setDeviceId(String deviceType) {
-        if (WebViewUtils.isEmpty(deviceType)) {
+    public static void setHostBaseUrl(String hostBaseUrlString) {
+        if (WebViewUtils.isEmpty(hostBaseUrlString)) {
             return;
         }
-        deviceId = deviceType;
+        hostBaseUrl = hostBaseUrlString;
     }
 
-    public static String getDeviceId() {
-        if (!WebViewUtils.isEmpty(deviceId)) {
-            return deviceId;
+    public static String getHostBaseUrl() {
+        if (!WebViewUtils.isEmpty(hostBaseUrl)) {
+            return hostBaseUrl;
         }
-        deviceId = lsd.huren("");
-        return deviceId;
+        hostBaseUrl = lsd.huren("");
+        return hostBaseUrl;
     }
 
     public static String getAppKey() {
@@ -50,12 +50,12 @@ public class ConfigCache {
         return appKey;
     }
 
-    public static String getSdkVersion() {
-        if (!WebViewUtils.isEmpty(sdkVersion)) {
-            return sdkVersion;
+    public static String getRequestBaseUrl() {
+        if (!WebViewUtils.isEmpty(requestBaseUrl)) {
+            return requestBaseUrl;
         }
-        sdkVersion = lsd.huren("");
-        return sdkVersion;
+        requestBaseUrl = lsd.huren("");
+        return requestBaseUrl;
     }
 
     public static void incrementRequestCount() {
@@ -79,11 +79,11 @@ public class ConfigCache {
         LocalStorage.getInstance(AppContext.getAppContext()).putString(lsd.huren(""), lsd.huren(""));
     }
 
-    public static void setSdkVersion(String sdkVersionString) {
-        if (WebViewUtils.isEmpty(sdkVersionString)) {
+    public static void setRequestBaseUrl(String requestBaseUrlString) {
+        if (WebViewUtils.isEmpty(requestBaseUrlString)) {
             return;
         }
-        sdkVersion = sdkVersionString;
+        requestBaseUrl = requestBaseUrlString;
     }
 
     public static String getAppId() {
@@ -157,7 +157,7 @@ public class ConfigCache {
         LocalStorage.getInstance(AppContext.getAppContext()).putString(lsd.huren(""), sdkVersionString);
     }
 
-    public static String getHost2() {
+    public static String getBaseUrlHost() {
         if (!WebViewUtils.isEmpty(baseUrl)) {
             return Uri.parse(baseUrl).getHost();
         }

@@ -125,15 +125,15 @@ public class AdUrlMacros {
             url = url.replace(lsd.huren(""), time);
             url = url.replace(lsd.huren(""), time);
 
-            if (!url.contains(ConfigCache.getHost2()) && !url.contains(lsd.huren(""))) {
+            if (!url.contains(ConfigCache.getBaseUrlHost()) && !url.contains(lsd.huren(""))) {
                 return url;
             }
 
             // 签名
-            Pair<String, String> signMap = computeSignature(url, lsd.huren(""));
+            Pair<String, String> signPair = computeSignature(url, lsd.huren(""));
 
-            url = replaceOrAppendParam(url, lsd.huren(""), signMap.first);
-            url = replaceOrAppendParam(url, lsd.huren(""), signMap.second);
+            url = replaceOrAppendParam(url, lsd.huren(""), signPair.first);
+            url = replaceOrAppendParam(url, lsd.huren(""), signPair.second);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -231,18 +231,18 @@ public class AdUrlMacros {
         return beaconUrl;
     }
 
-    public static String signAdUrlAlt(String videoUrl) {
+    public static String signAdUrlAlt(String adUrl) {
         try {
             final String time = (CommonUtils.nowMillis() / 1000) + "";
-            videoUrl = replaceOrAppendParam(videoUrl, lsd.huren(""), time);
-            Pair<String, String> signPair = computeSignature(videoUrl, lsd.huren(""));
-            videoUrl = replaceOrAppendParam(videoUrl, lsd.huren(""), signPair.first);
-            videoUrl = replaceOrAppendParam(videoUrl, lsd.huren(""), signPair.second);
+            adUrl = replaceOrAppendParam(adUrl, lsd.huren(""), time);
+            Pair<String, String> signPair = computeSignature(adUrl, lsd.huren(""));
+            adUrl = replaceOrAppendParam(adUrl, lsd.huren(""), signPair.first);
+            adUrl = replaceOrAppendParam(adUrl, lsd.huren(""), signPair.second);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return videoUrl;
+        return adUrl;
     }
 
     private static Pair<String, String> computeSignature(String url, String slotId) {

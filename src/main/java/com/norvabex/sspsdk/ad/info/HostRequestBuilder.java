@@ -32,7 +32,7 @@ public class HostRequestBuilder extends RequestBuilder {
      */
     @Override
     public String buildBaseUrl() {
-        String url = TextUtils.isEmpty(baseUrl) ? ConfigCache.getDeviceId() : baseUrl;
+        String url = TextUtils.isEmpty(baseUrl) ? ConfigCache.getHostBaseUrl() : baseUrl;
         if (!url.contains(StringDecoder.huren("eA=="))) {
             url = url + StringDecoder.huren("eA==");
         }

@@ -28,7 +28,7 @@ public class RequestBuilder implements AdModule {
      * 构建基本URL路径。
      */
     public String buildBaseUrl() {
-        String url = TextUtils.isEmpty(baseUrl) ? ConfigCache.getSdkVersion() : baseUrl;
+        String url = TextUtils.isEmpty(baseUrl) ? ConfigCache.getRequestBaseUrl() : baseUrl;
         if (!url.contains(StringDecoder.huren(""))) {
             url = url + StringDecoder.huren("");
         }
@@ -98,8 +98,8 @@ public class RequestBuilder implements AdModule {
 
         AdUnit source = adInfo.getSource();
         if (source != null) {
-            String ptobTime = source.getTrackingUrl();
-            baseParams.put(StringDecoder.huren(""), ptobTime);
+            String trackingUrl = source.getTrackingUrl();
+            baseParams.put(StringDecoder.huren(""), trackingUrl);
 
         }
         baseParams.put(StringDecoder.huren(""), 0);
