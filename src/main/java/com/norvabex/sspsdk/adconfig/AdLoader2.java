@@ -51,7 +51,7 @@ public class AdLoader2 implements Callback {
     private QyAdSlot adSlot = null;
     private AdPlatform adPlatform = null;
     private AdLoadListener listener = null;
-    private int[] sizes = null;
+    private int[] timeouts = null;
 
     private int index = 0;
 
@@ -63,7 +63,7 @@ public class AdLoader2 implements Callback {
         token = Builder.getToken(builder);
         adPlatform = Builder.getAdType(builder);
         extra = Builder.getExtra(builder);
-        sizes = Builder.getSizes(builder);
+        timeouts = Builder.getTimeouts(builder);
         index = Builder.getIndex(builder);
         needsBidding = Builder.getNeedsBidding(builder);
     }
@@ -110,14 +110,14 @@ public class AdLoader2 implements Callback {
         adSlot.setAdId(adUnit.getAdId());
 
         if (adGroup.getItemCount() == 0) {
-            String debugJson = adGroup.getDebugJson();
+            String errorSummary = adGroup.getErrorSummary();
 
-            if (!TextUtils.isEmpty(debugJson) || adGroup.getGroupItems() != null) {
-                if (!TextUtils.isEmpty(debugJson)) {
-                    notifyError(4, debugJson);
+            if (!TextUtils.isEmpty(errorSummary) || adGroup.getGroupItems() != null) {
+                if (!TextUtils.isEmpty(errorSummary)) {
+                    notifyError(4, errorSummary);
                     reportResult(AdEventFlag.RESPONSE, StringDecoder.huren(""), callback, adGroup, adUnit, response);
                 } else {
-                    notifyError(5, debugJson);
+                    notifyError(5, errorSummary);
                     reportResult(AdEventFlag.RESPONSE, StringDecoder.huren(""), callback, adGroup, adUnit, response);
                 }
 
@@ -148,7 +148,7 @@ public class AdLoader2 implements Callback {
         HashMap<String, Object> extras = new HashMap<>();
 
         if (adGroup != null) {
-            extras.put(StringDecoder.huren(""), adGroup.getDebugJson());
+            extras.put(StringDecoder.huren(""), adGroup.getErrorSummary());
             extras.put(StringDecoder.huren(""), adGroup.getItemCount());
             if (AdPlatform.ROLL.equals(adPlatform)) {
                 extras.put(StringDecoder.huren(""), adGroup.getRequestCount() > 0 ? adGroup.getRequestCount() : 1);
@@ -236,11 +236,11 @@ public class AdLoader2 implements Callback {
         hashMap.put(StringDecoder.huren(""), macAddress);
         String batteryKey = StringDecoder.huren("");
         int batteryLevel = -1;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             BatteryManager batteryManager = (BatteryManager) AppContext.getAppContext()
                     .getSystemService(StringDecoder.huren(""));
             if (batteryManager != null) {
-                batteryLevel = batteryManager.getIntProperty(4);
+                batteryLevel = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
             }
         }
         hashMap.put(batteryKey, batteryLevel);
@@ -503,10 +503,10 @@ public class AdLoader2 implements Callback {
         }
         boolean encryptEnabled = SdkConfig.encryptEnabled;
         String requestUrl = buildRequestUrl(adPlatform, adSlot, token, extra, encryptEnabled, index);
-        if (sizes == null) {
-            sizes = ConfigCache.getTimeouts();
+        if (timeouts == null) {
+            timeouts = ConfigCache.getTimeouts();
         }
-        NetRequest netRequest = new NetRequest.Builder().setPath(StringDecoder.huren("")).setCodes(sizes).setType(requestUrl)
+        NetRequest netRequest = new NetRequest.Builder().setPath(StringDecoder.huren("")).setCodes(timeouts).setType(requestUrl)
                 .setSecure(encryptEnabled).setName(token).setListener(this).build();
         boolean hasBody = false;
 
@@ -523,8 +523,8 @@ public class AdLoader2 implements Callback {
                 } else {
                     bidSlots.add(new AdSlot(adSlot.getCodeId(), adSlot.getVideoAdOrientation() != 1 ? 0 : 1));
                 }
-                Pair bidRequest = AdTokenCache.getInstance().buildBidRequest(bidSlots);
-                bidTraceId = (String) bidRequest.first;
+                Pair<String, JSONObject> bidRequest = AdTokenCache.getInstance().buildBidRequest(bidSlots);
+                bidTraceId = bidRequest.first;
                 if (bidRequest.second != null) {
                     body.putOpt(StringDecoder.huren(""), bidRequest.second);
                 }
@@ -551,7 +551,7 @@ public class AdLoader2 implements Callback {
         private String extra;
         private String token;
         private AdPlatform adType;
-        private int[] sizes;
+        private int[] timeouts;
         private int index = 0;
 
         private boolean needsBidding = false;
@@ -576,8 +576,8 @@ public class AdLoader2 implements Callback {
             return builder.extra;
         }
 
-        public static int[] getSizes(Builder builder) {
-            return builder.sizes;
+        public static int[] getTimeouts(Builder builder) {
+            return builder.timeouts;
         }
 
         public static int getIndex(Builder builder) {
@@ -617,8 +617,8 @@ public class AdLoader2 implements Callback {
             return this;
         }
 
-        public Builder setSizes(int[] sizes) {
-            this.sizes = sizes;
+        public Builder setTimeouts(int[] timeouts) {
+            this.timeouts = timeouts;
             return this;
         }
 

@@ -34,11 +34,11 @@ public class AdRequester implements AdLoadListener {
     private volatile boolean requestSent = false;
     private boolean started = false;
 
-    private static final int[] adTypes = new int[] { 1380 };
+    private static final int[] loadTimeouts = new int[] { 1380 };
 
-    private static final int[] noTypes = new int[] { };
+    private static final int[] noTimeouts = new int[] { };
 
-    public void load(@NonNull QyAdSlot adSlot, int sdkVersion, @NonNull AdLoadListener listener) {
+    public void load(@NonNull QyAdSlot adSlot, int index, @NonNull AdLoadListener listener) {
         started = true;
 
         boolean isSupportPreRequest = adSlot.isSupportPreRequest();
@@ -70,8 +70,8 @@ public class AdRequester implements AdLoadListener {
                     .setAdSlot(adSlot)
                     .setAdType(AdPlatform.REQUEST_TYPE)
                     .setExtra(loadId)
-                    .setIndex(sdkVersion)
-                    .setSizes(adTypes)
+                    .setIndex(index)
+                    .setTimeouts(loadTimeouts)
                     .build();
             request.request();
 
@@ -82,8 +82,8 @@ public class AdRequester implements AdLoadListener {
                     .setListener(listener)
                     .setAdSlot(adSlot)
                     .setAdType(AdPlatform.REQUEST_TYPE)
-                    .setIndex(sdkVersion)
-                    .setSizes(adTypes)
+                    .setIndex(index)
+                    .setTimeouts(loadTimeouts)
                     .build()
                     .request();
 
@@ -92,17 +92,17 @@ public class AdRequester implements AdLoadListener {
     }
 
     // 预请求广告
-    public static void dispatchRequest(QyAdSlot qyAdSlot, int sdkVersion) {
+    public static void dispatchRequest(QyAdSlot qyAdSlot, int index) {
         String pid = qyAdSlot.getPid();
         String loadId = CommonUtils.generateRequestId(pid);
 
         boolean needSSL = SdkConfig.needSSL;
 
-        String url = AdLoader2.buildRequestUrl(AdPlatform.REQUEST_TYPE, qyAdSlot, loadId, lsd.huren(""), needSSL, sdkVersion);
+        String url = AdLoader2.buildRequestUrl(AdPlatform.REQUEST_TYPE, qyAdSlot, loadId, lsd.huren(""), needSSL, index);
 
         NetRequest preLoadRequest = new NetRequest.Builder()
                 .setPath(lsd.huren(""))
-                .setCodes(noTypes)
+                .setCodes(noTimeouts)
                 .setType(url)
                 .setName(loadId)
                 .setSecure(needSSL)
@@ -176,26 +176,25 @@ public class AdRequester implements AdLoadListener {
                     continue;
                 }
 
-                long st = plan.optLong(lsd.huren(""));
-                long et = plan.optLong(lsd.huren(""));
+                long startTime = plan.optLong(lsd.huren(""));
+                long endTime = plan.optLong(lsd.huren(""));
 
                 int itemsSize = itemsList.length();
-                StringBuilder data2 = new StringBuilder();
+                StringBuilder planSummary = new StringBuilder();
                 for (int i = 0; i < itemsSize; i += 1) {
                     JSONObject item = itemsList.optJSONObject(i);
                     if (item == null) {
                         continue;
                     }
 
-                    JSONObject base = null;
-                    base = item.optJSONObject(lsd.huren(""));
+                    JSONObject base = item.optJSONObject(lsd.huren(""));
                     if (base == null) {
                         continue;
                     }
 
                     PlayerHolder itemCacheInfo = new PlayerHolder();
-                    itemCacheInfo.createTime = st;
-                    itemCacheInfo.expireTime = et;
+                    itemCacheInfo.createTime = startTime;
+                    itemCacheInfo.expireTime = endTime;
 
                     itemCacheInfo.type = base.optString(lsd.huren(""));
 
@@ -228,17 +227,17 @@ public class AdRequester implements AdLoadListener {
 
                     preRequestAdCache.items.add(itemCacheInfo);
 
-                    data2.append(lsd.huren(""));
-                    data2.append(item.optString(lsd.huren("")));
-                    data2.append(lsd.huren(""));
-                    data2.append(item.optString(lsd.huren("")));
-                    data2.append(lsd.huren(""));
-                    data2.append(fileName);
-                    data2.append(lsd.huren(""));
+                    planSummary.append(lsd.huren(""));
+                    planSummary.append(item.optString(lsd.huren("")));
+                    planSummary.append(lsd.huren(""));
+                    planSummary.append(item.optString(lsd.huren("")));
+                    planSummary.append(lsd.huren(""));
+                    planSummary.append(fileName);
+                    planSummary.append(lsd.huren(""));
                 }
 
-                preResponseCache.put(CommonUtils.formatTime(st * 1000, lsd.huren("")), lsd.huren("")
-                        + CommonUtils.urlEncode(data2.toString()));
+                preResponseCache.put(CommonUtils.formatTime(startTime * 1000, lsd.huren("")), lsd.huren("")
+                        + CommonUtils.urlEncode(planSummary.toString()));
             }
             // 记录原始响应及各计划的摘要
             saveResponse(data, preResponseCache.toString());

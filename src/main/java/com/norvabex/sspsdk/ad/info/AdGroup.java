@@ -44,7 +44,7 @@ public class AdGroup {
 	private int lastPrice = 0;
 	private String message = null;
 
-	private final Map<String, Integer> typeCounts = new HashMap<>();
+	private final Map<String, Integer> errorCounts = new HashMap<>();
 	private final Set<String> adIds = new HashSet<>();
 	private int duration = 0;
 	private int tokenCount = 0;
@@ -104,8 +104,8 @@ public class AdGroup {
 		return count;
 	}
 
-	public String getDebugJson() {
-		return CommonUtils.buildQueryStringWith(typeCounts,
+	public String getErrorSummary() {
+		return CommonUtils.buildQueryStringWith(errorCounts,
 				StringDecoder.huren(""), StringDecoder.huren(""), true);
 	}
 
@@ -175,8 +175,8 @@ public class AdGroup {
 					if(json != null){
 						AdInfo groupItem = new AdInfo(baseIndex | ++indexCounter, this, true, groupItemRps);
 						groupItem.putModuleConfig(json, gparams);
-						String[] tempStr = groupItem.getSourceId().split(StringDecoder.huren(""));
-						adIds.addAll(Arrays.asList(tempStr));
+						String[] sourceIds = groupItem.getSourceId().split(StringDecoder.huren(""));
+						adIds.addAll(Arrays.asList(sourceIds));
 						groupItems.add(groupItem);
 					}
 				}
@@ -186,7 +186,6 @@ public class AdGroup {
 		JSONArray array = current.optJSONArray(StringDecoder.huren(""));
 		if(array != null && array.length() >= 0){
 			items = new ArrayList<>();
-			int itemRps[] = rps;
 
 			int length = array.length();
 			for(int index = 0; index < length; index++){
@@ -196,32 +195,32 @@ public class AdGroup {
 				}
 
 				requestCount++;
-				AdInfo ai = new AdInfo(CommonUtils.combineFlags(baseIndex, ++indexCounter), this, false, itemRps);
-				ai.parse(json);
-				String[] tempStr = ai.getSourceId().split(StringDecoder.huren(""));
-				adIds.addAll(Arrays.asList(tempStr));
-				int length1 = ai.getSourceId().length() / 2 + 1;
-				tokenCount += length1;
-				if(RenderType.VIDEO.equals(ai.getRenderType())){
-					this.duration += ai.getPreloadTime() / 1000;
+				AdInfo adInfo = new AdInfo(CommonUtils.combineFlags(baseIndex, ++indexCounter), this, false, rps);
+				adInfo.parse(json);
+				String[] sourceIds = adInfo.getSourceId().split(StringDecoder.huren(""));
+				adIds.addAll(Arrays.asList(sourceIds));
+				int itemTokens = adInfo.getSourceId().length() / 2 + 1;
+				tokenCount += itemTokens;
+				if(RenderType.VIDEO.equals(adInfo.getRenderType())){
+					this.duration += adInfo.getPreloadTime() / 1000;
 				}
 
-				if(!TextUtils.isEmpty(ai.getErrorMsg())){
-					String errMsg = ai.getErrorMsg();
-					Integer value = typeCounts.get(errMsg);
+				if(!TextUtils.isEmpty(adInfo.getErrorMsg())){
+					String errMsg = adInfo.getErrorMsg();
+					Integer value = errorCounts.get(errMsg);
 					if (value == null) {
-						typeCounts.put(errMsg, 1);
+						errorCounts.put(errMsg, 1);
 					} else {
-						typeCounts.put(errMsg, value + 1);
+						errorCounts.put(errMsg, value + 1);
 					}
 
 				} else {
-					fillCount += length1;
-					items.add(ai);
+					fillCount += itemTokens;
+					items.add(adInfo);
 					++this.itemCount;
-					priceSum += ai.getEffectiveTimeout();
+					priceSum += adInfo.getEffectiveTimeout();
 
-					ai.buildKey();
+					adInfo.buildKey();
 				}
 			}
 
