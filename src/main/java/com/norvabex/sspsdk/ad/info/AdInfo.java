@@ -173,8 +173,7 @@ public final class AdInfo {
     }
 
     public boolean isInFinalStatus() {
-        int status = this.adStatus;
-        return status == 4 || status == 8 || status == 7 || status == 5;
+        return adStatus == 4 || adStatus == 8 || adStatus == 7 || adStatus == 5;
     }
 
     public String getStyleLink() {
@@ -197,8 +196,7 @@ public final class AdInfo {
      * @return Returns {@code true} if it is interactive ad.
      */
     public boolean isInteractive() {
-        int type = interactionType;
-        return type == 1 || type == 2;
+        return interactionType == 1 || interactionType == 2;
     }
 
     @NonNull
@@ -207,8 +205,7 @@ public final class AdInfo {
     }
 
     public boolean isNativeMaterial() {
-        String type = materialType;
-        return lsd.huren("").equals(type) || RenderType.EXTENDED.equals(renderType);
+        return lsd.huren("").equals(materialType) || RenderType.EXTENDED.equals(renderType);
     }
 
     @NonNull
@@ -233,8 +230,7 @@ public final class AdInfo {
 
     @NonNull
     public JSONObject getInfoJson() {
-        JSONObject json = infoJson;
-        return json == null ? new JSONObject() : json;
+        return infoJson == null ? new JSONObject() : infoJson;
     }
 
     /**
@@ -346,12 +342,11 @@ public final class AdInfo {
      */
     public void putModuleConfig(@NonNull JSONObject adSlot, Map<String, Object> adSource) {
         sourceId = adSlot.optString(lsd.huren(""));
-        Map<String, AdModule> modules = sourceModules;
         RequestBuilder builder = new RequestBuilder();
         builder.keys.add(AdEventType.EventTypeGroup.getDefault());
         builder.params = CommonUtils.jsonToMap(adSlot);
-        ((HashMap) builder.params).putAll(adSource);
-        modules.put(lsd.huren(""), builder);
+        builder.params.putAll(adSource);
+        sourceModules.put(lsd.huren(""), builder);
     }
 
     public String getPageTitle() {
@@ -417,13 +412,11 @@ public final class AdInfo {
         if (subType == 6 && WebViewUtils.isNotEmpty(pageId)) {
             return subType;
         }
-        int type = adType;
-        return type <= 1 ? type + 1 : type;
+        return adType <= 1 ? adType + 1 : adType;
     }
 
     @Nullable
     public AdUnit getSource() {
-        AdGroup group = this.group;
         if (group != null) {
             return group.unit;
         }

@@ -45,9 +45,9 @@ public class AdUnit {
 	private boolean finished = false;
 	private AdPlatform status = AdPlatform.DEFAULT;
 
-	public AdUnit(String adid, String url, int position) {
-		this.url = adid;
-		this.title = url;
+	public AdUnit(String slotTag, String requestId, int position) {
+		this.url = slotTag;
+		this.title = requestId;
 		this.position = position;
 	}
 
@@ -68,18 +68,18 @@ public class AdUnit {
 		if (linkIconArray != null && linkIconArray.length() > 0) {
 			linkMap = new ConcurrentHashMap<>();
 			for (int i = 0; i < linkIconArray.length(); i++) {
-				JSONObject di = linkIconArray.optJSONObject(i);
-				if (di != null) {
-					KeyValuePair kv = new KeyValuePair(di);
+				JSONObject linkJson = linkIconArray.optJSONObject(i);
+				if (linkJson != null) {
+					KeyValuePair kv = new KeyValuePair(linkJson);
 					linkMap.put(kv.getValue(), kv);
 				}
 			}
 		}
 
-		JSONObject metho = jsonObject.optJSONObject(StringDecoder.huren(""));
-		if (metho != null) {
-			trackingId = metho.optString(StringDecoder.huren(""));
-			metho.optLong(StringDecoder.huren(""));
+		JSONObject trackingJson = jsonObject.optJSONObject(StringDecoder.huren(""));
+		if (trackingJson != null) {
+			trackingId = trackingJson.optString(StringDecoder.huren(""));
+			trackingJson.optLong(StringDecoder.huren(""));
 		}
 
 		Map<String, Object> nparams = CommonUtils.jsonToMap(jsonObject.optJSONObject(StringDecoder.huren("")));

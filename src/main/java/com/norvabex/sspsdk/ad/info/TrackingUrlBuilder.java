@@ -117,20 +117,20 @@ public class TrackingUrlBuilder implements AdModule {
 
 		boolean typeA;
 		List<String> results = new ArrayList<>();
-		for (String ace : source) {
+		for (String url : source) {
 			AdUnit unit = info.getSource();
-			typeA = unit != null && unit.isTypeA(ace);
+			typeA = unit != null && unit.isTypeA(url);
 			if (!typeA && AdEventType.REQUEST == eventType) {
 				if (info.getPageSize() > 0 && info.getPageSize() < info.getRequestCount()) {
 					break;
 				}
 			}
-			ace = AdUrlMacros.replaceAdMacros(eventType, ace, info, unit);
+			url = AdUrlMacros.replaceAdMacros(eventType, url, info, unit);
 			if (typeA) {
-				ace = AdUrlMacros.appendDeviceParams(ace, eventType, info);
+				url = AdUrlMacros.appendDeviceParams(url, eventType, info);
 			}
 
-			results.add(AdUrlMacros.replaceMacrosAndSign(ace));
+			results.add(AdUrlMacros.replaceMacrosAndSign(url));
 		}
 
 		return results;
