@@ -528,23 +528,23 @@ public final class EventCache {
         eventPayload.appVersion = eventFlag.code;
         eventPayload.adType = eventFlag.label;
         eventPayload.adPlatformId = adUnit.getUrl();
-        eventPayload.pageUrl = CommonUtils.urlEncode(creativeEventRequest.url);
+        eventPayload.pageUrl = CommonUtils.urlEncode(creativeEventRequest.reason);
         eventPayload.playDuration = eventCallbackResult.costTime;
         eventPayload.retryCount = eventCallbackResult.retryCount;
-        eventPayload.extraQuery = CommonUtils.buildQueryStringWith(creativeEventRequest.params,
+        eventPayload.extraQuery = CommonUtils.buildQueryStringWith(creativeEventRequest.extras,
                 lsd.huren(""),
                 lsd.huren(""), true);
         String channelId = lsd.huren("")
-                + creativeEventRequest.slotId + lsd.huren("")
+                + creativeEventRequest.codeId + lsd.huren("")
                 + creativeEventRequest.platform.getValue() + lsd.huren("") +
-                creativeEventRequest.slotId + lsd.huren("");
+                creativeEventRequest.codeId + lsd.huren("");
         channelId += (AdPlatform.PRIMARY.equals(creativeEventRequest.platform)
                 ? lsd.huren("") : lsd.huren("")) + lsd.huren("")
-                + creativeEventRequest.detail;
+                + creativeEventRequest.message;
         eventPayload.channelId = channelId;
 
         String cid = lsd.huren("")
-                + creativeEventRequest.adId + lsd.huren("")
+                + creativeEventRequest.bidTraceId + lsd.huren("")
                 + (SimulatorDetector.getInstance().isSimulatorDetected()
                 ? lsd.huren("") : lsd.huren("")) +
                 adUnit.getFinalUrl();

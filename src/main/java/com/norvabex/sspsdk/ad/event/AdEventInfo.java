@@ -9,20 +9,20 @@ import java.util.Map;
  * The result of an ad request, as it is logged: reason, format, code id, extras, bid trace id and message.
  */
 public class AdEventInfo {
-    public final String url;
+    public final String reason;
     public final AdPlatform platform;
-    public final String slotId;
-    public final Map<String, Object> params;
-    public final String adId;
-    public final String detail;
+    public final String codeId;
+    public final Map<String, Object> extras;
+    public final String bidTraceId;
+    public final String message;
 
     private AdEventInfo(Builder builder) {
-        url = builder.reason;
+        reason = builder.reason;
         platform = builder.platform;
-        slotId = builder.codeId;
-        params = builder.extras;
-        adId = builder.bidTraceId;
-        detail = builder.message;
+        codeId = builder.codeId;
+        extras = builder.extras;
+        bidTraceId = builder.bidTraceId;
+        message = builder.message;
     }
 
     public static final class Builder {
