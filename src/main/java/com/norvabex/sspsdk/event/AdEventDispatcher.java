@@ -218,7 +218,7 @@ public final class AdEventDispatcher {
                 }
                 break;
             case 20: {
-                ActionType level = adInfo.getCreativeType();
+                ActionType level = adInfo.getActionType();
                 if (level == null || level.getCode() == 0 || AdStyle.NON_CLICKABLE.equals(adInfo.getStyle())) {
                     break;
                 }

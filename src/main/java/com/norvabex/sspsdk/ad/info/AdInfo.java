@@ -684,7 +684,7 @@ public final class AdInfo {
     }
 
     @Nullable
-    public ActionType getCreativeType() {
+    public ActionType getActionType() {
         Object value = attributes.get(ExtraKey.ACTION_TYPE);
         if (value == null) {
             return null;
@@ -1005,7 +1005,7 @@ public final class AdInfo {
     public String buildTag(AdEventFlag type) {
         StringBuilder builder = new StringBuilder();
         if (AdEventFlag.DETAIL.equals(type)) {
-            ActionType actionType = getCreativeType();
+            ActionType actionType = getActionType();
             if (actionType != null) {
                 builder.append(lsd.huren(""));
                 builder.append(actionType.getValue());

@@ -159,7 +159,7 @@ public class AdUrlMacros {
         }
 
         // 广告类型
-        ActionType adType = adInfo.getCreativeType();
+        ActionType adType = adInfo.getActionType();
         if (adType != null) {
             beaconUrl = beaconUrl.replace(lsd.huren(""), adType.getValue());
         }
