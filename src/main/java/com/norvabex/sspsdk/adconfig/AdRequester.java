@@ -6,7 +6,7 @@ import androidx.annotation.RestrictTo;
 import com.norvabex.sspsdk.QyAdSlot;
 import com.norvabex.sspsdk.ads.SdkConfig;
 import com.norvabex.sspsdk.ad.info.AdGroup;
-import com.norvabex.sspsdk.ad.info.PlayerHolder;
+import com.norvabex.sspsdk.ad.info.ResourceItem;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.constant.AdPlatform;
 import com.norvabex.sspsdk.cache.CacheManager;
@@ -192,7 +192,7 @@ public class AdRequester implements AdLoadListener {
                         continue;
                     }
 
-                    PlayerHolder itemCacheInfo = new PlayerHolder();
+                    ResourceItem itemCacheInfo = new ResourceItem();
                     itemCacheInfo.createTime = startTime;
                     itemCacheInfo.expireTime = endTime;
 

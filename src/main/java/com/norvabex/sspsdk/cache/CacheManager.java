@@ -3,7 +3,7 @@ package com.norvabex.sspsdk.cache;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
-import com.norvabex.sspsdk.ad.info.PlayerHolder;
+import com.norvabex.sspsdk.ad.info.ResourceItem;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.download.DownloadInfo;
 import com.norvabex.sspsdk.download.FileDownloader;
@@ -109,17 +109,17 @@ public class CacheManager {
             return;
         }
 
-        List<PlayerHolder> holders = oresponse.items;
-        List<PlayerHolder> resources = new ArrayList<>();
+        List<ResourceItem> holders = oresponse.items;
+        List<ResourceItem> resources = new ArrayList<>();
 
-        for (PlayerHolder holder : holders) {
+        for (ResourceItem holder : holders) {
             if (WebViewUtils.isEmpty(holder.url)) {
                 continue;
             }
 
             boolean exists = false;
 
-            for (PlayerHolder resource : resources) {
+            for (ResourceItem resource : resources) {
                 if (holder.url.equals(resource.url)) {
                     exists = true;
                     break;
@@ -140,10 +140,10 @@ public class CacheManager {
             protectedKeys.add(holder.url);
         }
 
-        Iterator<PlayerHolder> resourceIterator = resources.iterator();
+        Iterator<ResourceItem> resourceIterator = resources.iterator();
 
         while (resourceIterator.hasNext()) {
-            PlayerHolder resource = resourceIterator.next();
+            ResourceItem resource = resourceIterator.next();
 
             if (getCache(resource.type).isCached(resource.url)) {
                 resourceIterator.remove();
@@ -154,7 +154,7 @@ public class CacheManager {
         if (!resources.isEmpty()) {
             resources.size();
 
-            for (PlayerHolder holder : resources) {
+            for (ResourceItem holder : resources) {
                 if (WebViewUtils.isEmpty(holder.url)) {
                     continue;
                 }

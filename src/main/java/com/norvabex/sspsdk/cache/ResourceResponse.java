@@ -1,6 +1,6 @@
 package com.norvabex.sspsdk.cache;
 
-import com.norvabex.sspsdk.ad.info.PlayerHolder;
+import com.norvabex.sspsdk.ad.info.ResourceItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,5 +9,5 @@ import java.util.List;
  * The creatives that a pre-request answer lists.
  */
 public class ResourceResponse {
-    public List<PlayerHolder> items = new ArrayList<>();
+    public List<ResourceItem> items = new ArrayList<>();
 }
