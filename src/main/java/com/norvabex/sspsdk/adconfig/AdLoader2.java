@@ -156,7 +156,7 @@ public class AdLoader2 implements Callback {
                 extras.put(StringDecoder.huren(""), adGroup.getFillCount());
                 extras.put(StringDecoder.huren(""), adGroup.getDuration());
                 extras.put(StringDecoder.huren(""), adSlot.getAdDuration());
-                extras.put(StringDecoder.huren(""), adGroup.getPriceSum() / 1000);
+                extras.put(StringDecoder.huren(""), adGroup.getPlayDurationSum() / 1000);
                 extras.put(StringDecoder.huren(""), adGroup.getAdIdCount());
                 extras.put(StringDecoder.huren(""), adGroup.getTokenCount());
             } else {

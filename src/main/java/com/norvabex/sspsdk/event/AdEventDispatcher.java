@@ -70,7 +70,7 @@ public final class AdEventDispatcher {
         ThreadManager.getLimitedPool().execute(new Runnable() {
             @Override
             public void run() {
-                int preloadTime = adInfo.getPreloadTime();
+                int preloadTime = adInfo.getDuration();
                 if (progress > preloadTime / 4) {
                     dispatchEvent(adInfo, EventType.FIRST_QUARTILE, null);
                 }
@@ -193,7 +193,7 @@ public final class AdEventDispatcher {
                 }
                 break;
             case 16:
-                if (adInfo.getPreloadTime() <= adInfo.getCounter() + 1000) {
+                if (adInfo.getDuration() <= adInfo.getCounter() + 1000) {
                     handleCompletion(adInfo);
                 }
                 if (adInfo.markFlag(AdEventFlag.STOP)) {

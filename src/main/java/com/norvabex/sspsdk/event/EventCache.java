@@ -218,7 +218,7 @@ public final class EventCache {
         }
 
         synchronized (this) {
-            int key = adInfo.getAdSourceType() & 0xfffff000;
+            int key = adInfo.getAdId() & 0xfffff000;
             List<EventPayload> eventPayloads = pendingEvents.get(key);
             if (eventPayloads == null) {
                 eventPayloads = new ArrayList<>();
@@ -299,7 +299,7 @@ public final class EventCache {
         }
         payload.channelId = eventInfo.getDspName();
         payload.adPlatformId = adUnit.getUrl();
-        putStringEvent(eventInfo.getAdSourceType() & 0xfffff000, lsd.huren(""), payload);
+        putStringEvent(eventInfo.getAdId() & 0xfffff000, lsd.huren(""), payload);
     }
 
     /**
@@ -433,7 +433,7 @@ public final class EventCache {
         payload.contentId = eventInfo.getSourceId();
         payload.channelId = eventInfo.getDspName();
         payload.adPlatformId = adUnit.getUrl();
-        putStringEvent(eventInfo.getAdSourceType() & 0xfffff000, eventName, payload);
+        putStringEvent(eventInfo.getAdId() & 0xfffff000, eventName, payload);
     }
 
     /**
@@ -572,7 +572,7 @@ public final class EventCache {
                     + lsd.huren("") + CommonUtils.urlEncode(status);
                 params.put(lsd.huren(""), errorMsg);
             }
-            String js = lsd.huren("") + adInfo.getAdSourceType()
+            String js = lsd.huren("") + adInfo.getAdId()
                     + lsd.huren("") + adInfo.getSlotCode()
                     + lsd.huren("") + elapseTime
                     + (isReady ? lsd.huren("") : lsd.huren(""));
@@ -720,7 +720,7 @@ public final class EventCache {
         payload.cid = adUnit.buildTag(eventFlag);
         payload.requestId = adUnit.getLookupText();
         payload.channelId = adUnit.getDspName();
-        int type = adUnit.getAdSourceType();
+        int type = adUnit.getAdId();
         synchronized (this) {
             int key = type & 0xfffff000;
             Map<Integer, List<EventPayload>> entryEventPayloads = typedEvents

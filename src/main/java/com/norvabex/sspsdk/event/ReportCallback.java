@@ -30,7 +30,7 @@ public class ReportCallback implements Callback {
 
     @Override
     public void onSuccess(String content, CallbackResult result) {
-        int sourceType = adData.getAdSourceType();
+        int sourceType = adData.getAdId();
         final HashMap<ExtraKey, Object> extra = new HashMap<>(4);
         extra.put(ExtraKey.URL, url);
         extra.put(ExtraKey.RESULT_MESSAGE, result.message);
@@ -102,7 +102,7 @@ public class ReportCallback implements Callback {
 
     @Override
     public void onFailure(int errCode, CallbackResult result) {
-        int sourceType = adData.getAdSourceType();
+        int sourceType = adData.getAdId();
         final HashMap<ExtraKey, Object> extra = new HashMap<>(4);
         extra.put(ExtraKey.RESULT_MESSAGE, result.message);
         extra.put(ExtraKey.RESULT_CODE, result.code);

@@ -143,7 +143,7 @@ public final class TrackingReporter {
                     .setType(url)
                     .setListener(new ReportCallback(this, ad, url, trackType)).build();
             if (ad.getAdMode() == 1) {
-                FeedbackManager.getInstance().record(ad.getAdSourceType(), StringDecoder.huren(""), url);
+                FeedbackManager.getInstance().record(ad.getAdId(), StringDecoder.huren(""), url);
             }
             RequestDispatcher.getInstance().submitAsync(request);
         }

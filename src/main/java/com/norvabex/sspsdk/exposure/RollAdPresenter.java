@@ -64,7 +64,7 @@ public final class RollAdPresenter implements IQyRoll, RollCallback {
     public RollAdPresenter(@NonNull Context context, @NonNull AdGroup groupInfo, QyAdSlot qyAdSlot) {
         this.context = context;
         this.currentIndex = 0;
-        this.totalDuration = groupInfo.getPriceSum();
+        this.totalDuration = groupInfo.getPlayDurationSum();
         this.adDuration = groupInfo.getBidSum();
         this.adCount = groupInfo.getItemCount();
 
@@ -103,7 +103,7 @@ public final class RollAdPresenter implements IQyRoll, RollCallback {
         while (this.currentIndex < this.adCount) {
             String msg = StringDecoder.huren("") + this.currentIndex;
 
-            this.playedDuration += (this.currentAd != null) ? this.currentAd.getEffectiveTimeout() : 0;
+            this.playedDuration += (this.currentAd != null) ? this.currentAd.getPlayDuration() : 0;
             if (this.playedDuration >= this.totalDuration) {
                 return false;
             }

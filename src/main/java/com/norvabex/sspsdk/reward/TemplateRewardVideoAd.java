@@ -49,7 +49,7 @@ public class TemplateRewardVideoAd implements IQyRewardVideoAd {
                 adShown.set(true);
                 AdEventDispatcher.getInstance().dispatchEvent(adInfo, EventType.SHOW, null);
                 AdEventDispatcher.getInstance().dispatchEvent(adInfo, EventType.IMPRESSION, null);
-                FeedbackManager.getInstance().record(adInfo.getAdSourceType(), StringDecoder.decode(""));
+                FeedbackManager.getInstance().record(adInfo.getAdId(), StringDecoder.decode(""));
             }
 
             if (interactionListener != null) {
@@ -72,7 +72,7 @@ public class TemplateRewardVideoAd implements IQyRewardVideoAd {
 
         @Override
         public void onAdClose() {
-            FeedbackManager.getInstance().record(adInfo.getAdSourceType(), StringDecoder.decode(""));
+            FeedbackManager.getInstance().record(adInfo.getAdId(), StringDecoder.decode(""));
             if (interactionListener != null) {
                 interactionListener.onAdClose();
             }
@@ -85,7 +85,7 @@ public class TemplateRewardVideoAd implements IQyRewardVideoAd {
             if (adInfo != null) {
                 AdEventDispatcher.getInstance().dispatchEvent(adInfo, EventType.VIDEO_COMPLETE, null);
             }
-            FeedbackManager.getInstance().record(adInfo.getAdSourceType(), StringDecoder.decode(""));
+            FeedbackManager.getInstance().record(adInfo.getAdId(), StringDecoder.decode(""));
             if (interactionListener != null) {
                 interactionListener.onVideoComplete();
             }
@@ -93,7 +93,7 @@ public class TemplateRewardVideoAd implements IQyRewardVideoAd {
 
         @Override
         public void onVideoError(final int code, final String message) {
-            FeedbackManager.getInstance().record(adInfo.getAdSourceType(), StringDecoder.decode(""), code, message);
+            FeedbackManager.getInstance().record(adInfo.getAdId(), StringDecoder.decode(""), code, message);
             if (interactionListener != null) {
                 interactionListener.onVideoError(
                         13,
@@ -106,7 +106,7 @@ public class TemplateRewardVideoAd implements IQyRewardVideoAd {
 
         @Override
         public void onSkippedVideo() {
-            FeedbackManager.getInstance().record(adInfo.getAdSourceType(), StringDecoder.decode(""));
+            FeedbackManager.getInstance().record(adInfo.getAdId(), StringDecoder.decode(""));
             FeedbackManager.getInstance().report(adInfo, EventType.SKIP, null);
         }
 
@@ -132,13 +132,13 @@ public class TemplateRewardVideoAd implements IQyRewardVideoAd {
             if (adInfo == null || !adShown.get() || interactionListener == null) {
                 final String extra = StringDecoder.decode("") + adShown.get();
                 FeedbackManager.getInstance().record(
-                        adInfo.getAdSourceType(),
+                        adInfo.getAdId(),
                         StringDecoder.decode(""),
                         adShown.get()
                 );
                 return;
             }
-            adInfo.getAdSourceType();
+            adInfo.getAdId();
             if (adInfo.getExtraMode() == 1) {
                 if (rewardSent.compareAndSet(false, true)) {
                     AdEventDispatcher.getInstance().dispatchEvent(adInfo, EventType.REWARD, null);
@@ -146,7 +146,7 @@ public class TemplateRewardVideoAd implements IQyRewardVideoAd {
                     map.put(StringDecoder.decode(""), StringDecoder.decode(""));
                     Object extra = adInfo.getExtra(AdEventType.REWARD_EXTRA);
                     map.put(StringDecoder.decode(""), extra);
-                    FeedbackManager.getInstance().record(adInfo.getAdSourceType(),
+                    FeedbackManager.getInstance().record(adInfo.getAdId(),
                             StringDecoder.decode(""), extra);
 
                     if (interactionListener != null && verifyNotified.compareAndSet(false, true)) {
@@ -163,7 +163,7 @@ public class TemplateRewardVideoAd implements IQyRewardVideoAd {
                             }, adInfo.getExtraTimeout());
                 }
             } else {
-                FeedbackManager.getInstance().record(adInfo.getAdSourceType(), StringDecoder.decode(""));
+                FeedbackManager.getInstance().record(adInfo.getAdId(), StringDecoder.decode(""));
                 if (interactionListener != null && verifyNotified.compareAndSet(false, true)) {
                     interactionListener.onRewardVerify(null);
                 }
@@ -188,7 +188,7 @@ public class TemplateRewardVideoAd implements IQyRewardVideoAd {
         map.put(StringDecoder.decode(""), aid);
 
         SdkLog.logErrorDetailed(StringDecoder.decode(""), StringDecoder.decode(""), null);
-        FeedbackManager.getInstance().record(adInfo.getAdSourceType(), StringDecoder.decode(""));
+        FeedbackManager.getInstance().record(adInfo.getAdId(), StringDecoder.decode(""));
         if (interactionListener != null) {
             interactionListener.onRewardVerify(map);
         }
@@ -249,7 +249,7 @@ public class TemplateRewardVideoAd implements IQyRewardVideoAd {
             public void onAdLoad(List<QiAd> list) {
 
                 final String log = StringDecoder.decode("")
-                        + adInfo.getAdSourceType();
+                        + adInfo.getAdId();
                 SdkLog.logErrorDetailed(StringDecoder.decode(""), log, null);
 
                 if (list != null && list.size() > 0) {
@@ -265,7 +265,7 @@ public class TemplateRewardVideoAd implements IQyRewardVideoAd {
             public void onError(int code, String message) {
                 String errorMessage = CommonUtils.buildParamString(adInfo.getAdStatus(), code, message);
                 final String detached = StringDecoder.decode("")
-                        + adInfo.getAdSourceType() + StringDecoder.decode("") + errorMessage;
+                        + adInfo.getAdId() + StringDecoder.decode("") + errorMessage;
                 SdkLog.logErrorDetailed(StringDecoder.decode(""), detached, null);
                 listener.onError(12, errorMessage);
                 final long timeConsume = System.currentTimeMillis() - startTime;
@@ -286,13 +286,13 @@ public class TemplateRewardVideoAd implements IQyRewardVideoAd {
     @Override
     public Map<String, String> getAdExtra() {
         String layer = StringDecoder.decode("");
-        FeedbackManager.getInstance().record(adInfo.getAdSourceType(), layer, adInfo.getParams());
+        FeedbackManager.getInstance().record(adInfo.getAdId(), layer, adInfo.getParams());
         return adInfo.getParams();
     }
 
     @Override
     public int getAdId() {
-        return adInfo.getAdSourceType();
+        return adInfo.getAdId();
     }
 
     @Override

@@ -45,10 +45,10 @@ public class TrueViewRewardAd implements IQyRewardVideoAd {
 
         Object object = adInfo.getExtra(AdEventType.TRUE_VIEW_EXTRA);
         if (object != null) {
-            int id = adInfo.getAdSourceType();
+            int id = adInfo.getAdId();
             FeedbackManager.getInstance().record(id, object);
         } else {
-            int id = adInfo.getAdSourceType();
+            int id = adInfo.getAdId();
             FeedbackManager.getInstance().record(id, StringDecoder.decode(""));
         }
     }
@@ -65,7 +65,7 @@ public class TrueViewRewardAd implements IQyRewardVideoAd {
 
     @Override
     public int getAdId() {
-        return adInfo.getAdSourceType();
+        return adInfo.getAdId();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class TrueViewRewardAd implements IQyRewardVideoAd {
                 mActivity.startActivity(intent);
                 shown.set(true);
 
-                FeedbackManager.getInstance().record(adInfo.getAdSourceType(), StringDecoder.decode(""));
+                FeedbackManager.getInstance().record(adInfo.getAdId(), StringDecoder.decode(""));
                 return true;
             } catch (Exception e) {
                 final String str = StringDecoder.decode("");

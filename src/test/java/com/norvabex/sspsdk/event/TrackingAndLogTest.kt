@@ -68,7 +68,7 @@ class TrackingAndLogTest {
         @Suppress("UNCHECKED_CAST")
         val queued = EventCache::class.java.getDeclaredField("typedEvents").apply { isAccessible = true }
             .get(cache) as Map<Int, Map<Int, List<EventPayload>>>
-        val batch = queued[ad.adSourceType and 0xfffff000.toInt()]!![ad.adSourceType]!!
+        val batch = queued[ad.adId and 0xfffff000.toInt()]!![ad.adId]!!
         assertEquals(listOf("24", "24", "24"), batch.map { it.appVersion })
         assertEquals(ad.source!!.url, batch[0].adPlatformId)
     }

@@ -38,7 +38,7 @@ public class AdGroup {
 	private int count;
 	private int baseIndex = 0;
 	private int itemCount = 0;
-	private int priceSum = 0;
+	private int playDurationSum = 0;
 	private int bidSum = 0;
 	private int indexCounter = 0;
 	private int lastPrice = 0;
@@ -87,8 +87,8 @@ public class AdGroup {
 		}
 	}
 
-	public int getPriceSum() {
-		return priceSum;
+	public int getPlayDurationSum() {
+		return playDurationSum;
 	}
 
 	@Nullable
@@ -202,7 +202,7 @@ public class AdGroup {
 				int itemTokens = adInfo.getSourceId().length() / 2 + 1;
 				tokenCount += itemTokens;
 				if(RenderType.VIDEO.equals(adInfo.getRenderType())){
-					this.duration += adInfo.getPreloadTime() / 1000;
+					this.duration += adInfo.getDuration() / 1000;
 				}
 
 				if(!TextUtils.isEmpty(adInfo.getErrorMsg())){
@@ -218,7 +218,7 @@ public class AdGroup {
 					fillCount += itemTokens;
 					items.add(adInfo);
 					++this.itemCount;
-					priceSum += adInfo.getEffectiveTimeout();
+					playDurationSum += adInfo.getPlayDuration();
 
 					adInfo.buildKey();
 				}
@@ -232,11 +232,11 @@ public class AdGroup {
 			if(AdPlatform.BIDDING.equals(unit.getStatus()) ){
 				for (AdInfo info : items) {
 					if(RenderType.VIDEO.equals(info.getRenderType())){
-						bidSum += info.getEffectiveTimeout();
+						bidSum += info.getPlayDuration();
 						hasBidding = true;
 						break;
 					}
-					bidSum += info.getPreloadTime();
+					bidSum += info.getDuration();
 				}
 			}
 		}

@@ -84,10 +84,10 @@ public final class AdInfo {
     private boolean autoPlay = true;
 
     private boolean decrypted = false;
-    private int adSourceType = 0;
+    private int adId = 0;
     private int adLevel = 0;
     private int adStatus = 0;
-    private int preloadTime = 0;
+    private int duration = 0;
 
     /**
      * Custom playback timeout for video resources.
@@ -149,8 +149,8 @@ public final class AdInfo {
     private int flag = 0;
     private int[] prefetchIds;
 
-    public AdInfo(int adSourceType, @NonNull AdGroup group, boolean autoPlay, int[] prefetchIds) {
-        this.adSourceType = adSourceType;
+    public AdInfo(int adId, @NonNull AdGroup group, boolean autoPlay, int[] prefetchIds) {
+        this.adId = adId;
         this.group = group;
         this.autoPlay = autoPlay;
         this.prefetchIds = prefetchIds;
@@ -277,8 +277,8 @@ public final class AdInfo {
         return dspName;
     }
 
-    public int getPreloadTime() {
-        return preloadTime;
+    public int getDuration() {
+        return duration;
     }
 
     /** The ad's cache priority: 0 caches its creative on impression, 5 on click. */
@@ -379,8 +379,8 @@ public final class AdInfo {
         return playerInfo;
     }
 
-    public int getAdSourceType() {
-        return adSourceType;
+    public int getAdId() {
+        return adId;
     }
 
     /**
@@ -565,13 +565,13 @@ public final class AdInfo {
     }
 
     /**
-     * Milliseconds for when ads are properly loaded.
+     * Milliseconds the ad plays: its duration, plus the delay of an extended ad.
      */
-    public int getEffectiveTimeout() {
+    public int getPlayDuration() {
         if (renderType == RenderType.EXTENDED) {
-            return preloadTime + delayMs;
+            return duration + delayMs;
         }
-        return preloadTime;
+        return duration;
     }
 
     @NonNull
@@ -911,12 +911,12 @@ public final class AdInfo {
                 style = AdStyle.DEFAULT;
             }
         }
-        preloadTime = object.optInt(lsd.huren(""), 0) * 1000;
+        duration = object.optInt(lsd.huren(""), 0) * 1000;
         JSONObject info = infoJson;
         if (info != null) {
             int infoDuration = info.optInt(lsd.huren(""), -1);
             if (infoDuration > 0) {
-                preloadTime = infoDuration * 1000;
+                duration = infoDuration * 1000;
             }
         }
         if (AdPlatform.ROLL.equals(platform)) {
@@ -937,7 +937,7 @@ public final class AdInfo {
                     // Value given as a share of the duration.
                     int percent = Integer.parseInt(timeoutValue.replace(lsd.huren(""), ""));
                     if (percent >= 0) {
-                        customTimeout = preloadTime * percent / 100;
+                        customTimeout = duration * percent / 100;
                     }
                 }
             } catch (Exception ignored) {
@@ -985,15 +985,15 @@ public final class AdInfo {
         params.put(lsd.huren(""), priceValue);
         if (platform == AdPlatform.ROLL) {
             FeedbackManager.getInstance()
-                    .record(Integer.valueOf(adSourceType), lsd.huren(""), Integer.valueOf(extraMode),
+                    .record(Integer.valueOf(adId), lsd.huren(""), Integer.valueOf(extraMode),
                             lsd.huren(""), Integer.valueOf(autoPlayFlag), buildSignature(),
                             object.optJSONObject(lsd.huren("")), content);
         }
     }
 
-    public void fillTimeout(int timeout) {
-        if (preloadTime <= 0) {
-            preloadTime = timeout;
+    public void fillDuration(int duration) {
+        if (this.duration <= 0) {
+            this.duration = duration;
         }
     }
 

@@ -210,7 +210,7 @@ public class AdUrlMacros {
                 deviceParams.put(lsd.huren(""), adInfo.isAutoPlay() ? lsd.huren("") : lsd.huren(""));
             }
             if (AdStyle.VIDEO.equals(adInfo.getStyle()) || AdStyle.IMAGE.equals(adInfo.getStyle())) {
-                deviceParams.put(lsd.huren(""), adInfo.getPreloadTime());
+                deviceParams.put(lsd.huren(""), adInfo.getDuration());
             }
             if (AdEventType.EventTypeGroup.equals(eventType)) {
                 deviceParams.put(lsd.huren(""), adInfo.getAttributeString(ExtraKey.START_TIME));
