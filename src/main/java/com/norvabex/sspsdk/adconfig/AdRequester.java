@@ -29,7 +29,7 @@ import unnamed.lsd;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public class AdRequester implements AdLoadListener {
-    private AdLoader2 request = null;
+    private AdRequest request = null;
     private AdLoadListener listener = null;
     private volatile boolean requestSent = false;
     private boolean started = false;
@@ -65,7 +65,7 @@ public class AdRequester implements AdLoadListener {
 
             this.listener = listener;
 
-            request = AdLoader2.newBuilder()
+            request = AdRequest.newBuilder()
                     .setListener(this)
                     .setAdSlot(adSlot)
                     .setAdType(AdPlatform.REQUEST_TYPE)
@@ -78,7 +78,7 @@ public class AdRequester implements AdLoadListener {
         } else {
 
             // 普通加载
-            AdLoader2.newBuilder()
+            AdRequest.newBuilder()
                     .setListener(listener)
                     .setAdSlot(adSlot)
                     .setAdType(AdPlatform.REQUEST_TYPE)
@@ -98,7 +98,7 @@ public class AdRequester implements AdLoadListener {
 
         boolean needSSL = SdkConfig.needSSL;
 
-        String url = AdLoader2.buildRequestUrl(AdPlatform.REQUEST_TYPE, qyAdSlot, loadId, lsd.huren(""), needSSL, index);
+        String url = AdRequest.buildRequestUrl(AdPlatform.REQUEST_TYPE, qyAdSlot, loadId, lsd.huren(""), needSSL, index);
 
         NetRequest preLoadRequest = new NetRequest.Builder()
                 .setPath(lsd.huren(""))

@@ -8,7 +8,7 @@ import androidx.annotation.RestrictTo;
 import com.norvabex.sspsdk.IQYNative;
 import com.norvabex.sspsdk.QyAdSlot;
 import com.norvabex.sspsdk.adconfig.AdLoadListener;
-import com.norvabex.sspsdk.adconfig.AdLoader2;
+import com.norvabex.sspsdk.adconfig.AdRequest;
 import com.norvabex.sspsdk.ads.banner.BannerAdLoader;
 import com.norvabex.sspsdk.exposure.RollAdPresenter;
 import com.norvabex.sspsdk.ads.fullscreen.FullScreenAdLoader;
@@ -58,7 +58,7 @@ public class AdLoader implements IQYNative {
 
         slot.getCodeId();
 
-        AdLoader2.newBuilder().setAdType(AdPlatform.FULL_SCREEN).setAdSlot(slot).setListener(new AdLoadListener() {
+        AdRequest.newBuilder().setAdType(AdPlatform.FULL_SCREEN).setAdSlot(slot).setListener(new AdLoadListener() {
             @Override
             public void onAdLoaded(@NonNull AdGroup adGroup) {
                 FullScreenAdLoader.onLoaded(slot, adGroup, context, listener);
@@ -99,7 +99,7 @@ public class AdLoader implements IQYNative {
         slot.getCodeId();
         FeedbackManager.getInstance().reset();
 
-        AdLoader2.newBuilder().setAdSlot(slot).setAdType(AdPlatform.REWARD_VIDEO).setListener(new AdLoadListener() {
+        AdRequest.newBuilder().setAdSlot(slot).setAdType(AdPlatform.REWARD_VIDEO).setListener(new AdLoadListener() {
             @Override
             public void onAdLoaded(@NonNull AdGroup adGroup) {
                 Context adContext = context;
@@ -147,7 +147,7 @@ public class AdLoader implements IQYNative {
 
         slot.getCodeId();
 
-        AdLoader2.newBuilder().setAdSlot(slot).setAdType(AdPlatform.ROLL).setListener(new AdLoadListener() {
+        AdRequest.newBuilder().setAdSlot(slot).setAdType(AdPlatform.ROLL).setListener(new AdLoadListener() {
             @Override
             public void onAdLoaded(@NonNull final AdGroup adGroup) {
                 final RollAdPresenter rollAdPresenter = new RollAdPresenter(context, adGroup, slot);

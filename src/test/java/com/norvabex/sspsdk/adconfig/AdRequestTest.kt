@@ -32,12 +32,12 @@ class AdRequestTest {
     fun stop() = server.stop()
 
     private fun loader(platform: AdPlatform = AdPlatform.REWARD) =
-        AdLoader2.newBuilder().setAdSlot(slot).setAdType(platform).setListener(listener).build()
+        AdRequest.newBuilder().setAdSlot(slot).setAdType(platform).setListener(listener).build()
 
     @Test
     fun theServersAnswerToTheSlotsRequestComesBackAsAnAdGroup() {
         ConfigCache.setAdServerUrl(server.url() + "/ad")
-        val url = AdLoader2.buildRequestUrl(AdPlatform.REWARD, slot, "token-1", null, false, 0)
+        val url = AdRequest.buildRequestUrl(AdPlatform.REWARD, slot, "token-1", null, false, 0)
         assertTrue(url, url.startsWith(server.url() + "/ad"))
         // The SDK's own transport stops at its hidden URL prefix (every URL goes to HttpsRequest, whose cast throws).
         val answer = URL(url).readText()
@@ -65,7 +65,7 @@ class AdRequestTest {
 
     @Test
     fun aLoadWithoutSlotOrFormatGivesTheArgumentsErrorCode() {
-        AdLoader2.newBuilder().setAdSlot(slot).setListener(listener).build().request()
+        AdRequest.newBuilder().setAdSlot(slot).setListener(listener).build().request()
         assertEquals(listOf(6), errors)
     }
 }

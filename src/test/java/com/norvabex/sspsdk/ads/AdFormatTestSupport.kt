@@ -5,7 +5,7 @@ import com.norvabex.sspsdk.QyAdSlot
 import com.norvabex.sspsdk.ad.info.AdGroup
 import com.norvabex.sspsdk.ad.info.AdInfo
 import com.norvabex.sspsdk.adconfig.AdLoadListener
-import com.norvabex.sspsdk.adconfig.AdLoader2
+import com.norvabex.sspsdk.adconfig.AdRequest
 import com.norvabex.sspsdk.adconfig.ConfigCache
 import com.norvabex.sspsdk.constant.AdPlatform
 import com.norvabex.sspsdk.net.Callback
@@ -20,15 +20,15 @@ import javax.imageio.ImageIO
 /**
  * The ad answer the way the SDK gets it: the request URL built from the slot, fetched from the stand-in ad server
  * (the SDK's own transport stops at its hidden URL prefix: every URL goes to HttpsRequest, whose cast throws),
- * handed to an AdLoader2 carrying [listener]. With [count], the answer is one of that many ads.
+ * handed to an AdRequest carrying [listener]. With [count], the answer is one of that many ads.
  */
 fun answerThrough(server: StandInAdServer, platform: AdPlatform, slot: QyAdSlot, listener: AdLoadListener, count: Int? = null) {
     val url = if (count != null) server.url() + "/ad?" + (1..count).joinToString("&") { "q$it=$it" } else {
         ConfigCache.setAdServerUrl(server.url() + "/ad")
-        AdLoader2.buildRequestUrl(platform, slot, "token-1", null, false, 0)
+        AdRequest.buildRequestUrl(platform, slot, "token-1", null, false, 0)
     }
     val answer = URL(url).readText()
-    AdLoader2.newBuilder().setAdSlot(slot).setAdType(platform).setListener(listener).build()
+    AdRequest.newBuilder().setAdSlot(slot).setAdType(platform).setListener(listener).build()
         .onSuccess(answer, Callback.CallbackResult())
 }
 

@@ -8,7 +8,7 @@ import com.norvabex.sspsdk.ad.info.AdUrlMacros
 import com.norvabex.sspsdk.ad.info.RequestBuilder
 import com.norvabex.sspsdk.ad.info.TrackingUrlBuilder
 import com.norvabex.sspsdk.adconfig.AdLoadListener
-import com.norvabex.sspsdk.adconfig.AdLoader2
+import com.norvabex.sspsdk.adconfig.AdRequest
 import com.norvabex.sspsdk.constant.AdPlatform
 import com.norvabex.sspsdk.net.Callback
 import org.json.JSONObject
@@ -31,7 +31,7 @@ class TrackingAndLogTest {
             override fun onAdLoaded(adGroup: AdGroup) { group = adGroup }
             override fun onError(errorCode: Int, errorMessage: String) = Unit
         }
-        AdLoader2.newBuilder().setAdSlot(QyAdSlot.Builder().codeId("code-1").build()).setAdType(AdPlatform.REWARD)
+        AdRequest.newBuilder().setAdSlot(QyAdSlot.Builder().codeId("code-1").build()).setAdType(AdPlatform.REWARD)
             .setListener(listener).build().onSuccess(StandInAdServer.adResponse(null), Callback.CallbackResult())
         return group!!.items!![0]
     }

@@ -3,7 +3,7 @@ package com.norvabex.sspsdk.ads.banner;
 import android.content.Context;
 
 import com.norvabex.sspsdk.QyAdSlot;
-import com.norvabex.sspsdk.adconfig.AdLoader2;
+import com.norvabex.sspsdk.adconfig.AdRequest;
 import com.norvabex.sspsdk.ads.BannerLoadListener;
 import com.norvabex.sspsdk.constant.AdPlatform;
 
@@ -15,6 +15,6 @@ public final class BannerAdLoader {
     }
 
     public static void load(Context context, QyAdSlot slot, BannerLoadListener listener) {
-        AdLoader2.newBuilder().setAdSlot(slot).setAdType(AdPlatform.BANNER).setListener(listener).build().request();
+        AdRequest.newBuilder().setAdSlot(slot).setAdType(AdPlatform.BANNER).setListener(listener).build().request();
     }
 }

@@ -12,7 +12,7 @@ import com.norvabex.sspsdk.QyAdSlot;
 import com.norvabex.sspsdk.ad.info.AdGroup;
 import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.adconfig.AdLoadListener;
-import com.norvabex.sspsdk.adconfig.AdLoader2;
+import com.norvabex.sspsdk.adconfig.AdRequest;
 import com.norvabex.sspsdk.clickaction.ClickDispatcher;
 import com.norvabex.sspsdk.constant.ActionType;
 import com.norvabex.sspsdk.constant.AdPlatform;
@@ -36,7 +36,7 @@ public class SplashAdLoader {
     }
 
     public void load(@NonNull final QyAdSlot slot, @NonNull final IQYNative.SplashAdListener listener) {
-        AdLoader2.newBuilder().setAdSlot(slot).setAdType(AdPlatform.SPLASH).setListener(new AdLoadListener() {
+        AdRequest.newBuilder().setAdSlot(slot).setAdType(AdPlatform.SPLASH).setListener(new AdLoadListener() {
             @Override
             public void onAdLoaded(@NonNull AdGroup adGroup) {
                 final AdInfo info = adGroup.getItems().get(0);

@@ -8,7 +8,7 @@ import com.norvabex.sspsdk.IQYNative;
 import com.norvabex.sspsdk.QyAdSlot;
 import com.norvabex.sspsdk.ad.info.AdGroup;
 import com.norvabex.sspsdk.adconfig.AdLoadListener;
-import com.norvabex.sspsdk.adconfig.AdLoader2;
+import com.norvabex.sspsdk.adconfig.AdRequest;
 import com.norvabex.sspsdk.constant.AdPlatform;
 import com.norvabex.sspsdk.executor.ThreadManager;
 
@@ -26,7 +26,7 @@ public final class ExpressFactory {
     }
 
     public void loadNativeAd(Context context, QyAdSlot slot, IQYNative.QYNativeAdListener listener) {
-        AdLoader2.newBuilder().setAdSlot(slot).setAdType(AdPlatform.NATIVE).setListener(new NativeLoadListener(listener))
+        AdRequest.newBuilder().setAdSlot(slot).setAdType(AdPlatform.NATIVE).setListener(new NativeLoadListener(listener))
                 .build().request();
     }
 

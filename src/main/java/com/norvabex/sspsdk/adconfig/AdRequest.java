@@ -44,7 +44,7 @@ import org.json.JSONObject;
 import unnamed.StringDecoder;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-public class AdLoader2 implements Callback {
+public class AdRequest implements Callback {
     private String extra;
     private String token;
     private String bidTraceId;
@@ -57,7 +57,7 @@ public class AdLoader2 implements Callback {
 
     private boolean needsBidding = false;
 
-    private AdLoader2(Builder builder) {
+    private AdRequest(Builder builder) {
         adSlot = Builder.getAdSlot(builder);
         listener = Builder.getListener(builder);
         token = Builder.getToken(builder);
@@ -592,8 +592,8 @@ public class AdLoader2 implements Callback {
         private Builder() {
         }
 
-        public AdLoader2 build() {
-            return new AdLoader2(this);
+        public AdRequest build() {
+            return new AdRequest(this);
         }
 
         public Builder setAdSlot(QyAdSlot slot) {
