@@ -64,7 +64,7 @@ public class AdGroup {
 		}
 
 		unit.parse(jsonObject);
-		int[] rps = CommonUtils.jsonToIntArray(jsonObject.optJSONArray(StringDecoder.huren("")));
+		int[] prefetchIds = CommonUtils.jsonToIntArray(jsonObject.optJSONArray(StringDecoder.huren("")));
 		if (AdPlatform.SCHEDULED.equals(unit.getStatus()) && !unit.isFinished()) {
 			long seconds = System.currentTimeMillis() / 1000;
 			int length = array.length();
@@ -77,13 +77,13 @@ public class AdGroup {
 					continue;
 				}
 
-				parseItem(current, rps);
+				parseItem(current, prefetchIds);
 				break;
 			}
 		} else {
 			// 固定拉取第一条
 			JSONObject current = array.optJSONObject(0);
-			parseItem(current, rps);
+			parseItem(current, prefetchIds);
 		}
 	}
 
@@ -151,7 +151,7 @@ public class AdGroup {
 		return hasBidding;
 	}
 
-	private void parseItem(JSONObject current, int[] rps) {
+	private void parseItem(JSONObject current, int[] prefetchIds) {
 
 		if (current == null || current.length() <= 0) {
 			return;
@@ -167,13 +167,13 @@ public class AdGroup {
 			if(array != null && array.length() >= 0){
 				groupItems = new ArrayList<>();
 				Map<String, Object> gparams = CommonUtils.jsonToMap(combine.optJSONObject(StringDecoder.huren("")));
-				JSONArray groupRps = combine.optJSONArray(StringDecoder.huren(""));
-				int[] groupItemRps = groupRps != null && groupRps.length() > 0 ? CommonUtils.jsonToIntArray(groupRps) : rps;
+				JSONArray groupPrefetchArray = combine.optJSONArray(StringDecoder.huren(""));
+				int[] groupPrefetchIds = groupPrefetchArray != null && groupPrefetchArray.length() > 0 ? CommonUtils.jsonToIntArray(groupPrefetchArray) : prefetchIds;
 				int length = array.length();
 				for(int index = 0; index < length; index++){
 					JSONObject json = array.optJSONObject(index);
 					if(json != null){
-						AdInfo groupItem = new AdInfo(baseIndex | ++indexCounter, this, true, groupItemRps);
+						AdInfo groupItem = new AdInfo(baseIndex | ++indexCounter, this, true, groupPrefetchIds);
 						groupItem.putModuleConfig(json, gparams);
 						String[] sourceIds = groupItem.getSourceId().split(StringDecoder.huren(""));
 						adIds.addAll(Arrays.asList(sourceIds));
@@ -195,7 +195,7 @@ public class AdGroup {
 				}
 
 				requestCount++;
-				AdInfo adInfo = new AdInfo(CommonUtils.combineFlags(baseIndex, ++indexCounter), this, false, rps);
+				AdInfo adInfo = new AdInfo(CommonUtils.combineFlags(baseIndex, ++indexCounter), this, false, prefetchIds);
 				adInfo.parse(json);
 				String[] sourceIds = adInfo.getSourceId().split(StringDecoder.huren(""));
 				adIds.addAll(Arrays.asList(sourceIds));

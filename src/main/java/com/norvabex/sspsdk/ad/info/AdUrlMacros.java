@@ -159,9 +159,9 @@ public class AdUrlMacros {
         }
 
         // 广告类型
-        ActionType adType = adInfo.getActionType();
-        if (adType != null) {
-            beaconUrl = beaconUrl.replace(lsd.huren(""), adType.getValue());
+        ActionType actionType = adInfo.getActionType();
+        if (actionType != null) {
+            beaconUrl = beaconUrl.replace(lsd.huren(""), actionType.getValue());
         }
         if (AdStyle.REWARD.equals(adInfo.getStyle())) {
             beaconUrl = beaconUrl.replace(lsd.huren(""), lsd.huren(""));
@@ -178,7 +178,7 @@ public class AdUrlMacros {
                     .replace(lsd.huren(""), adInfo.getAttributeString(ExtraKey.UP_Y))
                     .replace(lsd.huren(""), adInfo.getAttributeString(ExtraKey.WIDTH))
                     .replace(lsd.huren(""), adInfo.getAttributeString(ExtraKey.HEIGHT))
-                    .replace(lsd.huren(""), lsd.huren(CreativeType.VIDEO.equals(adType) ? "" : ""));
+                    .replace(lsd.huren(""), lsd.huren(CreativeType.VIDEO.equals(actionType) ? "" : ""));
         }
 
         return beaconUrl;
