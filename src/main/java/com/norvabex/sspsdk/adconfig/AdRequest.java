@@ -198,7 +198,7 @@ public class AdRequest implements Callback {
 
     public static String buildRequestUrl(AdPlatform adPlatform, @NonNull QyAdSlot adSlot, String token,
                                          String extra, boolean encrypt, int index) {
-        HashMap hashMap = new HashMap<>(128);
+        HashMap params = new HashMap<>(128);
         int storageFlag = 0;
         boolean internalMode = SdkConfig.isQyAppId();
         boolean isEmpty = WebViewUtils.isEmpty(adSlot.getMediaExtra());
@@ -213,27 +213,27 @@ public class AdRequest implements Callback {
 
         if (internalMode && mediaExtra != null) {
             String mediaField = mediaExtra.optString(StringDecoder.huren(""));
-            hashMap.put(StringDecoder.huren(""), mediaField);
+            params.put(StringDecoder.huren(""), mediaField);
             String mediaOption = mediaExtra.optString(StringDecoder.huren(""));
-            hashMap.put(StringDecoder.huren(""), mediaOption);
+            params.put(StringDecoder.huren(""), mediaOption);
         }
 
         String deviceId = DeviceInfo.getInstance().getDeviceId();
-        hashMap.put(StringDecoder.huren(""), deviceId);
+        params.put(StringDecoder.huren(""), deviceId);
         String versionName = DeviceInfo.getInstance().getVersionName();
-        hashMap.put(StringDecoder.huren(""), versionName);
+        params.put(StringDecoder.huren(""), versionName);
         String processType = DeviceInfo.getInstance().getProcessType();
-        hashMap.put(StringDecoder.huren(""), processType);
+        params.put(StringDecoder.huren(""), processType);
         String locale = DeviceInfo.getInstance().getLocale();
-        hashMap.put(StringDecoder.huren(""), locale);
+        params.put(StringDecoder.huren(""), locale);
         String cpuAbi = Build.CPU_ABI;
-        hashMap.put(StringDecoder.huren(""), cpuAbi);
+        params.put(StringDecoder.huren(""), cpuAbi);
         String md5Hex = CommonUtils.md5Hex(DeviceInfo.getInstance().getImei());
-        hashMap.put(StringDecoder.huren(""), md5Hex);
+        params.put(StringDecoder.huren(""), md5Hex);
         String androidId = DeviceInfo.getInstance().getAndroidId();
-        hashMap.put(StringDecoder.huren(""), androidId);
+        params.put(StringDecoder.huren(""), androidId);
         String macAddress = DeviceInfo.getInstance().getMacAddress();
-        hashMap.put(StringDecoder.huren(""), macAddress);
+        params.put(StringDecoder.huren(""), macAddress);
         String batteryKey = StringDecoder.huren("");
         int batteryLevel = -1;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -243,37 +243,37 @@ public class AdRequest implements Callback {
                 batteryLevel = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
             }
         }
-        hashMap.put(batteryKey, batteryLevel);
+        params.put(batteryKey, batteryLevel);
         String lowerModel = Build.MODEL.toLowerCase();
-        hashMap.put(StringDecoder.huren(""), lowerModel);
+        params.put(StringDecoder.huren(""), lowerModel);
         Integer screenType = DeviceInfo.getInstance().getScreenType();
-        hashMap.put(StringDecoder.huren(""), screenType);
+        params.put(StringDecoder.huren(""), screenType);
         String screenSize = DeviceInfo.getInstance().getScreenSize();
-        hashMap.put(StringDecoder.huren(""), screenSize);
+        params.put(StringDecoder.huren(""), screenSize);
         String osVersion = Build.VERSION.RELEASE;
-        hashMap.put(StringDecoder.huren(""), osVersion);
+        params.put(StringDecoder.huren(""), osVersion);
         String packageName = AppContext.getAppContext().getPackageName();
-        hashMap.put(StringDecoder.huren(""), packageName);
+        params.put(StringDecoder.huren(""), packageName);
         String wifiSsid = DeviceInfo.getInstance().getWifiSsid();
-        hashMap.put(StringDecoder.huren(""), wifiSsid);
+        params.put(StringDecoder.huren(""), wifiSsid);
         String lowerBrand = Build.BRAND.toLowerCase();
-        hashMap.put(StringDecoder.huren(""), lowerBrand);
+        params.put(StringDecoder.huren(""), lowerBrand);
         String webViewUserAgent = DeviceInfo.getInstance().getWebViewUserAgent();
-        hashMap.put(StringDecoder.huren(""), webViewUserAgent);
+        params.put(StringDecoder.huren(""), webViewUserAgent);
         String appVersion = SdkConfig.getAppVersion();
-        hashMap.put(StringDecoder.huren(""), appVersion);
+        params.put(StringDecoder.huren(""), appVersion);
         String appId = ConfigCache.getAppId();
-        hashMap.put(StringDecoder.huren(""), appId);
+        params.put(StringDecoder.huren(""), appId);
         String countryCode = SdkConfig.getCountryCode();
-        hashMap.put(StringDecoder.huren(""), countryCode);
+        params.put(StringDecoder.huren(""), countryCode);
         String language = SdkConfig.getLanguage();
-        hashMap.put(StringDecoder.huren(""), language);
-        hashMap.put(StringDecoder.huren(""), StringDecoder.huren(""));
+        params.put(StringDecoder.huren(""), language);
+        params.put(StringDecoder.huren(""), StringDecoder.huren(""));
 
         Integer availableFlag = WebViewUtils.hasFeature(StringDecoder.huren("")) ? 1 : 0;
-        hashMap.put(StringDecoder.huren(""), availableFlag);
-        hashMap.put(StringDecoder.huren(""), StringDecoder.huren(""));
-        hashMap.put(StringDecoder.huren(""), StringDecoder.huren(""));
+        params.put(StringDecoder.huren(""), availableFlag);
+        params.put(StringDecoder.huren(""), StringDecoder.huren(""));
+        params.put(StringDecoder.huren(""), StringDecoder.huren(""));
 
         String densityKey = StringDecoder.huren("");
         Context context = AppContext.getAppContext();
@@ -283,197 +283,197 @@ public class AdRequest implements Callback {
         } catch (Exception e) {
             Log.e(StringDecoder.huren(""), StringDecoder.huren(""), e);
         }
-        hashMap.put(densityKey, densityDpi);
-        hashMap.put(StringDecoder.huren(""), DeviceInfo.isTestMode() ? StringDecoder.huren("") : null);
-        hashMap.put(StringDecoder.huren(""), Integer.valueOf(1));
+        params.put(densityKey, densityDpi);
+        params.put(StringDecoder.huren(""), DeviceInfo.isTestMode() ? StringDecoder.huren("") : null);
+        params.put(StringDecoder.huren(""), Integer.valueOf(1));
         String channel = DeviceInfo.getInstance().getChannel();
-        hashMap.put(StringDecoder.huren(""), channel);
+        params.put(StringDecoder.huren(""), channel);
         String sysProperty = DeviceInfo.getInstance().getDeviceFlag();
-        hashMap.put(StringDecoder.huren(""), sysProperty);
+        params.put(StringDecoder.huren(""), sysProperty);
         Integer secureSetting = DeviceInfo.getInstance().getSecureSetting();
-        hashMap.put(StringDecoder.huren(""), secureSetting);
-        hashMap.put(StringDecoder.huren(""), Integer.valueOf(1));
-        hashMap.put(StringDecoder.huren(""), Integer.valueOf(3));
-        hashMap.put(StringDecoder.huren(""), Integer.valueOf(1));
+        params.put(StringDecoder.huren(""), secureSetting);
+        params.put(StringDecoder.huren(""), Integer.valueOf(1));
+        params.put(StringDecoder.huren(""), Integer.valueOf(3));
+        params.put(StringDecoder.huren(""), Integer.valueOf(1));
         if (AdPlatform.REWARD.equals(adPlatform)) {
             Object preRequest = adSlot.isSupportPreRequest() ? Integer.valueOf(1) : "";
-            hashMap.put(StringDecoder.huren(""), preRequest);
+            params.put(StringDecoder.huren(""), preRequest);
             String storedValue = LocalStorage.getInstance(AppContext.getAppContext()).getString(StringDecoder.huren(""));
-            hashMap.put(StringDecoder.huren(""), storedValue);
+            params.put(StringDecoder.huren(""), storedValue);
             if (internalMode) {
                 if (LocalStorage.getInstance(AppContext.getAppContext()).recordDailyVisit()) {
                     storageFlag = 1;
                 }
-                hashMap.put(StringDecoder.huren(""), Integer.valueOf(storageFlag));
+                params.put(StringDecoder.huren(""), Integer.valueOf(storageFlag));
             }
         } else if (AdPlatform.ROLL.equals(adPlatform)) {
             Integer adDuration = adSlot.getAdDuration();
-            hashMap.put(StringDecoder.huren(""), adDuration);
+            params.put(StringDecoder.huren(""), adDuration);
             Integer adCount = adSlot.getAdCount();
-            hashMap.put(StringDecoder.huren(""), adCount);
-            hashMap.put(StringDecoder.huren(""), Integer.valueOf(0));
-            hashMap.put(StringDecoder.huren(""), StringDecoder.huren(""));
+            params.put(StringDecoder.huren(""), adCount);
+            params.put(StringDecoder.huren(""), Integer.valueOf(0));
+            params.put(StringDecoder.huren(""), StringDecoder.huren(""));
         } else if (AdPlatform.BANNER.equals(adPlatform)) {
             Integer bannerAdCount = index == 0 ? 1 : adSlot.getAdCount();
-            hashMap.put(StringDecoder.huren(""), bannerAdCount);
+            params.put(StringDecoder.huren(""), bannerAdCount);
             if (internalMode) {
                 String codeId = adSlot.getCodeId();
-                hashMap.put(StringDecoder.huren(""), codeId);
+                params.put(StringDecoder.huren(""), codeId);
                 if (mediaExtra != null) {
                     String mediaUnitId = mediaExtra.optString(StringDecoder.huren(""));
-                    hashMap.put(StringDecoder.huren(""), mediaUnitId);
+                    params.put(StringDecoder.huren(""), mediaUnitId);
                 }
             } else {
                 long channelId = adSlot.getChannelId();
                 if (channelId != Long.MIN_VALUE) {
-                    hashMap.put(StringDecoder.huren(""), channelId);
+                    params.put(StringDecoder.huren(""), channelId);
                 }
             }
         } else if (AdPlatform.FULL_SCREEN.equals(adPlatform)) {
-            hashMap.put(StringDecoder.huren(""), adSlot.isOptionEnabled() ? StringDecoder.huren("") : "");
-            hashMap.put(StringDecoder.huren(""), 1);
+            params.put(StringDecoder.huren(""), adSlot.isOptionEnabled() ? StringDecoder.huren("") : "");
+            params.put(StringDecoder.huren(""), 1);
             if (internalMode) {
                 String codeId = adSlot.getCodeId();
-                hashMap.put(StringDecoder.huren(""), codeId);
+                params.put(StringDecoder.huren(""), codeId);
             }
-            hashMap.put(StringDecoder.huren(""), Integer.valueOf(adSlot.getVideoAdOrientation() == 1 ? 1 : 0));
+            params.put(StringDecoder.huren(""), Integer.valueOf(adSlot.getVideoAdOrientation() == 1 ? 1 : 0));
         } else if (AdPlatform.NATIVE.equals(adPlatform)) {
             if (internalMode) {
                 Integer adCount = adSlot.getAdCount();
-                hashMap.put(StringDecoder.huren(""), adCount);
+                params.put(StringDecoder.huren(""), adCount);
                 String codeId = adSlot.getCodeId();
-                hashMap.put(StringDecoder.huren(""), codeId);
+                params.put(StringDecoder.huren(""), codeId);
             }
         } else if (AdPlatform.SPLASH.equals(adPlatform)) {
-            hashMap.put(StringDecoder.huren(""), Integer.valueOf(adSlot.getVideoAdOrientation() == 1 ? 1 : 0));
+            params.put(StringDecoder.huren(""), Integer.valueOf(adSlot.getVideoAdOrientation() == 1 ? 1 : 0));
             Integer displayWidth = adSlot.getDisplayWidth();
-            hashMap.put(StringDecoder.huren(""), displayWidth);
+            params.put(StringDecoder.huren(""), displayWidth);
             Integer displayHeight = adSlot.getDisplayHeight();
-            hashMap.put(StringDecoder.huren(""), displayHeight);
+            params.put(StringDecoder.huren(""), displayHeight);
             Integer displayMode = adSlot.getDisplayMode();
-            hashMap.put(StringDecoder.huren(""), displayMode);
+            params.put(StringDecoder.huren(""), displayMode);
         } else if (AdPlatform.INTERSTITIAL.equals(adPlatform)) {
-            hashMap.put(StringDecoder.huren(""), Integer.valueOf(1));
+            params.put(StringDecoder.huren(""), Integer.valueOf(1));
             if (internalMode) {
                 String codeId = adSlot.getCodeId();
-                hashMap.put(StringDecoder.huren(""), codeId);
+                params.put(StringDecoder.huren(""), codeId);
             }
         }
         if (internalMode) {
             String platformValue = adPlatform.getTypeName();
-            hashMap.put(StringDecoder.huren(""), platformValue);
+            params.put(StringDecoder.huren(""), platformValue);
 
             String uuid = SdkConfig.getQyid();
-            hashMap.put(StringDecoder.huren(""), uuid);
+            params.put(StringDecoder.huren(""), uuid);
             QyCustomMade customMade = SdkConfig.customMade;
 
             String iqid = customMade != null ? customMade.getIqid() : null;
-            hashMap.put(StringDecoder.huren(""), iqid);
+            params.put(StringDecoder.huren(""), iqid);
 
             String deviceFingerprint = customMade != null ? customMade.getDeviceFingerprint() : null;
-            hashMap.put(StringDecoder.huren(""), deviceFingerprint);
+            params.put(StringDecoder.huren(""), deviceFingerprint);
 
             String customChannelId = customMade != null ? customMade.getChannelId() : null;
-            hashMap.put(StringDecoder.huren(""), customChannelId);
+            params.put(StringDecoder.huren(""), customChannelId);
 
             String sceneId = adSlot.getSceneId();
-            hashMap.put(StringDecoder.huren(""), sceneId);
+            params.put(StringDecoder.huren(""), sceneId);
 
             Object hasUserType = TextUtils.isEmpty(customMade != null ? customMade.getUserType() : null) ? 0 : 1;
-            hashMap.put(StringDecoder.huren(""), hasUserType);
+            params.put(StringDecoder.huren(""), hasUserType);
 
             String userId = customMade != null ? customMade.getUserId() : null;
-            hashMap.put(StringDecoder.huren(""), userId);
+            params.put(StringDecoder.huren(""), userId);
 
             String userCookie = customMade != null ? customMade.getUserCookie() : null;
-            hashMap.put(StringDecoder.huren(""), userCookie);
+            params.put(StringDecoder.huren(""), userCookie);
 
             String videoId = adSlot.getVideoId();
-            hashMap.put(StringDecoder.huren(""), videoId);
+            params.put(StringDecoder.huren(""), videoId);
 
             String albumId = adSlot.getAlbumId();
-            hashMap.put(StringDecoder.huren(""), albumId);
+            params.put(StringDecoder.huren(""), albumId);
 
             int appMode = customMade != null ? customMade.getAppMode() : 0;
             if (appMode >= 1) {
-                hashMap.put(StringDecoder.huren(""), appMode);
+                params.put(StringDecoder.huren(""), appMode);
             }
 
             long channelId = adSlot.getChannelId();
             if (channelId != Long.MIN_VALUE) {
-                hashMap.put(StringDecoder.huren(""), channelId);
+                params.put(StringDecoder.huren(""), channelId);
             }
 
             String currentVideoId = adSlot.getVideoId();
-            hashMap.put(StringDecoder.huren(""), currentVideoId);
+            params.put(StringDecoder.huren(""), currentVideoId);
 
             if (customMade != null) {
                 String personalAdSwitch = customMade.getPersonalAdSwitch() == null ? StringDecoder.huren("")
                         : SdkConfig.customMade.getPersonalAdSwitch();
-                hashMap.put(StringDecoder.huren(""), personalAdSwitch);
+                params.put(StringDecoder.huren(""), personalAdSwitch);
 
                 String adxAdSwitch = SdkConfig.customMade.getAdxAdSwitch() == null ? StringDecoder.huren("")
                         : SdkConfig.customMade.getAdxAdSwitch();
-                hashMap.put(StringDecoder.huren(""), adxAdSwitch);
+                params.put(StringDecoder.huren(""), adxAdSwitch);
             }
 
             Object firstParam = SdkConfig.getExtra(StringDecoder.huren(""));
-            hashMap.put(StringDecoder.huren(""), firstParam);
+            params.put(StringDecoder.huren(""), firstParam);
             Object secondParam = SdkConfig.getExtra(StringDecoder.huren(""));
-            hashMap.put(StringDecoder.huren(""), secondParam);
+            params.put(StringDecoder.huren(""), secondParam);
         } else {
             Integer platformCode = adPlatform.getTypeCode();
-            hashMap.put(StringDecoder.huren(""), platformCode);
+            params.put(StringDecoder.huren(""), platformCode);
             String codeId = adSlot.getCodeId();
-            hashMap.put(StringDecoder.huren(""), codeId);
+            params.put(StringDecoder.huren(""), codeId);
 
             Object deepLink = adSlot.isSupportDeepLink() ? Integer.valueOf(1) : "";
-            hashMap.put(StringDecoder.huren(""), deepLink);
+            params.put(StringDecoder.huren(""), deepLink);
 
             String uuid = SdkConfig.getQyid();
-            hashMap.put(StringDecoder.huren(""), uuid);
+            params.put(StringDecoder.huren(""), uuid);
 
             String videoId = adSlot.getVideoId();
-            hashMap.put(StringDecoder.huren(""), videoId);
+            params.put(StringDecoder.huren(""), videoId);
         }
         if (encrypt) {
             // All parameters collected so far are packed into a single encoded value
-            String urlParams = CommonUtils.buildQueryString(hashMap, true)
+            String urlParams = CommonUtils.buildQueryString(params, true)
                     + (WebViewUtils.isEmpty(extra) ? "" : StringDecoder.huren("") + extra);
-            hashMap.clear();
+            params.clear();
             String encoded = CommonUtils.encodeXorBase64(urlParams, token, 20);
-            hashMap.put(StringDecoder.huren(""), encoded);
-            hashMap.put(StringDecoder.huren(""), Integer.valueOf(1));
+            params.put(StringDecoder.huren(""), encoded);
+            params.put(StringDecoder.huren(""), Integer.valueOf(1));
         }
         Integer platformIndex = index + adPlatform.getTypeCode();
-        hashMap.put(StringDecoder.huren(""), platformIndex);
-        hashMap.put(StringDecoder.huren(""), Integer.valueOf(1));
+        params.put(StringDecoder.huren(""), platformIndex);
+        params.put(StringDecoder.huren(""), Integer.valueOf(1));
         String uniqueId = DeviceInfo.getInstance().getUniqueId();
-        hashMap.put(StringDecoder.huren(""), uniqueId);
-        hashMap.put(StringDecoder.huren(""), Integer.valueOf(1));
+        params.put(StringDecoder.huren(""), uniqueId);
+        params.put(StringDecoder.huren(""), Integer.valueOf(1));
         String slotTag = adSlot.getSlotTag();
-        hashMap.put(StringDecoder.huren(""), slotTag);
-        hashMap.put(StringDecoder.huren(""), token);
+        params.put(StringDecoder.huren(""), slotTag);
+        params.put(StringDecoder.huren(""), token);
 
         if (SimulatorDetector.getInstance().isSimulatorDetected()) {
-            hashMap.put(StringDecoder.huren(""), Integer.valueOf(1));
+            params.put(StringDecoder.huren(""), Integer.valueOf(1));
         }
 
         if (!internalMode) {
-            hashMap.put(StringDecoder.huren(""), Integer.valueOf(1));
+            params.put(StringDecoder.huren(""), Integer.valueOf(1));
         }
 
         if (encrypt) {
             StringBuilder encryptedUrl = new StringBuilder();
             encryptedUrl.append(ConfigCache.getAdServerUrl());
             encryptedUrl.append(StringDecoder.huren(""));
-            encryptedUrl.append(CommonUtils.buildQueryString(hashMap, true));
+            encryptedUrl.append(CommonUtils.buildQueryString(params, true));
             return encryptedUrl.toString();
         }
         StringBuilder plainUrl = new StringBuilder();
         plainUrl.append(ConfigCache.getAdServerUrl());
         plainUrl.append(StringDecoder.huren(""));
-        plainUrl.append(CommonUtils.buildQueryString(hashMap, true));
+        plainUrl.append(CommonUtils.buildQueryString(params, true));
         plainUrl.append(!WebViewUtils.isEmpty(extra) ? StringDecoder.huren("") + extra : "");
         return plainUrl.toString();
     }
