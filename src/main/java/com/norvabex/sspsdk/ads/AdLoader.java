@@ -102,10 +102,6 @@ public class AdLoader implements IQYNative {
         AdRequest.newBuilder().setAdSlot(slot).setAdType(AdPlatform.REWARD_VIDEO).setListener(new AdLoadListener() {
             @Override
             public void onAdLoaded(@NonNull AdGroup adGroup) {
-                Context adContext = context;
-                QyAdSlot adSlot = slot;
-                RewardVideoAdListener adListener = listener;
-
                 List<AdInfo> adInfos = adGroup.getItems();
                 AdInfo info = null;
 
@@ -114,15 +110,15 @@ public class AdLoader implements IQYNative {
                 }
 
                 if (info == null) {
-                    ThreadManager.getCoreExecutor().execute(new RewardErrorRunnable(adListener));
+                    ThreadManager.getCoreExecutor().execute(new RewardErrorRunnable(listener));
                 } else {
                     if (info.isInFinalStatus()) {
                         // 模版化广告
-                        new TemplateRewardVideoAd(adContext, adSlot, info, adListener);
+                        new TemplateRewardVideoAd(context, slot, info, listener);
                     } else {
                         // 非模版化广告
-                        TrueViewRewardAd trueViewRewardAd = new TrueViewRewardAd(adSlot, adSlot.getVideoAdOrientation(), info);
-                        ThreadManager.getCoreExecutor().execute(new RewardAdLoadedRunnable(adListener, trueViewRewardAd));
+                        TrueViewRewardAd trueViewRewardAd = new TrueViewRewardAd(slot, slot.getVideoAdOrientation(), info);
+                        ThreadManager.getCoreExecutor().execute(new RewardAdLoadedRunnable(listener, trueViewRewardAd));
                     }
                 }
             }
