@@ -228,8 +228,8 @@ public class AdRequest implements Callback {
         params.put(StringDecoder.huren(""), locale);
         String cpuAbi = Build.CPU_ABI;
         params.put(StringDecoder.huren(""), cpuAbi);
-        String md5Hex = CommonUtils.md5Hex(DeviceInfo.getInstance().getImei());
-        params.put(StringDecoder.huren(""), md5Hex);
+        String imeiMd5 = CommonUtils.md5Hex(DeviceInfo.getInstance().getImei());
+        params.put(StringDecoder.huren(""), imeiMd5);
         String androidId = DeviceInfo.getInstance().getAndroidId();
         params.put(StringDecoder.huren(""), androidId);
         String macAddress = DeviceInfo.getInstance().getMacAddress();

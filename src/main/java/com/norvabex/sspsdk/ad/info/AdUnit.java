@@ -240,16 +240,16 @@ public class AdUnit {
 	 * 判断广告源是否为A类型。
 	 */
 	public boolean isTypeA(String sourceId) {
-		String a = queryField(sourceId, StringDecoder.huren(""));
-		return StringDecoder.huren("").equals(a);
+		String value = queryField(sourceId, StringDecoder.huren(""));
+		return StringDecoder.huren("").equals(value);
 	}
 
 	/**
 	 * 判断广告源是否为B类型。
 	 */
 	public boolean isTypeB(String sourceId) {
-		String b = queryField(sourceId, StringDecoder.huren(""));
-		return StringDecoder.huren("").equals(b);
+		String value = queryField(sourceId, StringDecoder.huren(""));
+		return StringDecoder.huren("").equals(value);
 	}
 
 	@NonNull
