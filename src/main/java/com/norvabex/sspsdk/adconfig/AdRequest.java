@@ -79,7 +79,7 @@ public class AdRequest implements Callback {
     @Override
     public void onSuccess(String response, CallbackResult callback) {
         doLoad(response, callback, true);
-        ConfigCache.resetRequestCount();
+        ConfigCache.resetFailureCount();
     }
 
     private void doLoad(String response, CallbackResult callback, boolean isFinal) {
@@ -193,7 +193,7 @@ public class AdRequest implements Callback {
                     StringDecoder.huren(""));
         }
 
-        ConfigCache.incrementRequestCount();
+        ConfigCache.incrementFailureCount();
     }
 
     public static String buildRequestUrl(AdPlatform adPlatform, @NonNull QyAdSlot adSlot, String token,

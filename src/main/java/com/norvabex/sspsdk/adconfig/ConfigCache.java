@@ -17,7 +17,7 @@ import org.json.JSONException;
 import unnamed.lsd;
 
 public class ConfigCache {
-    private static int requestCount = 0;
+    private static int failureCount = 0;
     private static String requestBaseUrl = null;
     private static int[] timeouts = null;
     private static String appId = null;
@@ -58,24 +58,24 @@ public class ConfigCache {
         return requestBaseUrl;
     }
 
-    public static void incrementRequestCount() {
-        requestCount += 1;
-        if (requestCount >= 20) {
-            requestCount = 0;
-            adServerUrl = lsd.huren(""); // 每20次请求清除缓存的服务地址
+    public static void incrementFailureCount() {
+        failureCount += 1;
+        if (failureCount >= 20) {
+            failureCount = 0;
+            adServerUrl = lsd.huren(""); // 连续失败20次后清除缓存的服务地址
             HashMap<String, String> persistentConfigs = new HashMap<>(2);
             persistentConfigs.put(lsd.huren(""), lsd.huren(""));
-            String requestCountStr = requestCount + "";
-            persistentConfigs.put(lsd.huren(""), requestCountStr);
+            String failureCountStr = failureCount + "";
+            persistentConfigs.put(lsd.huren(""), failureCountStr);
             LocalStorage.getInstance(AppContext.getAppContext()).putAll(persistentConfigs);
         }
     }
 
-    public static void resetRequestCount() {
-        if (requestCount == 0) {
+    public static void resetFailureCount() {
+        if (failureCount == 0) {
             return;
         }
-        requestCount = 0;
+        failureCount = 0;
         LocalStorage.getInstance(AppContext.getAppContext()).putString(lsd.huren(""), lsd.huren(""));
     }
 
