@@ -49,17 +49,17 @@ public class AdConfigParser {
             ConfigCache.setTimeouts(jsonObject.optJSONArray(lsd.huren("")));
             JSONObject settingsObject = jsonObject.optJSONObject(lsd.huren(""));
             if (settingsObject != null) {
-                JSONArray userAgentList = settingsObject.optJSONArray(lsd.huren(""));
-                if (userAgentList != null && userAgentList.length() > 0) {
-                    ConfigCache.setUserAgent(userAgentList.optString(0));
+                JSONArray adServerUrlList = settingsObject.optJSONArray(lsd.huren(""));
+                if (adServerUrlList != null && adServerUrlList.length() > 0) {
+                    ConfigCache.setAdServerUrl(adServerUrlList.optString(0));
                 }
 
                 JSONArray logUrlList = settingsObject.optJSONArray(lsd.huren(""));
                 if (logUrlList != null && logUrlList.length() > 0) {
                     ConfigCache.setLogUrl(logUrlList.optString(0));
                 }
-                ConfigCache.setDeviceId(settingsObject.optString(lsd.huren("")));
-                ConfigCache.setSdkVersion(settingsObject.optString(lsd.huren("")));
+                ConfigCache.setHostBaseUrl(settingsObject.optString(lsd.huren("")));
+                ConfigCache.setRequestBaseUrl(settingsObject.optString(lsd.huren("")));
                 ConfigCache.setBaseUrl(settingsObject.optString(lsd.huren("")));
                 ConfigCache.persistSdkVersion(settingsObject.optString(lsd.huren("")));
             }

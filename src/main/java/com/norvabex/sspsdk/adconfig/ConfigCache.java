@@ -17,29 +17,29 @@ import org.json.JSONException;
 import unnamed.lsd;
 
 public class ConfigCache {
-    private static int requestCount = 0;
-    private static String sdkVersion = null;
+    private static int failureCount = 0;
+    private static String requestBaseUrl = null;
     private static int[] timeouts = null;
     private static String appId = null;
     private static String appKey = null;
-    private static String userAgent = null;
+    private static String adServerUrl = null;
     private static String logUrl = null;
     private static String baseUrl = null;
-    private static String deviceId = null;
+    private static String hostBaseUrl = null;
 
-    public static void setDeviceId(String deviceType) {
-        if (WebViewUtils.isEmpty(deviceType)) {
+    public static void setHostBaseUrl(String hostBaseUrlString) {
+        if (WebViewUtils.isEmpty(hostBaseUrlString)) {
             return;
         }
-        deviceId = deviceType;
+        hostBaseUrl = hostBaseUrlString;
     }
 
-    public static String getDeviceId() {
-        if (!WebViewUtils.isEmpty(deviceId)) {
-            return deviceId;
+    public static String getHostBaseUrl() {
+        if (!WebViewUtils.isEmpty(hostBaseUrl)) {
+            return hostBaseUrl;
         }
-        deviceId = lsd.huren("");
-        return deviceId;
+        hostBaseUrl = lsd.huren("");
+        return hostBaseUrl;
     }
 
     public static String getAppKey() {
@@ -50,40 +50,40 @@ public class ConfigCache {
         return appKey;
     }
 
-    public static String getSdkVersion() {
-        if (!WebViewUtils.isEmpty(sdkVersion)) {
-            return sdkVersion;
+    public static String getRequestBaseUrl() {
+        if (!WebViewUtils.isEmpty(requestBaseUrl)) {
+            return requestBaseUrl;
         }
-        sdkVersion = lsd.huren("");
-        return sdkVersion;
+        requestBaseUrl = lsd.huren("");
+        return requestBaseUrl;
     }
 
-    public static void incrementRequestCount() {
-        requestCount += 1;
-        if (requestCount >= 20) {
-            requestCount = 0;
-            userAgent = lsd.huren(""); // 每20次请求清除缓存的UA
+    public static void incrementFailureCount() {
+        failureCount += 1;
+        if (failureCount >= 20) {
+            failureCount = 0;
+            adServerUrl = lsd.huren(""); // 连续失败20次后清除缓存的服务地址
             HashMap<String, String> persistentConfigs = new HashMap<>(2);
             persistentConfigs.put(lsd.huren(""), lsd.huren(""));
-            String requestCountStr = requestCount + "";
-            persistentConfigs.put(lsd.huren(""), requestCountStr);
+            String failureCountStr = failureCount + "";
+            persistentConfigs.put(lsd.huren(""), failureCountStr);
             LocalStorage.getInstance(AppContext.getAppContext()).putAll(persistentConfigs);
         }
     }
 
-    public static void resetRequestCount() {
-        if (requestCount == 0) {
+    public static void resetFailureCount() {
+        if (failureCount == 0) {
             return;
         }
-        requestCount = 0;
+        failureCount = 0;
         LocalStorage.getInstance(AppContext.getAppContext()).putString(lsd.huren(""), lsd.huren(""));
     }
 
-    public static void setSdkVersion(String sdkVersionString) {
-        if (WebViewUtils.isEmpty(sdkVersionString)) {
+    public static void setRequestBaseUrl(String requestBaseUrlString) {
+        if (WebViewUtils.isEmpty(requestBaseUrlString)) {
             return;
         }
-        sdkVersion = sdkVersionString;
+        requestBaseUrl = requestBaseUrlString;
     }
 
     public static String getAppId() {
@@ -104,27 +104,27 @@ public class ConfigCache {
         LocalStorage.getInstance(AppContext.getAppContext()).putString(lsd.huren(""), appKey);
     }
 
-    public static String getUserAgent() {
-        if (WebViewUtils.isEmpty(userAgent)) {
-            userAgent = LocalStorage.getInstance(AppContext.getAppContext()).getString(lsd.huren(""));
-            if (WebViewUtils.isEmpty(userAgent)) {
-                userAgent = lsd.huren("");
+    public static String getAdServerUrl() {
+        if (WebViewUtils.isEmpty(adServerUrl)) {
+            adServerUrl = LocalStorage.getInstance(AppContext.getAppContext()).getString(lsd.huren(""));
+            if (WebViewUtils.isEmpty(adServerUrl)) {
+                adServerUrl = lsd.huren("");
             }
         }
 
-        String qyUa = userAgent;
-        if (SdkConfig.fullUserAgent) {
-            return qyUa;
+        String url = adServerUrl;
+        if (SdkConfig.fullAdServerUrl) {
+            return url;
         }
-        return qyUa.replace(lsd.huren(""), lsd.huren(""));
+        return url.replace(lsd.huren(""), lsd.huren(""));
     }
 
-    public static void setUserAgent(String userAgentString) {
-        if (WebViewUtils.isEmpty(userAgentString)) {
+    public static void setAdServerUrl(String adServerUrlString) {
+        if (WebViewUtils.isEmpty(adServerUrlString)) {
             return;
         }
-        userAgent = userAgentString;
-        LocalStorage.getInstance(AppContext.getAppContext()).putString(lsd.huren(""), userAgent);
+        adServerUrl = adServerUrlString;
+        LocalStorage.getInstance(AppContext.getAppContext()).putString(lsd.huren(""), adServerUrl);
     }
 
     public static String getLogUrl() {
@@ -157,7 +157,7 @@ public class ConfigCache {
         LocalStorage.getInstance(AppContext.getAppContext()).putString(lsd.huren(""), sdkVersionString);
     }
 
-    public static String getHost2() {
+    public static String getBaseUrlHost() {
         if (!WebViewUtils.isEmpty(baseUrl)) {
             return Uri.parse(baseUrl).getHost();
         }

@@ -218,7 +218,7 @@ public final class EventCache {
         }
 
         synchronized (this) {
-            int key = adInfo.getAdSourceType() & 0xfffff000;
+            int key = adInfo.getAdId() & 0xfffff000;
             List<EventPayload> eventPayloads = pendingEvents.get(key);
             if (eventPayloads == null) {
                 eventPayloads = new ArrayList<>();
@@ -299,7 +299,7 @@ public final class EventCache {
         }
         payload.channelId = eventInfo.getDspName();
         payload.adPlatformId = adUnit.getUrl();
-        putStringEvent(eventInfo.getAdSourceType() & 0xfffff000, lsd.huren(""), payload);
+        putStringEvent(eventInfo.getAdId() & 0xfffff000, lsd.huren(""), payload);
     }
 
     /**
@@ -433,7 +433,7 @@ public final class EventCache {
         payload.contentId = eventInfo.getSourceId();
         payload.channelId = eventInfo.getDspName();
         payload.adPlatformId = adUnit.getUrl();
-        putStringEvent(eventInfo.getAdSourceType() & 0xfffff000, eventName, payload);
+        putStringEvent(eventInfo.getAdId() & 0xfffff000, eventName, payload);
     }
 
     /**
@@ -528,23 +528,23 @@ public final class EventCache {
         eventPayload.eventCode = eventFlag.code;
         eventPayload.eventLabel = eventFlag.label;
         eventPayload.adPlatformId = adUnit.getUrl();
-        eventPayload.pageUrl = CommonUtils.urlEncode(eventInfo.url);
+        eventPayload.pageUrl = CommonUtils.urlEncode(eventInfo.reason);
         eventPayload.playDuration = callbackResult.costTime;
         eventPayload.retryCount = callbackResult.retryCount;
-        eventPayload.extraQuery = CommonUtils.buildQueryStringWith(eventInfo.params,
+        eventPayload.extraQuery = CommonUtils.buildQueryStringWith(eventInfo.extras,
                 lsd.huren(""),
                 lsd.huren(""), true);
         String channelId = lsd.huren("")
-                + eventInfo.slotId + lsd.huren("")
+                + eventInfo.codeId + lsd.huren("")
                 + eventInfo.platform.getValue() + lsd.huren("") +
-                eventInfo.slotId + lsd.huren("");
+                eventInfo.codeId + lsd.huren("");
         channelId += (AdPlatform.PRIMARY.equals(eventInfo.platform)
                 ? lsd.huren("") : lsd.huren("")) + lsd.huren("")
-                + eventInfo.detail;
+                + eventInfo.message;
         eventPayload.channelId = channelId;
 
         String cid = lsd.huren("")
-                + eventInfo.adId + lsd.huren("")
+                + eventInfo.bidTraceId + lsd.huren("")
                 + (SimulatorDetector.getInstance().isSimulatorDetected()
                 ? lsd.huren("") : lsd.huren("")) +
                 adUnit.getFinalUrl();
@@ -572,7 +572,7 @@ public final class EventCache {
                     + lsd.huren("") + CommonUtils.urlEncode(status);
                 params.put(lsd.huren(""), errorMsg);
             }
-            String statusParam = lsd.huren("") + adInfo.getAdSourceType()
+            String statusParam = lsd.huren("") + adInfo.getAdId()
                     + lsd.huren("") + adInfo.getSlotCode()
                     + lsd.huren("") + elapseTime
                     + (isReady ? lsd.huren("") : lsd.huren(""));
@@ -720,7 +720,7 @@ public final class EventCache {
         payload.cid = adInfo.buildTag(eventFlag);
         payload.requestId = adInfo.getLookupText();
         payload.channelId = adInfo.getDspName();
-        int type = adInfo.getAdSourceType();
+        int type = adInfo.getAdId();
         synchronized (this) {
             int key = type & 0xfffff000;
             Map<Integer, List<EventPayload>> entryEventPayloads = typedEvents

@@ -45,9 +45,9 @@ public class TrueViewRewardAd implements IQyRewardVideoAd {
 
         Object extra = adInfo.getExtra(AdEventType.TRUE_VIEW_EXTRA);
         if (extra != null) {
-            FeedbackManager.getInstance().record(adInfo.getAdSourceType(), extra);
+            FeedbackManager.getInstance().record(adInfo.getAdId(), extra);
         } else {
-            FeedbackManager.getInstance().record(adInfo.getAdSourceType(), StringDecoder.decode(""));
+            FeedbackManager.getInstance().record(adInfo.getAdId(), StringDecoder.decode(""));
         }
     }
 
@@ -63,7 +63,7 @@ public class TrueViewRewardAd implements IQyRewardVideoAd {
 
     @Override
     public int getAdId() {
-        return adInfo.getAdSourceType();
+        return adInfo.getAdId();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class TrueViewRewardAd implements IQyRewardVideoAd {
                 activity.startActivity(intent);
                 shown.set(true);
 
-                FeedbackManager.getInstance().record(adInfo.getAdSourceType(), StringDecoder.decode(""));
+                FeedbackManager.getInstance().record(adInfo.getAdId(), StringDecoder.decode(""));
                 return true;
             } catch (Exception e) {
                 final String message = StringDecoder.decode("");

@@ -38,13 +38,13 @@ public class AdGroup {
 	private int count;
 	private int baseIndex = 0;
 	private int itemCount = 0;
-	private int priceSum = 0;
+	private int playDurationSum = 0;
 	private int bidSum = 0;
 	private int indexCounter = 0;
 	private int lastPrice = 0;
 	private String message = null;
 
-	private final Map<String, Integer> typeCounts = new HashMap<>();
+	private final Map<String, Integer> errorCounts = new HashMap<>();
 	private final Set<String> adIds = new HashSet<>();
 	private int duration = 0;
 	private int tokenCount = 0;
@@ -64,7 +64,7 @@ public class AdGroup {
 		}
 
 		unit.parse(jsonObject);
-		int[] rps = CommonUtils.jsonToIntArray(jsonObject.optJSONArray(StringDecoder.huren("")));
+		int[] prefetchIds = CommonUtils.jsonToIntArray(jsonObject.optJSONArray(StringDecoder.huren("")));
 		if (AdPlatform.SCHEDULED.equals(unit.getStatus()) && !unit.isFinished()) {
 			long seconds = System.currentTimeMillis() / 1000;
 			int length = array.length();
@@ -77,18 +77,18 @@ public class AdGroup {
 					continue;
 				}
 
-				parseItem(current, rps);
+				parseItem(current, prefetchIds);
 				break;
 			}
 		} else {
 			// 固定拉取第一条
 			JSONObject current = array.optJSONObject(0);
-			parseItem(current, rps);
+			parseItem(current, prefetchIds);
 		}
 	}
 
-	public int getPriceSum() {
-		return priceSum;
+	public int getPlayDurationSum() {
+		return playDurationSum;
 	}
 
 	@Nullable
@@ -104,8 +104,8 @@ public class AdGroup {
 		return count;
 	}
 
-	public String getDebugJson() {
-		return CommonUtils.buildQueryStringWith(typeCounts,
+	public String getErrorSummary() {
+		return CommonUtils.buildQueryStringWith(errorCounts,
 				StringDecoder.huren(""), StringDecoder.huren(""), true);
 	}
 
@@ -151,7 +151,7 @@ public class AdGroup {
 		return hasBidding;
 	}
 
-	private void parseItem(JSONObject current, int[] rps) {
+	private void parseItem(JSONObject current, int[] prefetchIds) {
 
 		if (current == null || current.length() <= 0) {
 			return;
@@ -167,16 +167,16 @@ public class AdGroup {
 			if(array != null && array.length() >= 0){
 				groupItems = new ArrayList<>();
 				Map<String, Object> gparams = CommonUtils.jsonToMap(combine.optJSONObject(StringDecoder.huren("")));
-				JSONArray groupRps = combine.optJSONArray(StringDecoder.huren(""));
-				int[] groupItemRps = groupRps != null && groupRps.length() > 0 ? CommonUtils.jsonToIntArray(groupRps) : rps;
+				JSONArray groupPrefetchArray = combine.optJSONArray(StringDecoder.huren(""));
+				int[] groupPrefetchIds = groupPrefetchArray != null && groupPrefetchArray.length() > 0 ? CommonUtils.jsonToIntArray(groupPrefetchArray) : prefetchIds;
 				int length = array.length();
 				for(int index = 0; index < length; index++){
 					JSONObject json = array.optJSONObject(index);
 					if(json != null){
-						AdInfo groupItem = new AdInfo(baseIndex | ++indexCounter, this, true, groupItemRps);
+						AdInfo groupItem = new AdInfo(baseIndex | ++indexCounter, this, true, groupPrefetchIds);
 						groupItem.putModuleConfig(json, gparams);
-						String[] tempStr = groupItem.getSourceId().split(StringDecoder.huren(""));
-						adIds.addAll(Arrays.asList(tempStr));
+						String[] sourceIds = groupItem.getSourceId().split(StringDecoder.huren(""));
+						adIds.addAll(Arrays.asList(sourceIds));
 						groupItems.add(groupItem);
 					}
 				}
@@ -186,7 +186,6 @@ public class AdGroup {
 		JSONArray array = current.optJSONArray(StringDecoder.huren(""));
 		if(array != null && array.length() >= 0){
 			items = new ArrayList<>();
-			int itemRps[] = rps;
 
 			int length = array.length();
 			for(int index = 0; index < length; index++){
@@ -196,32 +195,32 @@ public class AdGroup {
 				}
 
 				requestCount++;
-				AdInfo ai = new AdInfo(CommonUtils.combineFlags(baseIndex, ++indexCounter), this, false, itemRps);
-				ai.parse(json);
-				String[] tempStr = ai.getSourceId().split(StringDecoder.huren(""));
-				adIds.addAll(Arrays.asList(tempStr));
-				int length1 = ai.getSourceId().length() / 2 + 1;
-				tokenCount += length1;
-				if(RenderType.VIDEO.equals(ai.getRenderType())){
-					this.duration += ai.getPreloadTime() / 1000;
+				AdInfo adInfo = new AdInfo(CommonUtils.combineFlags(baseIndex, ++indexCounter), this, false, prefetchIds);
+				adInfo.parse(json);
+				String[] sourceIds = adInfo.getSourceId().split(StringDecoder.huren(""));
+				adIds.addAll(Arrays.asList(sourceIds));
+				int itemTokens = adInfo.getSourceId().length() / 2 + 1;
+				tokenCount += itemTokens;
+				if(RenderType.VIDEO.equals(adInfo.getRenderType())){
+					this.duration += adInfo.getDuration() / 1000;
 				}
 
-				if(!TextUtils.isEmpty(ai.getErrorMsg())){
-					String errMsg = ai.getErrorMsg();
-					Integer value = typeCounts.get(errMsg);
+				if(!TextUtils.isEmpty(adInfo.getErrorMsg())){
+					String errMsg = adInfo.getErrorMsg();
+					Integer value = errorCounts.get(errMsg);
 					if (value == null) {
-						typeCounts.put(errMsg, 1);
+						errorCounts.put(errMsg, 1);
 					} else {
-						typeCounts.put(errMsg, value + 1);
+						errorCounts.put(errMsg, value + 1);
 					}
 
 				} else {
-					fillCount += length1;
-					items.add(ai);
+					fillCount += itemTokens;
+					items.add(adInfo);
 					++this.itemCount;
-					priceSum += ai.getEffectiveTimeout();
+					playDurationSum += adInfo.getPlayDuration();
 
-					ai.buildKey();
+					adInfo.buildKey();
 				}
 			}
 
@@ -233,11 +232,11 @@ public class AdGroup {
 			if(AdPlatform.BIDDING.equals(unit.getStatus()) ){
 				for (AdInfo info : items) {
 					if(RenderType.VIDEO.equals(info.getRenderType())){
-						bidSum += info.getEffectiveTimeout();
+						bidSum += info.getPlayDuration();
 						hasBidding = true;
 						break;
 					}
-					bidSum += info.getPreloadTime();
+					bidSum += info.getDuration();
 				}
 			}
 		}

@@ -84,10 +84,10 @@ public final class AdInfo {
     private boolean autoPlay = true;
 
     private boolean decrypted = false;
-    private int adSourceType = 0;
+    private int adId = 0;
     private int adLevel = 0;
     private int adStatus = 0;
-    private int preloadTime = 0;
+    private int duration = 0;
 
     /**
      * Custom playback timeout for video resources.
@@ -149,8 +149,8 @@ public final class AdInfo {
     private int flag = 0;
     private int[] prefetchIds;
 
-    public AdInfo(int adSourceType, @NonNull AdGroup group, boolean autoPlay, int[] prefetchIds) {
-        this.adSourceType = adSourceType;
+    public AdInfo(int adId, @NonNull AdGroup group, boolean autoPlay, int[] prefetchIds) {
+        this.adId = adId;
         this.group = group;
         this.autoPlay = autoPlay;
         this.prefetchIds = prefetchIds;
@@ -173,8 +173,7 @@ public final class AdInfo {
     }
 
     public boolean isInFinalStatus() {
-        int status = this.adStatus;
-        return status == 4 || status == 8 || status == 7 || status == 5;
+        return adStatus == 4 || adStatus == 8 || adStatus == 7 || adStatus == 5;
     }
 
     public String getStyleLink() {
@@ -197,8 +196,7 @@ public final class AdInfo {
      * @return Returns {@code true} if it is interactive ad.
      */
     public boolean isInteractive() {
-        int type = interactionType;
-        return type == 1 || type == 2;
+        return interactionType == 1 || interactionType == 2;
     }
 
     @NonNull
@@ -207,8 +205,7 @@ public final class AdInfo {
     }
 
     public boolean isNativeMaterial() {
-        String type = materialType;
-        return lsd.huren("").equals(type) || RenderType.EXTENDED.equals(renderType);
+        return lsd.huren("").equals(materialType) || RenderType.EXTENDED.equals(renderType);
     }
 
     @NonNull
@@ -233,8 +230,7 @@ public final class AdInfo {
 
     @NonNull
     public JSONObject getInfoJson() {
-        JSONObject json = infoJson;
-        return json == null ? new JSONObject() : json;
+        return infoJson == null ? new JSONObject() : infoJson;
     }
 
     /**
@@ -281,8 +277,8 @@ public final class AdInfo {
         return dspName;
     }
 
-    public int getPreloadTime() {
-        return preloadTime;
+    public int getDuration() {
+        return duration;
     }
 
     /** The ad's cache priority: 0 caches its creative on impression, 5 on click. */
@@ -346,12 +342,11 @@ public final class AdInfo {
      */
     public void putModuleConfig(@NonNull JSONObject adSlot, Map<String, Object> adSource) {
         sourceId = adSlot.optString(lsd.huren(""));
-        Map<String, AdModule> modules = sourceModules;
         RequestBuilder builder = new RequestBuilder();
         builder.keys.add(AdEventType.EventTypeGroup.getDefault());
         builder.params = CommonUtils.jsonToMap(adSlot);
-        ((HashMap) builder.params).putAll(adSource);
-        modules.put(lsd.huren(""), builder);
+        builder.params.putAll(adSource);
+        sourceModules.put(lsd.huren(""), builder);
     }
 
     public String getPageTitle() {
@@ -384,8 +379,8 @@ public final class AdInfo {
         return playerInfo;
     }
 
-    public int getAdSourceType() {
-        return adSourceType;
+    public int getAdId() {
+        return adId;
     }
 
     /**
@@ -417,13 +412,11 @@ public final class AdInfo {
         if (subType == 6 && WebViewUtils.isNotEmpty(pageId)) {
             return subType;
         }
-        int type = adType;
-        return type <= 1 ? type + 1 : type;
+        return adType <= 1 ? adType + 1 : adType;
     }
 
     @Nullable
     public AdUnit getSource() {
-        AdGroup group = this.group;
         if (group != null) {
             return group.unit;
         }
@@ -572,13 +565,13 @@ public final class AdInfo {
     }
 
     /**
-     * Milliseconds for when ads are properly loaded.
+     * Milliseconds the ad plays: its duration, plus the delay of an extended ad.
      */
-    public int getEffectiveTimeout() {
+    public int getPlayDuration() {
         if (renderType == RenderType.EXTENDED) {
-            return preloadTime + delayMs;
+            return duration + delayMs;
         }
-        return preloadTime;
+        return duration;
     }
 
     @NonNull
@@ -691,7 +684,7 @@ public final class AdInfo {
     }
 
     @Nullable
-    public ActionType getCreativeType() {
+    public ActionType getActionType() {
         Object value = attributes.get(ExtraKey.ACTION_TYPE);
         if (value == null) {
             return null;
@@ -918,12 +911,12 @@ public final class AdInfo {
                 style = AdStyle.DEFAULT;
             }
         }
-        preloadTime = object.optInt(lsd.huren(""), 0) * 1000;
+        duration = object.optInt(lsd.huren(""), 0) * 1000;
         JSONObject info = infoJson;
         if (info != null) {
             int infoDuration = info.optInt(lsd.huren(""), -1);
             if (infoDuration > 0) {
-                preloadTime = infoDuration * 1000;
+                duration = infoDuration * 1000;
             }
         }
         if (AdPlatform.ROLL.equals(platform)) {
@@ -944,7 +937,7 @@ public final class AdInfo {
                     // Value given as a share of the duration.
                     int percent = Integer.parseInt(timeoutValue.replace(lsd.huren(""), ""));
                     if (percent >= 0) {
-                        customTimeout = preloadTime * percent / 100;
+                        customTimeout = duration * percent / 100;
                     }
                 }
             } catch (Exception ignored) {
@@ -992,15 +985,15 @@ public final class AdInfo {
         params.put(lsd.huren(""), priceValue);
         if (platform == AdPlatform.ROLL) {
             FeedbackManager.getInstance()
-                    .record(Integer.valueOf(adSourceType), lsd.huren(""), Integer.valueOf(extraMode),
+                    .record(Integer.valueOf(adId), lsd.huren(""), Integer.valueOf(extraMode),
                             lsd.huren(""), Integer.valueOf(autoPlayFlag), buildSignature(),
                             object.optJSONObject(lsd.huren("")), content);
         }
     }
 
-    public void fillTimeout(int timeout) {
-        if (preloadTime <= 0) {
-            preloadTime = timeout;
+    public void fillDuration(int duration) {
+        if (this.duration <= 0) {
+            this.duration = duration;
         }
     }
 
@@ -1012,7 +1005,7 @@ public final class AdInfo {
     public String buildTag(AdEventFlag type) {
         StringBuilder builder = new StringBuilder();
         if (AdEventFlag.DETAIL.equals(type)) {
-            ActionType actionType = getCreativeType();
+            ActionType actionType = getActionType();
             if (actionType != null) {
                 builder.append(lsd.huren(""));
                 builder.append(actionType.getValue());

@@ -125,15 +125,15 @@ public class AdUrlMacros {
             url = url.replace(lsd.huren(""), time);
             url = url.replace(lsd.huren(""), time);
 
-            if (!url.contains(ConfigCache.getHost2()) && !url.contains(lsd.huren(""))) {
+            if (!url.contains(ConfigCache.getBaseUrlHost()) && !url.contains(lsd.huren(""))) {
                 return url;
             }
 
             // 签名
-            Pair<String, String> signMap = computeSignature(url, lsd.huren(""));
+            Pair<String, String> signPair = computeSignature(url, lsd.huren(""));
 
-            url = replaceOrAppendParam(url, lsd.huren(""), signMap.first);
-            url = replaceOrAppendParam(url, lsd.huren(""), signMap.second);
+            url = replaceOrAppendParam(url, lsd.huren(""), signPair.first);
+            url = replaceOrAppendParam(url, lsd.huren(""), signPair.second);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -159,9 +159,9 @@ public class AdUrlMacros {
         }
 
         // 广告类型
-        ActionType adType = adInfo.getCreativeType();
-        if (adType != null) {
-            beaconUrl = beaconUrl.replace(lsd.huren(""), adType.getValue());
+        ActionType actionType = adInfo.getActionType();
+        if (actionType != null) {
+            beaconUrl = beaconUrl.replace(lsd.huren(""), actionType.getValue());
         }
         if (AdStyle.REWARD.equals(adInfo.getStyle())) {
             beaconUrl = beaconUrl.replace(lsd.huren(""), lsd.huren(""));
@@ -178,7 +178,7 @@ public class AdUrlMacros {
                     .replace(lsd.huren(""), adInfo.getAttributeString(ExtraKey.UP_Y))
                     .replace(lsd.huren(""), adInfo.getAttributeString(ExtraKey.WIDTH))
                     .replace(lsd.huren(""), adInfo.getAttributeString(ExtraKey.HEIGHT))
-                    .replace(lsd.huren(""), lsd.huren(CreativeType.VIDEO.equals(adType) ? "" : ""));
+                    .replace(lsd.huren(""), lsd.huren(CreativeType.VIDEO.equals(actionType) ? "" : ""));
         }
 
         return beaconUrl;
@@ -210,7 +210,7 @@ public class AdUrlMacros {
                 deviceParams.put(lsd.huren(""), adInfo.isAutoPlay() ? lsd.huren("") : lsd.huren(""));
             }
             if (AdStyle.VIDEO.equals(adInfo.getStyle()) || AdStyle.IMAGE.equals(adInfo.getStyle())) {
-                deviceParams.put(lsd.huren(""), adInfo.getPreloadTime());
+                deviceParams.put(lsd.huren(""), adInfo.getDuration());
             }
             if (AdEventType.EventTypeGroup.equals(eventType)) {
                 deviceParams.put(lsd.huren(""), adInfo.getAttributeString(ExtraKey.START_TIME));
@@ -231,18 +231,18 @@ public class AdUrlMacros {
         return beaconUrl;
     }
 
-    public static String signAdUrlAlt(String videoUrl) {
+    public static String signAdUrlAlt(String adUrl) {
         try {
             final String time = (CommonUtils.nowMillis() / 1000) + "";
-            videoUrl = replaceOrAppendParam(videoUrl, lsd.huren(""), time);
-            Pair<String, String> signPair = computeSignature(videoUrl, lsd.huren(""));
-            videoUrl = replaceOrAppendParam(videoUrl, lsd.huren(""), signPair.first);
-            videoUrl = replaceOrAppendParam(videoUrl, lsd.huren(""), signPair.second);
+            adUrl = replaceOrAppendParam(adUrl, lsd.huren(""), time);
+            Pair<String, String> signPair = computeSignature(adUrl, lsd.huren(""));
+            adUrl = replaceOrAppendParam(adUrl, lsd.huren(""), signPair.first);
+            adUrl = replaceOrAppendParam(adUrl, lsd.huren(""), signPair.second);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return videoUrl;
+        return adUrl;
     }
 
     private static Pair<String, String> computeSignature(String url, String slotId) {
