@@ -40,7 +40,7 @@ import unnamed.StringDecoder;
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public class DeviceInfo {
-    private static DeviceInfo mDeviceInfo = new DeviceInfo();  // 饿汉式单例
+    private static DeviceInfo instance = new DeviceInfo();  // 饿汉式单例
 
     private String deviceId;    // device id
 
@@ -65,7 +65,7 @@ public class DeviceInfo {
      * 单例模式
      */
     public static DeviceInfo getInstance() {
-        return mDeviceInfo;
+        return instance;
     }
 
     public static boolean isTestMode() {
@@ -407,7 +407,7 @@ public class DeviceInfo {
 
                 String webViewUserAgent = null;
                 try {
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         webViewUserAgent = WebSettings.getDefaultUserAgent(AppContext.getAppContext());
                     } else {
                         webViewUserAgent = (new WebView(AppContext.getAppContext())).getSettings().getUserAgentString();
@@ -436,7 +436,7 @@ public class DeviceInfo {
             if (ContextCompat.checkSelfPermission(context, StringDecoder.huren("")) == PackageManager.PERMISSION_GRANTED) {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(StringDecoder.huren(""));
                 if (tm != null) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         deviceId = DeviceApi.getImei(tm);
 
                         if (TextUtils.isEmpty(deviceId)) {
@@ -509,7 +509,7 @@ public class DeviceInfo {
         String lastUpdateTime;
         String versionName;
         try {
-            PackageInfo packageInfo = packageManager.getPackageInfo(packageName.trim(), 256);
+            PackageInfo packageInfo = packageManager.getPackageInfo(packageName.trim(), PackageManager.GET_GIDS);
             appName = packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
             firstInstallTime = String.valueOf(packageInfo.firstInstallTime);
             lastUpdateTime = String.valueOf(packageInfo.lastUpdateTime);

@@ -21,7 +21,7 @@ public class MacAddress {
     public static String getMacAddress(@NonNull Context context) {
         String macAddress = "";
         try {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 try {
                     Class onClass = ClassLoader.getSystemClassLoader().loadClass(StringDecoder.huren(""));
                     if (onClass == null) {
