@@ -31,15 +31,15 @@ public class CacheEntry {
         String filename = file.getName();
 
         try {
-            int i = filename.lastIndexOf(StringDecoder.decode("GB0="));
+            int createTimeSeparator = filename.lastIndexOf(StringDecoder.decode("GB0="));
 
-            createTime = WebViewUtils.parseLong(filename.substring(i + 1 + 1), 0L);
+            createTime = WebViewUtils.parseLong(filename.substring(createTimeSeparator + 1 + 1), 0L);
 
-            int j = filename.lastIndexOf(StringDecoder.decode("GAs="));
+            int expireTimeSeparator = filename.lastIndexOf(StringDecoder.decode("GAs="));
 
-            expireTime = WebViewUtils.parseLong(filename.substring(j + 1 + 1, i), Long.MAX_VALUE);
+            expireTime = WebViewUtils.parseLong(filename.substring(expireTimeSeparator + 1 + 1, createTimeSeparator), Long.MAX_VALUE);
 
-            name = filename.substring(0, j);
+            name = filename.substring(0, expireTimeSeparator);
         } catch (IndexOutOfBoundsException e) {
             // if parsing the filename for create time or name failed, do nothing
         } finally {

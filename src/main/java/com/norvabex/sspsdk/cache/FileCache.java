@@ -62,8 +62,7 @@ public class FileCache {
 
             for (File file: files) {
                 if (file.getName().endsWith(StringDecoder.decode(""))) {
-                    final String unzipTarget = file.getAbsolutePath();
-                    ThreadManager.getCpuPool().execute(new UnzipTask(unzipTarget));
+                    ThreadManager.getCpuPool().execute(new UnzipTask(file.getAbsolutePath()));
                 } else if (file.getName().endsWith(StringDecoder.decode(""))) {
                     // donothing
                 } else {
@@ -216,17 +215,17 @@ public class FileCache {
     public String getCachedPath(String resourceKey) {
         synchronized (this) {
             String name = CommonUtils.md5Hex(resourceKey);
-            int i = -1;
+            int foundIndex = -1;
 
             for (int j = 0; j < entries.size(); j++) {
                 if (entries.get(j).name.equals(name) || entries.get(j).path.contains(name)) {
-                    i = j;
+                    foundIndex = j;
                     break;
                 }
             }
 
-            if (i > -1) {
-                return entries.get(i).path;
+            if (foundIndex > -1) {
+                return entries.get(foundIndex).path;
             } else {
                 String message = StringDecoder.decode("") + name;
                 return null;

@@ -39,8 +39,7 @@ public class FileDownloadListener implements DownloadCallback {
         }
         if (StringDecoder.huren("").equals(fileKind)) {
             // Unzip.
-            String filePath = info.getFilePath();
-            ThreadManager.getCpuPool().execute(new UnzipTask(filePath));
+            ThreadManager.getCpuPool().execute(new UnzipTask(info.getFilePath()));
         } else {
             // Save to cache.
             CacheManager.getInstance().addToCache(new File(info.getFilePath()), fileKind);

@@ -95,8 +95,7 @@ public final class UnzipTask implements Runnable {
 
             FileUtils.delete(new File(this.zipPath));
 
-            CacheManager cache = CacheManager.getInstance();
-            cache.addToCache(dir, StringDecoder.decode(""));
+            CacheManager.getInstance().addToCache(dir, StringDecoder.decode(""));
         } catch (Exception e) { // failed to extract the archive
             FileUtils.delete(dir);
 
