@@ -31,10 +31,10 @@ public class ClickDispatcher {
             return 0;
         }
 
-        final String title = adInfo.getInfoJson().optString(lsd.huren(""));
+        final String landingUrl = adInfo.getInfoJson().optString(lsd.huren(""));
 
         if (ActionType.OPEN_URL == actionType) {
-            openDetailPage(context, title, adInfo);
+            openDetailPage(context, landingUrl, adInfo);
             return 1;
         }
 
@@ -90,7 +90,7 @@ public class ClickDispatcher {
                 new WebViewClickHandler(exposureInfo.getView(), adInfo).handleClick(exposureInfo.getView());
                 return 32;
             } else {
-                openDetailPage(context, title, adInfo);
+                openDetailPage(context, landingUrl, adInfo);
             }
             return 1;
         } else if (AdStyle.DEEP_LINK.equals(adStyle)) {
@@ -110,9 +110,8 @@ public class ClickDispatcher {
             openDetailPage(context, adInfo.getPageUrl(), adInfo);
             return 1;
         } else if (AdStyle.CUSTOM.equals(adStyle)) {
-            String adTitle = adInfo.getPageUrl();
             QyCustomMade customMade = SdkConfig.customMade;
-            boolean matched = customMade != null && customMade.registration(adTitle);
+            boolean matched = customMade != null && customMade.registration(adInfo.getPageUrl());
 
             if(matched){
                 return 16;
@@ -127,10 +126,9 @@ public class ClickDispatcher {
         AdStyle adStyle =  adInfo.getStyle();
         final ActionType actionType = exposureInfo.getType();
         String extension = actionType.getExtension();
-        String title = adInfo.getInfoJson().optString(lsd.huren(""));
+        String landingUrl = adInfo.getInfoJson().optString(lsd.huren(""));
 
-        boolean specialCode = adInfo.isSpecialCode();
-        if(specialCode){
+        if(adInfo.isSpecialCode()){
             boolean ok = StrategyRegistry.tryOpen(context,adInfo,SdkConfig.isDownloadEnabled());
             if(ok) {
                 return 4;
@@ -156,7 +154,7 @@ public class ClickDispatcher {
                 }
                 return 8;
             } else if(exposureInfo.getActionType() == 1 || extension.endsWith(ActionType.APK.getExtension())
-                    || WebViewUtils.isDeepLink(title) && extension.endsWith(ActionType.APP_PACKAGE.getExtension())){
+                    || WebViewUtils.isDeepLink(landingUrl) && extension.endsWith(ActionType.APP_PACKAGE.getExtension())){
                 //点击直接下载
                 DownloadRecord request = new DownloadRecord.DownloadRecordBuilder()
                         .setSalt(webUrl)
@@ -180,9 +178,8 @@ public class ClickDispatcher {
                 }
             }
         } else if (AdStyle.CUSTOM.equals(adStyle)) {
-            String adTitle = adInfo.getPageUrl();
             QyCustomMade customMade = SdkConfig.customMade;
-            boolean matched = customMade != null && customMade.registration(adTitle);
+            boolean matched = customMade != null && customMade.registration(adInfo.getPageUrl());
 
             if(matched){
                 return 16;
