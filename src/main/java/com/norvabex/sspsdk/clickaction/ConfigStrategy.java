@@ -98,8 +98,7 @@ public class ConfigStrategy implements AppInfoStore {
                             JSONArray packages = jsonObject.optJSONArray(lsd.huren(""));
                             if (packages != null && packages.length() > 0) {
                                 for (int j = 0; j < packages.length(); j++) {
-                                    String pkgName = packages.optString(j);
-                                    list.add(pkgName);
+                                    list.add(packages.optString(j));
                                 }
                             }
                             builder = new AppInfoBuilder();
