@@ -122,7 +122,7 @@ public final class DownloadButtonPresenter implements DownloadButtonView.Listene
         if (!TextUtils.isEmpty(this.buttonText)) {
             buttonView.setText(this.buttonText);
         }
-        buttonView.setStatus(0);
+        buttonView.setStatus(DownloadState.IDLE);
         if (lsd.huren("").equals(this.buttonStyle)
                 || lsd.huren("").equals(this.buttonStyle)) {
             refreshStatus(buttonView);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.norvabex.sspsdk.clickaction.DownloadButtonPresenter;
+import com.norvabex.sspsdk.core.download.DownloadState;
 
 /**
  * An APK download button: shows the button text, then the progress, and hands clicks to its presenter.
@@ -68,7 +69,7 @@ public class DownloadButtonView extends TextView implements View.OnClickListener
     /** 0 idle, 1 downloading; other states keep the text that was set. */
     public void setStatus(int status) {
         this.status = status;
-        if (status == 0 && buttonText != null) {
+        if (status == DownloadState.IDLE && buttonText != null) {
             setText(buttonText);
         }
     }
@@ -86,7 +87,7 @@ public class DownloadButtonView extends TextView implements View.OnClickListener
         if (listener == null) {
             return;
         }
-        if (status == 1) {
+        if (status == DownloadState.DOWNLOADING) {
             listener.cancelDownload(this);
         } else {
             listener.refreshStatus(this);
