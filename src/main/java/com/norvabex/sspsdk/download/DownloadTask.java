@@ -38,7 +38,7 @@ public class DownloadTask {
     private static final int STATE_DOWNLOADING = 1; // Downloading.
     private static final int STATE_PAUSED = 2; // Paused.
     private static final int STATE_CANCELED = 3; // Cancelled or failed.
-    private static final int STATE_COMPLETED = 5; // Download complete.
+    public static final int STATE_COMPLETED = 5; // Download complete.
     private volatile int state = STATE_DEFAULT;
 
     private static final int CMD_NONE = 0; // No new command.
@@ -75,9 +75,9 @@ public class DownloadTask {
         DownloadRecord stored = store.findByKey(record.getPath());
         if (stored == null) {
             // Mark this record's state to default since it is a new download task.
-            this.record.setState(0);
+            this.record.setState(STATE_DEFAULT);
         } else if (cacheDir == null) {
-            this.record.setState(0);
+            this.record.setState(STATE_DEFAULT);
         } else {
             apkFile = new File(cacheDir, stored.getFileName());
             if (apkFile.exists()) {
@@ -92,7 +92,7 @@ public class DownloadTask {
             } else {
                 // The file is missing, so drop the stored record and start over.
                 store.delete(record.getPath());
-                this.record.setState(0);
+                this.record.setState(STATE_DEFAULT);
             }
         }
     }
@@ -113,7 +113,7 @@ public class DownloadTask {
         totalBytes = record.getTotalBytes();
 
         // The file has already been downloaded completely.
-        if (record.getState() == 5) {
+        if (record.getState() == STATE_COMPLETED) {
             state = STATE_COMPLETED;
         }
 
@@ -135,12 +135,8 @@ public class DownloadTask {
      */
     public void start() {
         // Install Apk if it is ready.
-        boolean isReady = false;
         if (state == STATE_COMPLETED && apkFile != null && apkFile.exists()) {
             WebViewUtils.installApk(apkFile.getAbsolutePath());
-            isReady = true;
-        }
-        if (isReady) {
             return;
         }
 
@@ -209,7 +205,7 @@ public class DownloadTask {
             HttpURLConnection conn = HttpConnector.openConnectionWithTimeout(url, requestMethod, 5000, null);
 
             if (conn != null && conn.getResponseCode() >= 200 && conn.getResponseCode() < 300) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     length = conn.getContentLengthLong();
                 } else {
                     length = Long.parseLong(conn.getHeaderField(StringDecoder.huren("")));
@@ -242,7 +238,7 @@ public class DownloadTask {
 
         String message = StringDecoder.huren("") + task.apkFile.getPath();
 
-        if (task.record.getState() == 0) {
+        if (task.record.getState() == STATE_DEFAULT) {
             // Delete the old file.
             if (task.apkFile.exists()) {
                 task.apkFile.delete();
@@ -281,7 +277,7 @@ public class DownloadTask {
                 task.record.setTotalBytes(task.totalBytes);
             }
 
-            task.record.setState(0);
+            task.record.setState(STATE_DEFAULT);
             task.store.update(task.record);
         }
 
@@ -290,7 +286,7 @@ public class DownloadTask {
         }
 
         task.state = STATE_DOWNLOADING;
-        task.record.setState(1);
+        task.record.setState(STATE_DOWNLOADING);
 
         try {
             // Create downloading thread.
@@ -433,7 +429,7 @@ public class DownloadTask {
             return;
         }
 
-        if (record.getState() != 5) {
+        if (record.getState() != STATE_COMPLETED) {
             // Report verification status.
             HashMap<ExtraKey, Object> extra = new HashMap<>(8);
             if (!TextUtils.equals(packageName, record.getSalt())) {
@@ -443,7 +439,7 @@ public class DownloadTask {
             AdEventDispatcher.getInstance().reportEventForId(record.getPath(), record.getName(), EventType.READY, extra);
         }
 
-        record.setState(5);
+        record.setState(STATE_COMPLETED);
         record.setSalt(packageName);
 
         store.update(record);
@@ -486,7 +482,7 @@ public class DownloadTask {
         }
 
         state = STATE_PAUSED;
-        record.setState(2);
+        record.setState(STATE_PAUSED);
         store.update(record);
 
         // Progress notifications are only sent while downloading.

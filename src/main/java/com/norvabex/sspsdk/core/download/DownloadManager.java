@@ -73,7 +73,7 @@ public class DownloadManager implements com.norvabex.sspsdk.download.DownloadLis
             tasks.put(path, task);
         }
         task.start();
-        return new DownloadState(task.getState() == 5 ? DownloadState.COMPLETE : DownloadState.DOWNLOADING,
+        return new DownloadState(task.getState() == DownloadTask.STATE_COMPLETED ? DownloadState.COMPLETE : DownloadState.DOWNLOADING,
                 task.getProgress(), 0);
     }
 
