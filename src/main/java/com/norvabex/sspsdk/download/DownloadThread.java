@@ -63,7 +63,7 @@ public class DownloadThread extends Thread {
             }
 
             int responseCode = conn.getResponseCode();
-            if (responseCode != 206) {
+            if (responseCode != HttpURLConnection.HTTP_PARTIAL) {
                 // The server sent the whole file and not its rest: it is written from the start.
                 task.addProgress(-downloadedBytes);
                 downloadedBytes = 0;

@@ -69,7 +69,7 @@ public class FileDownloader {
             for (int t = 0; t < downloadInfo.getRetryCount(); t ++) {
                 try {
                     responseCode = fetchToFile(downloadInfo, url, md5Path);
-                    if (responseCode == 200 || responseCode == 206) {
+                    if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_PARTIAL) {
                         File tmpFile = new File(downloadInfo.getDirectory(), md5Path + StringDecoder.decode(""));
                         if (tmpFile.exists()) {
                             tmpFile.renameTo(targetFile);
@@ -89,7 +89,7 @@ public class FileDownloader {
                 if (listCallback == null) {
                     return;
                 }
-                if (responseCode == 200 || responseCode == 206) {
+                if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_PARTIAL) {
                     for (WeakReference<DownloadCallback> cb : listCallback) {
                         if (cb.get() != null) {
                             cb.get().onSuccess(downloadInfo);
@@ -125,7 +125,7 @@ public class FileDownloader {
         });
     }
 
-    private static int fetchToFile(DownloadInfo downloadInfo, String uri, String filePath) {
+    private static int fetchToFile(DownloadInfo downloadInfo, String url, String filePath) {
         HttpURLConnection conn = null;
         InputStream is = null;
         RandomAccessFile tempRandomFile = null;
@@ -147,17 +147,17 @@ public class FileDownloader {
 
             Map<String, String> headers = new HashMap<>(1);
             headers.put(StringDecoder.decode(""), StringDecoder.decode("") + fileLength + StringDecoder.decode(""));
-            conn = HttpConnector.openConnectionWithTimeout(uri, StringDecoder.decode(""), 5000, headers);
+            conn = HttpConnector.openConnectionWithTimeout(url, StringDecoder.decode(""), 5000, headers);
             if (conn == null) {
                 downloadInfo.setDownloadedBytes(fileLength);
                 return -1;
             }
             responseCode = conn.getResponseCode();
 
-            if (responseCode == 200 || responseCode == 206) {
+            if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_PARTIAL) {
                 downloadedBytes = 0;
                 tempRandomFile = new RandomAccessFile(tmpFile, StringDecoder.decode(""));
-                if (responseCode == 206){
+                if (responseCode == HttpURLConnection.HTTP_PARTIAL){
                     downloadedBytes = fileLength;
                     tempRandomFile.seek(fileLength);
                 } else {
