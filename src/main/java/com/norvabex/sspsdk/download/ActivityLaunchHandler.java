@@ -1,6 +1,5 @@
 package com.norvabex.sspsdk.download;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -27,7 +26,7 @@ public class ActivityLaunchHandler extends BaseLaunchHandler {
         if (TypeDetector.getType() == 2) {
             params.target = StringDecoder.huren("");
         } else if (TypeDetector.getType() == 3) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 params.target = StringDecoder.huren("");
             } else {
                 params.target = StringDecoder.huren("");
@@ -44,16 +43,12 @@ public class ActivityLaunchHandler extends BaseLaunchHandler {
 
     @Override
     public boolean doLaunch(LaunchParams params) {
-        Context context = this.context;
-        String appPackageName = params.target;
-        String salt = params.salt;
-
         try {
-            Uri uri = Uri.parse(StringDecoder.huren("") + salt);
+            Uri uri = Uri.parse(StringDecoder.huren("") + params.salt);
             Intent intent = new Intent(StringDecoder.huren(""), uri);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             //指定包名拉起应用
-            intent.setPackage(appPackageName);
+            intent.setPackage(params.target);
             context.startActivity(intent);
             TypeDetector.getType();
         } catch (Exception e) {

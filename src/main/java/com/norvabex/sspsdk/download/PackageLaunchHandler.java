@@ -51,16 +51,14 @@ public class PackageLaunchHandler extends BaseLaunchHandler {
 
     @Override
     public boolean doLaunch(LaunchParams params) {
-        boolean isLaunch = true;
         Context context = this.context;
-        String redirectUrl = params.url;
         String targetPackage = params.target;
 
         try {
             String action = StringDecoder.huren("");
             Intent intent = new Intent();
             intent.setAction(action);
-            intent.setData(Uri.parse(redirectUrl));
+            intent.setData(Uri.parse(params.url));
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -77,6 +75,6 @@ public class PackageLaunchHandler extends BaseLaunchHandler {
             return false;
         }
 
-        return isLaunch;
+        return true;
     }
 }
