@@ -109,11 +109,11 @@ public class RecordDao {
     /**
      * Searches for key within the database, if a row matches, get download data, else return null.
      *
-     * @param cid the key to look up.
+     * @param key the key to look up.
      * @return original download data.
      */
     @Nullable
-    public DownloadRecord findByKey(String cid) {
+    public DownloadRecord findByKey(String key) {
         DatabaseManager databaseManager = DatabaseManager.getInstance();
         if (databaseManager == null) {
             return null;
@@ -125,7 +125,7 @@ public class RecordDao {
         DownloadRecord downloadRecord = null;
         try {
             Cursor cursor = database.rawQuery(StringDecoder.huren(""),
-                    new String[]{cid, cid});
+                    new String[]{key, key});
             if (cursor.moveToFirst()) {
                 downloadRecord = new DownloadRecord.DownloadRecordBuilder()
                         .setPath(cursor.getString(cursor.getColumnIndex(StringDecoder.huren(""))))
@@ -154,9 +154,9 @@ public class RecordDao {
     /**
      * Delete the data if key is exist.
      *
-     * @param cid the key of the row to delete.
+     * @param key the key of the row to delete.
      */
-    public void delete(String cid) {
+    public void delete(String key) {
         DatabaseManager databaseManager = DatabaseManager.getInstance();
         if (databaseManager == null) {
             return;
@@ -167,7 +167,7 @@ public class RecordDao {
         }
         try {
             database.execSQL(StringDecoder.huren(""),
-                    new String[]{cid});
+                    new String[]{key});
         } catch (Exception e) {
             SdkLog.logErrorDetailed(StringDecoder.huren(""), StringDecoder.huren(""), e);
         } finally {
