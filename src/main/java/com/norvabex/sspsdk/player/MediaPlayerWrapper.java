@@ -44,7 +44,7 @@ public class MediaPlayerWrapper implements MediaPlayer.OnPreparedListener,
             String message = requestId + StringDecoder.huren("") + msg.what;
             if (msg.what == 110) {
                 cancelled.set(true);
-                onError(mediaPlayer, -110, 0);
+                onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_TIMED_OUT, 0);
             }
         }
     };
@@ -146,7 +146,7 @@ public class MediaPlayerWrapper implements MediaPlayer.OnPreparedListener,
             public void run() {
                 try {
                     if (mediaPlayer != null) {
-                        if (Build.VERSION.SDK_INT < 26) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                             mediaPlayer.seekTo((int) position);
                         } else {
                             mediaPlayer.seekTo(position, MediaPlayer.SEEK_CLOSEST);
@@ -432,12 +432,12 @@ public class MediaPlayerWrapper implements MediaPlayer.OnPreparedListener,
                         eventType = EventType.NETWORK_ERROR;
                     }
 
-                    if (holder.presenter.getVideoPlayer() != null) {
-                        holder.presenter.getVideoPlayer().reset();
+                    if (holder.presenter.getMediaPlayer() != null) {
+                        holder.presenter.getMediaPlayer().reset();
                     }
 
                     // Try a fallback source before reporting the error.
-                    if (holder.presenter.getVideoPlayer() != null
+                    if (holder.presenter.getMediaPlayer() != null
                             && holder.presenter.tryFallback(holder.presenter.getCurrentSource(), eventType)) {
                         holder.presenter.retryPlayback();
                         return;
