@@ -124,15 +124,15 @@ public class SeekBarDrawable extends LayerDrawable {
                         ? StringDecoder.huren("")
                         : StringDecoder.huren("");
                 try {
-                    Field mStateField = clipDrawable.getClass().getDeclaredField(fieldName);
-                    mStateField.setAccessible(true);
-                    Object mState = mStateField.get(clipDrawable);
+                    Field stateField = clipDrawable.getClass().getDeclaredField(fieldName);
+                    stateField.setAccessible(true);
+                    Object clipState = stateField.get(clipDrawable);
 
                     String drawableFieldName = StringDecoder.huren("");
-                    Field field = mState.getClass().getDeclaredField(drawableFieldName);
+                    Field field = clipState.getClass().getDeclaredField(drawableFieldName);
                     field.setAccessible(true);
 
-                    return (TintWrapperDrawable) field.get(mState);
+                    return (TintWrapperDrawable) field.get(clipState);
                 } catch (Exception e) {
                     SdkLog.logErrorDetailed(StringDecoder.huren(""), StringDecoder.huren(""), e);
                 }
