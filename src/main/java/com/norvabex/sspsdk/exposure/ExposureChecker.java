@@ -16,14 +16,14 @@ import com.norvabex.sspsdk.util.SdkLog;
 import unnamed.lsd;
 
 public class ExposureChecker {
-    // 通过反射读取 PowerManager 的布尔状态，反射失败时返回 def
-    public static boolean readPowerManagerFlag(Context context,boolean def) {
+    // 通过反射读取 PowerManager 的布尔状态，反射失败时返回 defaultValue
+    public static boolean readPowerManagerFlag(Context context,boolean defaultValue) {
         try {
             PowerManager pm = (PowerManager) context.getSystemService(lsd.huren(""));
             Class<?> clazz = null == pm? null:pm.getClass();
             Method method = clazz == null ? null : clazz.getMethod(lsd.huren(""));
-            Object v = method == null ? null : method.invoke(pm);
-            return null == v ? false : (boolean) v;
+            Object value = method == null ? null : method.invoke(pm);
+            return null == value ? false : (boolean) value;
         } catch (NoSuchMethodException e) {
             SdkLog.logErrorDetailed(lsd.huren(""), "", e);
         } catch (IllegalAccessException e) {
@@ -31,7 +31,7 @@ public class ExposureChecker {
         } catch (InvocationTargetException e) {
             SdkLog.logErrorDetailed(lsd.huren(""), "", e);
         }
-        return def;
+        return defaultValue;
     }
 
     public static boolean isExposed(@NonNull ExposureConfig config) {

@@ -44,12 +44,12 @@ public class ExposureConfig {
         }
 
         public ExposureConfig build() {
-            ExposureConfig c = new ExposureConfig();
-            c.view = view;
-            c.minSize = minSize;
-            c.minVisiblePercent = minVisiblePercent;
-            c.durationMillis = durationMillis;
-            return c;
+            ExposureConfig config = new ExposureConfig();
+            config.view = view;
+            config.minSize = minSize;
+            config.minVisiblePercent = minVisiblePercent;
+            config.durationMillis = durationMillis;
+            return config;
         }
     }
 }

@@ -32,13 +32,11 @@ public class FeedbackPopup implements View.OnClickListener {
         this.context = context;
         width = DisplayUtils.dpToPx(context, 330.0F);
         height = DisplayUtils.dpToPx(context, 110.0F);
-        View v = LayoutInflater.from(context).inflate(R.layout.qy_layout_feedback_popup_window, null);
-        popupWindow = new PopupWindow(v, width, height, true);
-        popupWindow.setContentView(v);
-        final TextView item1 = v.findViewById(R.id.qy_feedback_item1);
-        final TextView item2 = v.findViewById(R.id.qy_feedback_item2);
-        item1.setOnClickListener(this);
-        item2.setOnClickListener(this);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.qy_layout_feedback_popup_window, null);
+        popupWindow = new PopupWindow(contentView, width, height, true);
+        popupWindow.setContentView(contentView);
+        contentView.findViewById(R.id.qy_feedback_item1).setOnClickListener(this);
+        contentView.findViewById(R.id.qy_feedback_item2).setOnClickListener(this);
     }
 
     public FeedbackPopup setListener(@NonNull FeedbackListener listener) {
@@ -73,12 +71,12 @@ public class FeedbackPopup implements View.OnClickListener {
         });
         int[] location = new int[2];
         anchor.getLocationOnScreen(location);
-        View v = popupWindow.getContentView();
+        View contentView = popupWindow.getContentView();
         final int widthMode = popupWindow.getWidth() == ViewGroup.LayoutParams.WRAP_CONTENT ? View.MeasureSpec.UNSPECIFIED : View.MeasureSpec.EXACTLY;
         int measureWidth = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(popupWindow.getWidth()), widthMode);
         final int heightMode = popupWindow.getHeight() == ViewGroup.LayoutParams.WRAP_CONTENT ? View.MeasureSpec.UNSPECIFIED : View.MeasureSpec.EXACTLY;
         int measureHeight = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(popupWindow.getHeight()), heightMode);
-        v.measure(measureWidth,
+        contentView.measure(measureWidth,
                 measureHeight);
         float ratio = (float) location[1] / DisplayUtils.getScreenHeight(anchor.getContext());
         if (ratio > 0.66) {
