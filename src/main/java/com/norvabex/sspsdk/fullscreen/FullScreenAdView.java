@@ -289,7 +289,7 @@ public class FullScreenAdView extends ConstraintLayout implements View.OnClickLi
       });
       dialog.setCanceledOnTouchOutside(false);
       if (activity == null || activity.isFinishing()
-          || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())
+          || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())
       ) {
         interactionCallback.onAdError(lsd.huren(""));
       } else {
