@@ -311,7 +311,6 @@ public class TemplateRewardVideoAd implements IQyRewardVideoAd {
 
     @Override
     public boolean showRewardVideoAd(final Activity activity) {
-        boolean success = true;
         try {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 rewardAd.show(activity);
@@ -325,9 +324,8 @@ public class TemplateRewardVideoAd implements IQyRewardVideoAd {
             }
 
             played.set(true);
-            return success;
+            return true;
         } catch (Exception e) {
-            success = false;
             final String message = StringDecoder.decode("");
             SdkLog.logErrorDetailed(StringDecoder.decode(""), message, e);
             if (interactionListener != null) {
@@ -337,7 +335,7 @@ public class TemplateRewardVideoAd implements IQyRewardVideoAd {
                 );
             }
         }
-        return success;
+        return false;
     }
 
 }
