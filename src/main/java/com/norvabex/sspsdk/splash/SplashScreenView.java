@@ -65,11 +65,10 @@ public class SplashScreenView extends FrameLayout implements View.OnTouchListene
 
     @Override
     public void onValue(Integer value) {
-        int intValue = value;
         if (listener != null) {
             SplashListener splashListener = listener.get();
             if (splashListener != null) {
-                splashListener.onAdEvent(intValue);
+                splashListener.onAdEvent(value);
             }
         }
     }
