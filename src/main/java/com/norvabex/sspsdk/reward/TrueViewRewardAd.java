@@ -25,7 +25,7 @@ public class TrueViewRewardAd implements IQyRewardVideoAd {
     private final String codeId;
     private final QyAdSlot adSlot;
     private final AdInfo adInfo;
-    private final int position;
+    private final int orientation;
     private final AtomicBoolean shown = new AtomicBoolean(false);
     private IAdInteractionListener interactionListener;
 
@@ -37,9 +37,9 @@ public class TrueViewRewardAd implements IQyRewardVideoAd {
         return sharedSlot;
     }
 
-    public TrueViewRewardAd(QyAdSlot qyAdSlot, int position, final AdInfo adInfo) {
+    public TrueViewRewardAd(QyAdSlot qyAdSlot, int orientation, final AdInfo adInfo) {
         this.adSlot = qyAdSlot;
-        this.position = position;
+        this.orientation = orientation;
         this.codeId = qyAdSlot.getCodeId();
         this.adInfo = adInfo;
 
@@ -100,7 +100,7 @@ public class TrueViewRewardAd implements IQyRewardVideoAd {
                 QyTrueViewActivity.setInteractionListener(interactionListener);
                 Intent intent = new Intent(activity, QyTrueViewActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra(StringDecoder.decode(""), position);
+                intent.putExtra(StringDecoder.decode(""), orientation);
                 activity.startActivity(intent);
                 shown.set(true);
 
