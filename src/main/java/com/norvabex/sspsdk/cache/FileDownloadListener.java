@@ -20,11 +20,11 @@ public class FileDownloadListener implements DownloadCallback {
     /**
      * Constructor: Receive parameters that need to be used after downloading files.
      *
-     * @param downloadStartTime download start time
+     * @param createTime        the resource's create time
      * @param url               the resource's URL
      * @param fileKind          file kind
      */
-    public FileDownloadListener(long downloadStartTime, String url, String fileKind) {
+    public FileDownloadListener(long createTime, String url, String fileKind) {
         this.url = url;
         this.fileKind = fileKind;
     }
