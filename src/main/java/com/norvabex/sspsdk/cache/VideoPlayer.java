@@ -269,12 +269,12 @@ public class VideoPlayer {
                                 StringDecoder.huren(""),
                                 null);
                         currentState = -1;
-                    } catch (IllegalStateException e1) {
+                    } catch (IllegalStateException retryError) {
                         SdkLog.logErrorDetailed(StringDecoder.huren(""),
                                 StringDecoder.huren(""),
                                 null);
                         currentState = -1;
-                    } catch (IllegalArgumentException e1) {
+                    } catch (IllegalArgumentException retryError) {
                         SdkLog.logErrorDetailed(StringDecoder.huren(""),
                                 StringDecoder.huren(""),
                                 null);
