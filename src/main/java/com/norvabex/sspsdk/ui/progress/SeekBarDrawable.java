@@ -46,8 +46,8 @@ public class SeekBarDrawable extends LayerDrawable {
 
     @SuppressLint("RtlHardcoded")
     private static Drawable createTintedClip(@DrawableRes int sourceDrawable, int tintColor, Context context) {
-        Drawable pluginDrawable = AppCompatResources.getDrawable(context, sourceDrawable);
-        TintWrapperDrawable wrapper = new TintWrapperDrawable(pluginDrawable);
+        Drawable drawable = AppCompatResources.getDrawable(context, sourceDrawable);
+        TintWrapperDrawable wrapper = new TintWrapperDrawable(drawable);
         wrapper.mutate();
         if (tintColor != -1) {
             wrapper.setTintList(ColorStateList.valueOf(tintColor));
@@ -83,8 +83,8 @@ public class SeekBarDrawable extends LayerDrawable {
             }
         }
 
-        Drawable pluginDrawable = AppCompatResources.getDrawable(context, drawableRes);
-        TintWrapperDrawable wrapper = new TintWrapperDrawable(pluginDrawable);
+        Drawable drawable = AppCompatResources.getDrawable(context, drawableRes);
+        TintWrapperDrawable wrapper = new TintWrapperDrawable(drawable);
         wrapper.mutate();
         if (tintColor != null) {
             wrapper.setTintList(ColorStateList.valueOf(tintColor));
