@@ -74,10 +74,10 @@ public class InterstitialAdView extends FullScreenAdView implements VideoAdListe
   @SensorsDataInstrumented
   public void onClick(View v) {
     if (v.getId() == R.id.qy_full_screen_ad_video_volume) {
-      final boolean setVideoMute = videoPlayer != null && !videoPlayer.isMute();
-      updateVolumeIcon(setVideoMute);
+      final boolean mute = videoPlayer != null && !videoPlayer.isMute();
+      updateVolumeIcon(mute);
       if (videoPlayer != null) {
-        videoPlayer.setMute(setVideoMute);
+        videoPlayer.setMute(mute);
       }
       SensorsDataAutoTrackHelper.trackViewOnClick(v);
     } else {
@@ -86,11 +86,11 @@ public class InterstitialAdView extends FullScreenAdView implements VideoAdListe
     }
   }
 
-  private void updateVolumeIcon(boolean setVideoMute) {
+  private void updateVolumeIcon(boolean mute) {
     final ImageView volumeBtn = findViewById(R.id.qy_full_screen_ad_video_volume);
     if (volumeBtn != null) {
       volumeBtn.setImageResource(
-          setVideoMute ? R.drawable.qy_ic_interstitial_mute : R.drawable.qy_ic_interstitial_unmute
+          mute ? R.drawable.qy_ic_interstitial_mute : R.drawable.qy_ic_interstitial_unmute
       );
     }
   }
