@@ -116,7 +116,7 @@ class MyWallpaperService : WallpaperService(), JsonEventListener {
             touchY = ballY
 
             paint.color = Color.WHITE
-            paint.textSize = ScreenUtils.spToPx(GameApplication.getContext(), 15).toFloat()
+            paint.textSize = ScreenUtils.spToPx(GameApplication.getContext(), 15)
             paint.isAntiAlias = true
             textOffset = ScreenUtils.dpToPx(GameApplication.getContext(), 15)
         }
@@ -345,9 +345,9 @@ class MyWallpaperService : WallpaperService(), JsonEventListener {
 
             val inEarlyHours = WallpaperHelper.isInHourRange(0, 14, single = false)
             val inLateHours = !inEarlyHours && WallpaperHelper.isInHourRange(18, 23, single = false)
-            val canShowWallpaper = WallpaperHelper.isInHourRange(15, 17, single = true)
+            val afternoonWindowOpen = WallpaperHelper.isInHourRange(15, 17, single = true)
 
-            if (canShowWallpaper) {
+            if (afternoonWindowOpen) {
                 if (WallpaperHelper.isAltStyleEnabled()) {
                     loadBallBitmapAlt()?.let { ballAlt ->
                         ballHeight = ballAlt.height
