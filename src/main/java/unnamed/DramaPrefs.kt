@@ -434,8 +434,8 @@ object DramaPrefs {
      */
     fun getAllIndexes(): Set<Int> {
         val indexes = mutableSetOf<Int>()
-        val dramaCount = DramaConfig.getMaxIndex()
-        for (i in 1..dramaCount) {
+        val maxIndex = DramaConfig.getMaxIndex()
+        for (i in 1..maxIndex) {
             indexes.add(i)
         }
         return indexes
@@ -733,7 +733,7 @@ object DramaPrefs {
     }
 
     fun getIntervalC(): Long {
-        return MmkvStore.getMmkv(GameApplication.getContext()).getLong(intervalCKey, 1000 * 60 * 5L)
+        return MmkvStore.getMmkv(GameApplication.getContext()).getLong(intervalCKey, 5 * DateUtils.MINUTE_IN_MILLIS)
     }
     
     fun setBallClosedTime(time: Long) {
@@ -755,8 +755,7 @@ object DramaPrefs {
         val indexMap: MutableMap<Long, MutableSet<Int>> = if (jsonStr.isBlank()) {
             mutableMapOf()
         } else {
-            val gson = Gson()
-            gson.fromJson<MutableMap<Long, MutableSet<Int>>>(jsonStr, GetIndexesMapType().type)
+            Gson().fromJson<MutableMap<Long, MutableSet<Int>>>(jsonStr, GetIndexesMapType().type)
         }
         // 2. 取出目标剧集的索引集合
         val dramaIndexes = indexMap[dramaId] ?: mutableSetOf()
