@@ -7,7 +7,7 @@ import java.util.Locale;
 import unnamed.lsd;
 
 public final class SdkLog {
-    private static int level = 5;
+    private static int level = Log.WARN;
     private static boolean enabled = false;
     public static String tag = lsd.huren("");
 
@@ -45,38 +45,38 @@ public final class SdkLog {
     }
 
     public static void debug(String tag, String format, Object... args) {
-        if (enabled && level <= 3) {
+        if (enabled && level <= Log.DEBUG) {
             Log.d(tag, formatMessage(format, args));
         }
     }
 
     private static void info(String tag, String format, Object... args) {
-        if (enabled && level <= 4) {
+        if (enabled && level <= Log.INFO) {
             Log.i(tag, formatMessage(format, args));
         }
     }
 
     private static void verbose(String tag, String format, Object... args) {
-        if (enabled && level <= 2) {
+        if (enabled && level <= Log.VERBOSE) {
             Log.v(tag, formatMessage(format, args));
         }
     }
 
     public static void error(String tag, String format, Object... args) {
-        if (enabled && level <= 6) {
+        if (enabled && level <= Log.ERROR) {
             Log.e(tag, formatMessage(format, args));
         }
     }
 
     // logs regardless of the enabled flag
     private static void forceError(String tag, String format, Object... args) {
-        if (level <= 6) {
+        if (level <= Log.ERROR) {
             Log.e(tag, formatMessage(format, args));
         }
     }
 
     private static void warn(String tag, String format, Object... args) {
-        if (enabled && level <= 5) {
+        if (enabled && level <= Log.WARN) {
             Log.w(tag, formatMessage(format, args));
         }
     }
