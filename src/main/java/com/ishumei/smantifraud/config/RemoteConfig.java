@@ -1,5 +1,6 @@
 package com.ishumei.smantifraud.config;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -63,7 +64,6 @@ public class RemoteConfig implements Result.ErrorCallback, Result.ValueCallback<
                     ConfigData cfg = RemoteConfig.this.getConfig();
                     String source = cfg == null ? "" : cfg.getSource();
                     String fileId = DeviceIdManager.getInstance().getFileId();
-                    String appId = AppContextHolder.appId;
                     JSONObject jsonAll = new JSONObject();
                     jsonAll.put(lsd.huren(""), publicKey);
                     JSONObject jsonData = new JSONObject();
@@ -72,7 +72,7 @@ public class RemoteConfig implements Result.ErrorCallback, Result.ValueCallback<
                     jsonData.put(lsd.huren(""), source);
                     jsonData.put(lsd.huren(""), 1);
                     jsonData.put(lsd.huren(""), fileId);
-                    jsonData.put(lsd.huren(""), appId);
+                    jsonData.put(lsd.huren(""), AppContextHolder.appId);
                     jsonAll.put(lsd.huren(""), jsonData);
                     return jsonAll.toString().getBytes(lsd.huren(""));
                 } catch (Exception e) {
@@ -99,7 +99,7 @@ public class RemoteConfig implements Result.ErrorCallback, Result.ValueCallback<
         }
         config = cfg;
         SharedPreferences settings = AppContextHolder.getContext().
-                getSharedPreferences(lsd.huren(""), 0);
+                getSharedPreferences(lsd.huren(""), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(lsd.huren(""), json);
         editor.apply();
@@ -121,7 +121,7 @@ public class RemoteConfig implements Result.ErrorCallback, Result.ValueCallback<
             return cfg;
         }
         SharedPreferences prefs = AppContextHolder.getContext().
-                getSharedPreferences(lsd.huren(""), 0);
+                getSharedPreferences(lsd.huren(""), Context.MODE_PRIVATE);
         String stored = prefs.getString(lsd.huren(""), null);
         ConfigData storedCfg = decodeConfig(stored);
         if (storedCfg != null) {
@@ -282,8 +282,7 @@ public class RemoteConfig implements Result.ErrorCallback, Result.ValueCallback<
             } catch (Exception e) {
             }
             cfg.setRaw(text);
-            String hash = CodecUtil.checksum(text);
-            cfg.setHash(hash);
+            cfg.setHash(CodecUtil.checksum(text));
             return cfg;
         } catch (Exception e) {
         }
@@ -332,8 +331,7 @@ public class RemoteConfig implements Result.ErrorCallback, Result.ValueCallback<
             } catch (Exception e) {
             }
             cfg.setRaw(text);
-            String hash = CodecUtil.checksum(text);
-            cfg.setHash(hash);
+            cfg.setHash(CodecUtil.checksum(text));
             return cfg;
         } catch (Exception e) {
             throw new IOException(e);
