@@ -2,6 +2,7 @@ package com.ishumei.smantifraud.deviceid2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -120,7 +121,7 @@ public final class RequestThrottle {
 			// abs makes a clock that moved backwards also count as elapsed time. For example, a
 			// 10-minute window expires after 600000 ms.
 			long elapsed = Math.abs(System.currentTimeMillis() - lastReset);
-			if (windowMinutes * 60000L < elapsed) {
+			if (windowMinutes * DateUtils.MINUTE_IN_MILLIS < elapsed) {
 				resetWindow();
 				return true;
 			}

@@ -102,11 +102,11 @@ public class DeviceIdManager {
 							.reportError(new IllegalStateException());
 					return lsd.huren("Aw==") + CodecUtil.encode(report.getBytes());
 				} catch (IOException e) {
-					// If the encoder throws, the exception text is Base64-encoded with flag 0
-					// (default), which inserts line breaks.
+					// If the encoder throws, the exception text is Base64-encoded with Base64.DEFAULT,
+					// which inserts line breaks.
 					return lsd.huren("Aw==")
 							+ Base64
-									.encodeToString(e.toString().getBytes(), 0);
+									.encodeToString(e.toString().getBytes(), Base64.DEFAULT);
 				}
 			} else {
 				try {
@@ -119,7 +119,7 @@ public class DeviceIdManager {
 						String report = ErrorReporter.getInstance().reportError(e);
 						return lsd.huren("Aw==") + CodecUtil.encode(report.getBytes());
 					} catch (Exception e1) {
-						return lsd.huren("Aw==") + Base64.encodeToString(e1.toString().getBytes(), 0);
+						return lsd.huren("Aw==") + Base64.encodeToString(e1.toString().getBytes(), Base64.DEFAULT);
 					}
 
 				}
