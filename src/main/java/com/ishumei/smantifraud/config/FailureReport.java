@@ -8,7 +8,7 @@ import com.ishumei.smantifraud.request.BaseRequest;
 /** Sends an error report of {@link ServerIdFetcher} to the report endpoint; the reply is not read. */
 public final class FailureReport extends BaseRequest<Object> {
 
-    public FailureReport(ServerIdFetcher outer, String appId, String appKey, String errorText) {
+    public FailureReport(ServerIdFetcher fetcher, String appId, String appKey, String errorText) {
         super(SmAntiFraud.option.getUrl(SmAntiFraud.REPORT_PATH), appKey, errorText);
     }
 

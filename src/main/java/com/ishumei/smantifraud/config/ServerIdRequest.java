@@ -11,7 +11,7 @@ import java.nio.charset.StandardCharsets;
 public final class ServerIdRequest extends DeviceIdRequest {
     private final String requestData;
 
-    public ServerIdRequest(ServerIdFetcher outer, String url, String requestData,
+    public ServerIdRequest(ServerIdFetcher fetcher, String url, String requestData,
             Result.ValueCallback<DeviceIdResponse> listener, Result.ErrorCallback errorListener) {
         super(url, AppContextHolder.appId, listener, errorListener);
         this.requestData = requestData;

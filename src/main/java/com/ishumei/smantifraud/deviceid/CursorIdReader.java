@@ -25,13 +25,11 @@ public final class CursorIdReader extends DeviceIdSource {
             try {
                cursor.moveToFirst();
                int columnIndex = cursor.getColumnIndex(lsd.huren(""));
-               String value;
                if (columnIndex >= 0) {
-                  value = cursor.getString(columnIndex);
+                  result = cursor.getString(columnIndex);
                } else {
-                  value = "";
+                  result = "";
                }
-               result = value;
             } finally {
                cursor.close();
             }
