@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Build;
 import android.util.SparseBooleanArray;
 
 import androidx.annotation.Nullable;
@@ -182,7 +183,7 @@ public final class FlagSet {
     }
     FlagSet other = (FlagSet) o;
 
-    if (Util.SDK_INT < 24) {
+    if (Util.SDK_INT < Build.VERSION_CODES.N) {
       // Below API 24 the flags are compared one by one.
       if (size() != other.size()) {
         return false;
@@ -199,7 +200,7 @@ public final class FlagSet {
 
   @Override
   public int hashCode() {
-    if (Util.SDK_INT < 24) {
+    if (Util.SDK_INT < Build.VERSION_CODES.N) {
       // Below API 24 the hash is built from the flags one by one.
       int result = size();
       for (int i = 0; i < size(); i++) {
