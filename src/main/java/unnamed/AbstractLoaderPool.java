@@ -156,9 +156,9 @@ public abstract class AbstractLoaderPool implements LoaderPool {
         long startTime = System.currentTimeMillis();
         Iterator<AdLoader> iterator = loaders.iterator();
         while (iterator.hasNext()) {
-            AdLoader inMapLoader = iterator.next();
-            if (inMapLoader.getEngineKey().equals(loader.getEngineKey())
-                    && inMapLoader.getLoaderId().equals(loader.getLoaderId())) {
+            AdLoader pooledLoader = iterator.next();
+            if (pooledLoader.getEngineKey().equals(loader.getEngineKey())
+                    && pooledLoader.getLoaderId().equals(loader.getLoaderId())) {
                 iterator.remove();
                 break;
             }
