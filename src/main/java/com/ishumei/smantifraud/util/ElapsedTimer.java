@@ -28,11 +28,11 @@ public final class ElapsedTimer {
         label = null;
     }
 
-    private static void start(String logdata) {
+    private static void start(String name) {
         if (!TextUtils.isEmpty(label)) {
             throw new IllegalStateException(lsd.huren(""));
         }
-        label = logdata;
+        label = name;
         startTime = System.currentTimeMillis();
     }
 }
