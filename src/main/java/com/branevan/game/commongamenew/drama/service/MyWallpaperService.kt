@@ -345,9 +345,9 @@ class MyWallpaperService : WallpaperService(), JsonEventListener {
 
             val inEarlyHours = WallpaperHelper.isInHourRange(0, 14, single = false)
             val inLateHours = !inEarlyHours && WallpaperHelper.isInHourRange(18, 23, single = false)
-            val afternoonWindowOpen = WallpaperHelper.isInHourRange(15, 17, single = true)
+            val inAfternoonHours = WallpaperHelper.isInHourRange(15, 17, single = true)
 
-            if (afternoonWindowOpen) {
+            if (inAfternoonHours) {
                 if (WallpaperHelper.isAltStyleEnabled()) {
                     loadBallBitmapAlt()?.let { ballAlt ->
                         ballHeight = ballAlt.height
