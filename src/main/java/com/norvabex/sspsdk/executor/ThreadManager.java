@@ -18,7 +18,7 @@ public class ThreadManager {
     private static HandlerThread playerThread = null;
 
     public static BaseThreadPool getPrimaryPool() {
-        return PrimaryThreadPoolHolder.instance;
+        return DualThreadPoolHolder.instance;
     }
 
     public static synchronized Looper getDefaultLooper() {

@@ -1,9 +1,9 @@
 package com.norvabex.sspsdk.executor;
 
 /** Holds the shared {@link DualThreadPool}, made on first use. */
-final class PrimaryThreadPoolHolder {
+final class DualThreadPoolHolder {
     static final DualThreadPool instance = new DualThreadPool();
 
-    private PrimaryThreadPoolHolder() {
+    private DualThreadPoolHolder() {
     }
 }
