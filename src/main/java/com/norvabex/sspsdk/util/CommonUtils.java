@@ -123,7 +123,7 @@ public class CommonUtils {
 
     public static String encodeXorBase64(@NonNull String input, @NonNull String key, int length) {
         try {
-            return Base64.encodeToString(xorBytes(input.getBytes(), key.getBytes(), length), 2);
+            return Base64.encodeToString(xorBytes(input.getBytes(), key.getBytes(), length), Base64.NO_WRAP);
         } catch (Exception e) {
             SdkLog.logErrorDetailed(StringDecoder.huren(""),
                     StringDecoder.huren(""), e);
@@ -143,7 +143,7 @@ public class CommonUtils {
 
     public static String decodeXorBase64(@NonNull String input, @NonNull String key, int length) {
         try {
-            byte[] bytes = xorBytes(Base64.decode(input, 2),
+            byte[] bytes = xorBytes(Base64.decode(input, Base64.NO_WRAP),
                     key.getBytes(), length);
             return new String(bytes);
         } catch (Exception e) {
@@ -159,7 +159,7 @@ public class CommonUtils {
             return value;
         }
         try {
-            return new String(Base64.decode(value, 2));
+            return new String(Base64.decode(value, Base64.NO_WRAP));
         } catch (Exception e) {
             SdkLog.logErrorDetailed(StringDecoder.huren(""), StringDecoder.huren(""), e);
         }
@@ -236,7 +236,7 @@ public class CommonUtils {
         if (jsonObject != null) {
             Iterator<String> keys = jsonObject.keys();
             while (keys.hasNext()) {
-                String key = String.valueOf(keys.next());
+                String key = keys.next();
                 Object value = jsonObject.opt(key);
                 if (value != null) {
                     map.put(key, value);
@@ -310,16 +310,12 @@ public class CommonUtils {
         return sb.toString();
     }
 
-    public static int combineFlags(int flag1, int flag2) {
-        int virtualMask = flag1;
-        virtualMask |= flag2;
-        return virtualMask;
+    public static int combineFlags(int flags, int otherFlags) {
+        return flags | otherFlags;
     }
 
-    public static int combineFlagsShifted(int flag1, int flag2) {
-        int virtualMask = flag1;
-        virtualMask |= (flag2 << 8);
-        return virtualMask;
+    public static int combineFlagsShifted(int flags, int highFlags) {
+        return flags | (highFlags << 8);
     }
 
     /**
