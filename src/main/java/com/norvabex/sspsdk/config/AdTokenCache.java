@@ -54,7 +54,7 @@ public class AdTokenCache {
      * 广告配置
      * key:广告位 key, value:规则列表
      */
-    private final Map<String, List<PolicyRule>> rulesByType = new ConcurrentHashMap<>();
+    private final Map<String, List<PolicyRule>> rulesBySlotKey = new ConcurrentHashMap<>();
     private final byte[] lock = new byte[0];
     private String configHash;
 
@@ -206,7 +206,7 @@ public class AdTokenCache {
      */
     public int getAdType(String slotKey, String codeId, int def) {
         synchronized (lock) {
-            List<PolicyRule> rules = rulesByType.get(slotKey);
+            List<PolicyRule> rules = rulesBySlotKey.get(slotKey);
             if (rules == null) {
                 return def;
             }
@@ -228,7 +228,7 @@ public class AdTokenCache {
         }
         final ArrayList<PolicyRule> result = new ArrayList<>();
         synchronized (lock) {
-            List<PolicyRule> rules = rulesByType.get(slotKey);
+            List<PolicyRule> rules = rulesBySlotKey.get(slotKey);
             if (rules == null || rules.size() == 0) {
                 String message = lsd.huren("") + slotKey;
                 return result;
@@ -249,7 +249,7 @@ public class AdTokenCache {
             ConcurrentHashMap<String, List<PolicyRule>> map = new ConcurrentHashMap<>();
             Iterator<String> keys = json.keys();
             while (keys.hasNext()) {
-                String key = String.valueOf(keys.next());
+                String key = keys.next();
                 JSONArray item = json.optJSONArray(key);
                 if (null == item || item.length() == 0) {
                     continue;
@@ -261,8 +261,8 @@ public class AdTokenCache {
                 map.put(key, rules);
             }
             synchronized (lock) {
-                rulesByType.clear();
-                rulesByType.putAll(map);
+                rulesBySlotKey.clear();
+                rulesBySlotKey.putAll(map);
             }
             loaded.set(true);
             return true;

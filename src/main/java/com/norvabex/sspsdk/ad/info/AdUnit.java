@@ -101,7 +101,7 @@ public class AdUnit {
 		JSONObject extraObject = null;
 		Iterator<String> keys = extraJson.keys();
 		while (keys.hasNext()) {
-			String key = String.valueOf(keys.next());
+			String key = keys.next();
 			if (sourceId.startsWith(key)) {
 				extraObject = extraJson.optJSONObject(key);
 				break;
@@ -261,7 +261,7 @@ public class AdUnit {
 		try {
 			Iterator<String> keys = extraJson.keys();
 			while (keys.hasNext()) {
-				String key = String.valueOf(keys.next());
+				String key = keys.next();
 
 				if (sourceId.startsWith(key)) {
 					JSONObject jsonObject = extraJson.optJSONObject(key);

@@ -90,7 +90,7 @@ public class AdUrlMacros {
         if (params != null) {
             requestBuilder.paramsByKey = new HashMap<>(params.length());
             for (Iterator<String> iterator = params.keys(); iterator.hasNext(); ) {
-                String key = String.valueOf(iterator.next());
+                String key = iterator.next();
                 Map<String, Object> param = CommonUtils.jsonToMap(params.optJSONObject(key));
                 if (!param.isEmpty()) {
                     requestBuilder.paramsByKey.put(key, param);
