@@ -65,9 +65,7 @@ public class HttpConnector {
                 Iterator<Map.Entry<String, String>> iter = requestHeader.entrySet().iterator();
                 while (iter.hasNext()) {
                     Map.Entry<String, String> entry = iter.next();
-                    String key = entry.getKey();
-                    String val = entry.getValue();
-                    conn.setRequestProperty(key, val);
+                    conn.setRequestProperty(entry.getKey(), entry.getValue());
                 }
             }
 

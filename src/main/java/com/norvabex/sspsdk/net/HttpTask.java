@@ -77,8 +77,7 @@ public  abstract class HttpTask {
       String lengthOfBody = String.valueOf(body.length);
       conn.setRequestProperty(StringDecoder.decode(""), lengthOfBody);
 
-      String contentType = netRequest.contentType;
-      conn.setRequestProperty(StringDecoder.decode(""), contentType);
+      conn.setRequestProperty(StringDecoder.decode(""), netRequest.contentType);
     }
 
     conn.setDoInput(true);

@@ -204,7 +204,7 @@ public class MultipartUploader {
                 // Write form data file content.
                 bufOut.write(lineBreak);
                 // Copy the file content into the stream.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     try (final FileInputStream in = new FileInputStream(file)) {
                         final byte[] buf = new byte[4096];
                         int size;

@@ -24,9 +24,9 @@ public class TlsSocketFactory extends SSLSocketFactory {
     private SSLSocketFactory delegate;
 
     static {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             enabledProtocols = new String[] {lsd.huren(""), lsd.huren(""), lsd.huren("")};
-        } else if (Build.VERSION.SDK_INT >= 16) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             enabledProtocols = new String[] {lsd.huren(""), lsd.huren(""), lsd.huren(""), lsd.huren("")};
         } else {
             enabledProtocols = new String[] {lsd.huren(""), lsd.huren("")};
