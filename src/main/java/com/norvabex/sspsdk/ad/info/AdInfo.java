@@ -371,7 +371,7 @@ public final class AdInfo {
      */
     public synchronized boolean markEventType(AdEventType eventType) {
         boolean result = (reportedFlags & eventType.getMask()) == 0L;
-        reportedFlags |= (long) eventType.getMask();
+        reportedFlags |= eventType.getMask();
         return result;
     }
 
@@ -985,8 +985,8 @@ public final class AdInfo {
         params.put(lsd.huren(""), priceValue);
         if (platform == AdPlatform.ROLL) {
             FeedbackManager.getInstance()
-                    .record(Integer.valueOf(adId), lsd.huren(""), Integer.valueOf(extraMode),
-                            lsd.huren(""), Integer.valueOf(autoPlayFlag), buildSignature(),
+                    .record(adId, lsd.huren(""), extraMode,
+                            lsd.huren(""), autoPlayFlag, buildSignature(),
                             object.optJSONObject(lsd.huren("")), content);
         }
     }

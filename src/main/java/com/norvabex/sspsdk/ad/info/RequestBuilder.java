@@ -68,11 +68,9 @@ public class RequestBuilder implements AdModule {
         }
 
         if (AdEventType.REQUEST.equals(eventType)) {
-            Integer requestCount = adInfo.getRequestCount();
-            params.put(StringDecoder.huren(""), requestCount);
+            params.put(StringDecoder.huren(""), adInfo.getRequestCount());
             if (adInfo.getPageSize() > 0) {
-                Integer pageSize = adInfo.getPageSize();
-                params.put(StringDecoder.huren(""), pageSize);
+                params.put(StringDecoder.huren(""), adInfo.getPageSize());
             }
         }
 
@@ -91,8 +89,8 @@ public class RequestBuilder implements AdModule {
         String evType = eventType.getCode();
         baseParams.put(StringDecoder.huren(""), evType);
 
-        String sdkVer = DeviceInfo.getInstance().getVersionName();
-        baseParams.put(StringDecoder.huren(""), sdkVer);
+        String appVersionName = DeviceInfo.getInstance().getVersionName();
+        baseParams.put(StringDecoder.huren(""), appVersionName);
 
         baseParams.put(StringDecoder.huren(""), StringDecoder.huren(""));
 
