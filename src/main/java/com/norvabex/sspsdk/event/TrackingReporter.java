@@ -157,12 +157,12 @@ public final class TrackingReporter {
     @NonNull
     private String fillMacros(String url, Map<ExtraKey, Object> extra) {
         Map<String, Object> params = new HashMap<>(8);
-        String appId = DeviceInfo.getInstance().getChannel();
-        params.put(StringDecoder.huren(""), appId);
-        String sdkVer = DeviceInfo.getInstance().getDeviceFlag();
-        params.put(StringDecoder.huren(""), sdkVer);
-        Integer did = DeviceInfo.getInstance().getSecureSetting();
-        params.put(StringDecoder.huren(""), did);
+        String channel = DeviceInfo.getInstance().getChannel();
+        params.put(StringDecoder.huren(""), channel);
+        String deviceFlag = DeviceInfo.getInstance().getDeviceFlag();
+        params.put(StringDecoder.huren(""), deviceFlag);
+        Integer secureSetting = DeviceInfo.getInstance().getSecureSetting();
+        params.put(StringDecoder.huren(""), secureSetting);
         Object adType = extra.get(ExtraKey.AD_TYPE);
         params.put(StringDecoder.huren(""), adType);
         Object action = extra.get(ExtraKey.ACTION);
@@ -186,7 +186,6 @@ public final class TrackingReporter {
             sign = CommonUtils.buildQueryStringWith(params, StringDecoder.huren(
                     ""), StringDecoder.huren(""), true);
         }
-        url = url.replaceFirst(StringDecoder.huren(""), CommonUtils.urlEncode(sign));
-        return url;
+        return url.replaceFirst(StringDecoder.huren(""), CommonUtils.urlEncode(sign));
     }
 }
