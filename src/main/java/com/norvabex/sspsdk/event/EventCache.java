@@ -39,9 +39,9 @@ import unnamed.lsd;
  * Caches ad events and sends them to the log server as JSON reports.
  * <p>
  * The cache keeps three groups of events:
- * - Typed events, keyed by the masked ad type and then by the full ad type.
- * - Named events, keyed by the masked ad type and then by the event name.
- * - Pending events, keyed by the masked ad type.
+ * - Typed events, keyed by the masked ad id and then by the full ad id.
+ * - Named events, keyed by the masked ad id and then by the event name.
+ * - Pending events, keyed by the masked ad id.
  * <p>
  * Thread-safe singleton that sends a group when its limit is reached.
  */
@@ -60,19 +60,19 @@ public final class EventCache {
     private int stringEventCount;
 
     /**
-     * Level 1: masked ad type (ad type & 0xfffff000)
-     * Level 2: full ad type and its events
+     * Level 1: masked ad id (ad id & 0xfffff000)
+     * Level 2: full ad id and its events
      */
     private Map<Integer, Map<Integer, List<EventPayload>>> typedEvents = new ConcurrentHashMap<>();
 
     /**
-     * Level 1: masked ad type (ad type & 0xfffff000)
+     * Level 1: masked ad id (ad id & 0xfffff000)
      * Level 2: event name and its events
      */
     private Map<Integer, Map<String, List<EventPayload>>> stringEvents = new ConcurrentHashMap<>();
 
     /**
-     * Pending events keyed by masked ad type
+     * Pending events keyed by masked ad id
      */
     private Map<Integer, List<EventPayload>> pendingEvents = new ConcurrentHashMap<>();
 
@@ -146,8 +146,7 @@ public final class EventCache {
 
         String eventJson = "";
         try {
-            JSONStringer jsonStringer;
-            jsonStringer = new JSONStringer();
+            JSONStringer jsonStringer = new JSONStringer();
             jsonStringer.object();
             payload.writeJson(jsonStringer);
 
@@ -277,29 +276,29 @@ public final class EventCache {
      * Queues a named event for the specified ad info.
      *
      * @param eventFlag the event flag identifier
-     * @param eventInfo the ad information
+     * @param adInfo the ad information
      * @param reportParams additional report parameters
      */
-    public void cacheStringEventWithParams(@NonNull AdEventFlag eventFlag, @NonNull AdInfo eventInfo,
+    public void cacheStringEventWithParams(@NonNull AdEventFlag eventFlag, @NonNull AdInfo adInfo,
                                            Map<String, String> reportParams) {
-        if (eventInfo == null) {
+        if (adInfo == null) {
             return;
         }
-        AdUnit adUnit = eventInfo.getSource();
+        AdUnit adUnit = adInfo.getSource();
         if (adUnit == null) {
             return;
         }
         EventPayload payload = new EventPayload(adUnit);
         payload.eventCode = eventFlag.code;
         payload.eventLabel = eventFlag.label;
-        payload.contentId = eventInfo.getSourceId();
-        payload.cid = eventInfo.buildTag(eventFlag);
+        payload.contentId = adInfo.getSourceId();
+        payload.cid = adInfo.buildTag(eventFlag);
         if (reportParams != null) {
             payload.pageUrl = CommonUtils.buildQueryStringWith(reportParams, lsd.huren(""), lsd.huren(""), true);
         }
-        payload.channelId = eventInfo.getDspName();
+        payload.channelId = adInfo.getDspName();
         payload.adPlatformId = adUnit.getUrl();
-        putStringEvent(eventInfo.getAdId() & 0xfffff000, lsd.huren(""), payload);
+        putStringEvent(adInfo.getAdId() & 0xfffff000, lsd.huren(""), payload);
     }
 
     /**
@@ -368,12 +367,12 @@ public final class EventCache {
     /**
      * Put a named event into the cache.
      */
-    public void cacheStringEvent(AdEventFlag eventFlag, AdInfo eventInfo,
+    public void cacheStringEvent(AdEventFlag eventFlag, AdInfo adInfo,
                                  Map<ExtraKey, Object> eventDetails) {
-        if (eventInfo == null) {
+        if (adInfo == null) {
             return;
         }
-        AdUnit adUnit = eventInfo.getSource();
+        AdUnit adUnit = adInfo.getSource();
         if (adUnit == null) {
             return;
         }
@@ -430,16 +429,16 @@ public final class EventCache {
             SdkLog.logErrorDetailed(lsd.huren(""),
                     lsd.huren(""), e);
         }
-        payload.contentId = eventInfo.getSourceId();
-        payload.channelId = eventInfo.getDspName();
+        payload.contentId = adInfo.getSourceId();
+        payload.channelId = adInfo.getDspName();
         payload.adPlatformId = adUnit.getUrl();
-        putStringEvent(eventInfo.getAdId() & 0xfffff000, eventName, payload);
+        putStringEvent(adInfo.getAdId() & 0xfffff000, eventName, payload);
     }
 
     /**
      * Builds the report JSON for the named events cached under the given key.
      *
-     * @param key masked ad type
+     * @param key masked ad id
      * @return finalized report json string, or an empty string
      */
     private String buildStringEventsJson(int key) {
@@ -543,12 +542,11 @@ public final class EventCache {
                 + eventInfo.message;
         eventPayload.channelId = channelId;
 
-        String cid = lsd.huren("")
+        eventPayload.cid = lsd.huren("")
                 + eventInfo.bidTraceId + lsd.huren("")
                 + (SimulatorDetector.getInstance().isSimulatorDetected()
                 ? lsd.huren("") : lsd.huren("")) +
                 adUnit.getFinalUrl();
-        eventPayload.cid = cid;
 
         putStringEvent(adUnit.getPosition(), lsd.huren(""),
                 eventPayload);
@@ -602,7 +600,7 @@ public final class EventCache {
     }
 
     /**
-     * Flush typed events in the cache, one report per masked ad type.
+     * Flush typed events in the cache, one report per masked ad id.
      *
      * <p>Method to submit typed events to server in a thread-safe manner.</p>
      */
@@ -720,19 +718,19 @@ public final class EventCache {
         payload.cid = adInfo.buildTag(eventFlag);
         payload.requestId = adInfo.getLookupText();
         payload.channelId = adInfo.getDspName();
-        int type = adInfo.getAdId();
+        int adId = adInfo.getAdId();
         synchronized (this) {
-            int key = type & 0xfffff000;
+            int key = adId & 0xfffff000;
             Map<Integer, List<EventPayload>> entryEventPayloads = typedEvents
                     .get(key);
             if (entryEventPayloads == null) {
                 entryEventPayloads = new HashMap<Integer, List<EventPayload>>();
                 typedEvents.put(key, entryEventPayloads);
             }
-            List<EventPayload> payloads = entryEventPayloads.get(type);
+            List<EventPayload> payloads = entryEventPayloads.get(adId);
             if (payloads == null) {
                 payloads = new ArrayList<EventPayload>();
-                entryEventPayloads.put(type, payloads);
+                entryEventPayloads.put(adId, payloads);
             }
             payloads.add(payload);
             String message = lsd.huren("") + payload.eventCode;
