@@ -41,8 +41,7 @@ public class AdRequester implements AdLoadListener {
     public void load(@NonNull QyAdSlot adSlot, int index, @NonNull AdLoadListener listener) {
         started = true;
 
-        boolean isSupportPreRequest = adSlot.isSupportPreRequest();
-        if (isSupportPreRequest) {
+        if (adSlot.isSupportPreRequest()) {
 
             // 预请求
             String globalPreRequest = LocalStorage.getInstance(AppContext.getAppContext())
@@ -211,12 +210,12 @@ public class AdRequester implements AdLoadListener {
                     String tempFileName = itemCacheInfo.url;
                     String fileName = "";
                     if (!WebViewUtils.isEmpty(tempFileName)) {
-                        int index = tempFileName.indexOf(63);
+                        int index = tempFileName.indexOf('?');
                         if (index > 0) {
                             tempFileName = tempFileName.substring(0, index);
                         }
 
-                        index = tempFileName.lastIndexOf(47);
+                        index = tempFileName.lastIndexOf('/');
                         if (index > 0) {
                             fileName = tempFileName.substring(index + 1);
                         }

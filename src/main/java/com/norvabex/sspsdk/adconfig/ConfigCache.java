@@ -65,8 +65,7 @@ public class ConfigCache {
             adServerUrl = lsd.huren(""); // 连续失败20次后清除缓存的服务地址
             HashMap<String, String> persistentConfigs = new HashMap<>(2);
             persistentConfigs.put(lsd.huren(""), lsd.huren(""));
-            String failureCountStr = failureCount + "";
-            persistentConfigs.put(lsd.huren(""), failureCountStr);
+            persistentConfigs.put(lsd.huren(""), failureCount + "");
             LocalStorage.getInstance(AppContext.getAppContext()).putAll(persistentConfigs);
         }
     }

@@ -42,7 +42,7 @@ public class AdLoader implements IQYNative {
 
     @Override
     public void loadBannerAd(@NonNull final QyAdSlot slot, @NonNull final BannerAdListener listener) {
-        if (rejectBlockedCodeId(slot.getCodeId(), listener)) {
+        if (rejectEmptyCodeId(slot.getCodeId(), listener)) {
             return;
         }
 
@@ -52,7 +52,7 @@ public class AdLoader implements IQYNative {
 
     @Override
     public void loadFullScreenAd(@NonNull final QyAdSlot slot, @NonNull final FullScreenAdListener listener) {
-        if (!SdkConfig.isQyAppId() && rejectBlockedCodeId(slot.getCodeId(), listener)) {
+        if (!SdkConfig.isQyAppId() && rejectEmptyCodeId(slot.getCodeId(), listener)) {
             return;
         }
 
@@ -83,7 +83,7 @@ public class AdLoader implements IQYNative {
 
     @Override
     public void loadNativeAd(@NonNull final QyAdSlot slot, @NonNull final QYNativeAdListener listener) {
-        if (!SdkConfig.isQyAppId() && rejectBlockedCodeId(slot.getCodeId(), listener)) {
+        if (!SdkConfig.isQyAppId() && rejectEmptyCodeId(slot.getCodeId(), listener)) {
             return;
         }
 
@@ -92,7 +92,7 @@ public class AdLoader implements IQYNative {
 
     @Override
     public void loadRewardVideoAd(@NonNull final QyAdSlot slot, @NonNull final RewardVideoAdListener listener) {
-        if (rejectBlockedCodeId(slot.getCodeId(), listener)) {
+        if (rejectEmptyCodeId(slot.getCodeId(), listener)) {
             return;
         }
 
@@ -137,7 +137,7 @@ public class AdLoader implements IQYNative {
 
     @Override
     public void loadRollAd(@NonNull final QyAdSlot slot, @NonNull final RollAdListener listener) {
-        if (rejectBlockedCodeId(slot.getCodeId(), listener)) {
+        if (rejectEmptyCodeId(slot.getCodeId(), listener)) {
             return;
         }
 
@@ -179,7 +179,7 @@ public class AdLoader implements IQYNative {
 
     @Override
     public void loadSplashAd(@NonNull final QyAdSlot slot, @NonNull final SplashAdListener listener) {
-        if (!SdkConfig.isQyAppId() && rejectBlockedCodeId(slot.getCodeId(), listener)) {
+        if (!SdkConfig.isQyAppId() && rejectEmptyCodeId(slot.getCodeId(), listener)) {
             return;
         }
 
@@ -194,7 +194,7 @@ public class AdLoader implements IQYNative {
      * @param callback 回调
      * @return 广告位ID无效时回调错误并返回 true
      */
-    private boolean rejectBlockedCodeId(String codeId, AdErrorCallback callback) {
+    private boolean rejectEmptyCodeId(String codeId, AdErrorCallback callback) {
         if (WebViewUtils.isEmpty(codeId) && callback != null) {
             callback.onError(6, StringDecoder.huren(""));
             return true;
