@@ -198,7 +198,7 @@ public class AdRequest implements Callback {
 
     public static String buildRequestUrl(AdPlatform adPlatform, @NonNull QyAdSlot adSlot, String token,
                                          String extra, boolean encrypt, int index) {
-        HashMap params = new HashMap<>(128);
+        HashMap<String, Object> params = new HashMap<>(128);
         int storageFlag = 0;
         boolean internalMode = SdkConfig.isQyAppId();
         boolean isEmpty = WebViewUtils.isEmpty(adSlot.getMediaExtra());

@@ -269,7 +269,7 @@ public final class AdInfo {
         return flag == 1;
     }
 
-    public Long getTimestamp() {
+    public long getTimestamp() {
         return timestamp;
     }
 
