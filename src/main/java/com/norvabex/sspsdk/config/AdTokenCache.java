@@ -250,13 +250,13 @@ public class AdTokenCache {
             Iterator<String> keys = json.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                JSONArray item = json.optJSONArray(key);
-                if (null == item || item.length() == 0) {
+                JSONArray ruleArray = json.optJSONArray(key);
+                if (null == ruleArray || ruleArray.length() == 0) {
                     continue;
                 }
-                ArrayList<PolicyRule> rules = new ArrayList<>(item.length());
-                for (int i = 0; i < item.length(); i++) {
-                    rules.add(new PolicyRule(item.optJSONObject(i)));
+                ArrayList<PolicyRule> rules = new ArrayList<>(ruleArray.length());
+                for (int i = 0; i < ruleArray.length(); i++) {
+                    rules.add(new PolicyRule(ruleArray.optJSONObject(i)));
                 }
                 map.put(key, rules);
             }

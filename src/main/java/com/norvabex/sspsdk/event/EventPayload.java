@@ -95,39 +95,39 @@ public class EventPayload {
      */
     public void writeJson(@NonNull JSONStringer stringer) {
         try {
-            HashMap<String, Object> hashmap = new HashMap<>(32);
+            HashMap<String, Object> fields = new HashMap<>(32);
             if (null != extras) {
-                hashmap.putAll(extras);
+                fields.putAll(extras);
             }
-            hashmap.put(lsd.huren(""), uniqueId);
-            hashmap.put(lsd.huren(""), deviceId);
-            hashmap.put(lsd.huren(""), adIndex);
-            hashmap.put(lsd.huren(""), adId);
-            hashmap.put(lsd.huren(""), hashedImei);
-            hashmap.put(lsd.huren(""), clientId);
-            hashmap.put(lsd.huren(""), macAddress);
-            hashmap.put(lsd.huren(""), oaid);
-            hashmap.put(lsd.huren(""), System.currentTimeMillis());
-            hashmap.put(lsd.huren(""), platform);
-            hashmap.put(lsd.huren(""), appVersionName);
-            hashmap.put(lsd.huren(""), networkType);
-            hashmap.put(lsd.huren(""), lsd.huren(""));
-            hashmap.put(lsd.huren(""), SdkConfig.getSdkVersionName());
-            hashmap.put(lsd.huren(""), SdkConfig.getSdkVersionCode());
-            hashmap.put(lsd.huren(""), AppContext.getAppContext().getPackageName());
-            putSignature(hashmap, SIGNED_KEYS, lsd.huren(""));
-            hashmap.put(lsd.huren(""), lsd.huren(""));
+            fields.put(lsd.huren(""), uniqueId);
+            fields.put(lsd.huren(""), deviceId);
+            fields.put(lsd.huren(""), adIndex);
+            fields.put(lsd.huren(""), adId);
+            fields.put(lsd.huren(""), hashedImei);
+            fields.put(lsd.huren(""), clientId);
+            fields.put(lsd.huren(""), macAddress);
+            fields.put(lsd.huren(""), oaid);
+            fields.put(lsd.huren(""), System.currentTimeMillis());
+            fields.put(lsd.huren(""), platform);
+            fields.put(lsd.huren(""), appVersionName);
+            fields.put(lsd.huren(""), networkType);
+            fields.put(lsd.huren(""), lsd.huren(""));
+            fields.put(lsd.huren(""), SdkConfig.getSdkVersionName());
+            fields.put(lsd.huren(""), SdkConfig.getSdkVersionCode());
+            fields.put(lsd.huren(""), AppContext.getAppContext().getPackageName());
+            putSignature(fields, SIGNED_KEYS, lsd.huren(""));
+            fields.put(lsd.huren(""), lsd.huren(""));
             if (SdkConfig.isCustomChannel()) {
-                hashmap.put(lsd.huren(""), androidId);
+                fields.put(lsd.huren(""), androidId);
                 String channelKey = lsd.huren("");
                 QyCustomMade customMade = SdkConfig.customMade;
-                hashmap.put(channelKey, customMade != null ? customMade.getChannelId() : null);
+                fields.put(channelKey, customMade != null ? customMade.getChannelId() : null);
             } else {
-                hashmap.put(lsd.huren(""), androidId);
-                hashmap.put(lsd.huren(""), lsd.huren(""));
+                fields.put(lsd.huren(""), androidId);
+                fields.put(lsd.huren(""), lsd.huren(""));
             }
 
-            for (Map.Entry<String, Object> entry : hashmap.entrySet()) {
+            for (Map.Entry<String, Object> entry : fields.entrySet()) {
                 if (entry.getValue() != null) {
                     stringer.key(entry.getKey()).value(entry.getValue());
                 }

@@ -290,11 +290,11 @@ public class CommonUtils {
                                                   @NonNull String separator, @NonNull String equal, boolean filtered) {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, T> entry : map.entrySet()) {
-            T tvalue = entry.getValue();
-            if (tvalue == null) {
+            T rawValue = entry.getValue();
+            if (rawValue == null) {
                 continue;
             }
-            String value = String.valueOf(tvalue);
+            String value = String.valueOf(rawValue);
             if (WebViewUtils.isEmpty(value)) {
                 continue;
             }
