@@ -157,18 +157,12 @@ public final class TrackingReporter {
     @NonNull
     private String fillMacros(String url, Map<ExtraKey, Object> extra) {
         Map<String, Object> params = new HashMap<>(8);
-        String channel = DeviceInfo.getInstance().getChannel();
-        params.put(StringDecoder.huren(""), channel);
-        String deviceFlag = DeviceInfo.getInstance().getDeviceFlag();
-        params.put(StringDecoder.huren(""), deviceFlag);
-        Integer secureSetting = DeviceInfo.getInstance().getSecureSetting();
-        params.put(StringDecoder.huren(""), secureSetting);
-        Object adType = extra.get(ExtraKey.AD_TYPE);
-        params.put(StringDecoder.huren(""), adType);
-        Object action = extra.get(ExtraKey.ACTION);
-        params.put(StringDecoder.huren(""), action);
-        Object watchTime = extra.get(ExtraKey.WATCH_TIME);
-        params.put(StringDecoder.huren(""), watchTime);
+        params.put(StringDecoder.huren(""), DeviceInfo.getInstance().getChannel());
+        params.put(StringDecoder.huren(""), DeviceInfo.getInstance().getDeviceFlag());
+        params.put(StringDecoder.huren(""), DeviceInfo.getInstance().getSecureSetting());
+        params.put(StringDecoder.huren(""), extra.get(ExtraKey.AD_TYPE));
+        params.put(StringDecoder.huren(""), extra.get(ExtraKey.ACTION));
+        params.put(StringDecoder.huren(""), extra.get(ExtraKey.WATCH_TIME));
         JSONObject extraParams = (JSONObject) extra.get(ExtraKey.EXTRA_PARAMS);
         if (extraParams != null) {
             Iterator<String> itr = extraParams.keys();
