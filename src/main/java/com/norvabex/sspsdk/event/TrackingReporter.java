@@ -157,18 +157,12 @@ public final class TrackingReporter {
     @NonNull
     private String fillMacros(String url, Map<ExtraKey, Object> extra) {
         Map<String, Object> params = new HashMap<>(8);
-        String appId = DeviceInfo.getInstance().getChannel();
-        params.put(StringDecoder.huren(""), appId);
-        String sdkVer = DeviceInfo.getInstance().getDeviceFlag();
-        params.put(StringDecoder.huren(""), sdkVer);
-        Integer did = DeviceInfo.getInstance().getSecureSetting();
-        params.put(StringDecoder.huren(""), did);
-        Object adType = extra.get(ExtraKey.AD_TYPE);
-        params.put(StringDecoder.huren(""), adType);
-        Object action = extra.get(ExtraKey.ACTION);
-        params.put(StringDecoder.huren(""), action);
-        Object watchTime = extra.get(ExtraKey.WATCH_TIME);
-        params.put(StringDecoder.huren(""), watchTime);
+        params.put(StringDecoder.huren(""), DeviceInfo.getInstance().getChannel());
+        params.put(StringDecoder.huren(""), DeviceInfo.getInstance().getDeviceFlag());
+        params.put(StringDecoder.huren(""), DeviceInfo.getInstance().getSecureSetting());
+        params.put(StringDecoder.huren(""), extra.get(ExtraKey.AD_TYPE));
+        params.put(StringDecoder.huren(""), extra.get(ExtraKey.ACTION));
+        params.put(StringDecoder.huren(""), extra.get(ExtraKey.WATCH_TIME));
         JSONObject extraParams = (JSONObject) extra.get(ExtraKey.EXTRA_PARAMS);
         if (extraParams != null) {
             Iterator<String> itr = extraParams.keys();
@@ -186,7 +180,6 @@ public final class TrackingReporter {
             sign = CommonUtils.buildQueryStringWith(params, StringDecoder.huren(
                     ""), StringDecoder.huren(""), true);
         }
-        url = url.replaceFirst(StringDecoder.huren(""), CommonUtils.urlEncode(sign));
-        return url;
+        return url.replaceFirst(StringDecoder.huren(""), CommonUtils.urlEncode(sign));
     }
 }
