@@ -30,9 +30,9 @@ public final class FeedbackManager {
         add(tag + ' ' + message + (throwable == null ? "" : " " + throwable));
     }
 
-    /** Records values of one source type. */
-    public void record(int sourceType, Object... values) {
-        add(sourceType + " " + Arrays.toString(values));
+    /** Records values of one ad. */
+    public void record(int adId, Object... values) {
+        add(adId + " " + Arrays.toString(values));
     }
 
     /** Records an ad's event. */
