@@ -222,8 +222,8 @@ public class AdRequest implements Callback {
         params.put(StringDecoder.huren(""), deviceId);
         String versionName = DeviceInfo.getInstance().getVersionName();
         params.put(StringDecoder.huren(""), versionName);
-        String processType = DeviceInfo.getInstance().getNetworkType();
-        params.put(StringDecoder.huren(""), processType);
+        String networkType = DeviceInfo.getInstance().getNetworkType();
+        params.put(StringDecoder.huren(""), networkType);
         String locale = DeviceInfo.getInstance().getLocale();
         params.put(StringDecoder.huren(""), locale);
         String cpuAbi = Build.CPU_ABI;

@@ -70,14 +70,14 @@ public final class AdEventDispatcher {
         ThreadManager.getLimitedPool().execute(new Runnable() {
             @Override
             public void run() {
-                int preloadTime = adInfo.getDuration();
-                if (progress > preloadTime / 4) {
+                int duration = adInfo.getDuration();
+                if (progress > duration / 4) {
                     dispatchEvent(adInfo, EventType.FIRST_QUARTILE, null);
                 }
-                if (progress > preloadTime / 2) {
+                if (progress > duration / 2) {
                     dispatchEvent(adInfo, EventType.MIDPOINT, null);
                 }
-                if (progress > preloadTime * 3 / 4) {
+                if (progress > duration * 3 / 4) {
                     dispatchEvent(adInfo, EventType.THIRD_QUARTILE, null);
                 }
                 int countdown = adInfo.getTimeout();

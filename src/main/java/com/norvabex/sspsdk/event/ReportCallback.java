@@ -30,7 +30,7 @@ public class ReportCallback implements Callback {
 
     @Override
     public void onSuccess(String content, CallbackResult result) {
-        int sourceType = adData.getAdId();
+        int adId = adData.getAdId();
         final HashMap<ExtraKey, Object> extra = new HashMap<>(4);
         extra.put(ExtraKey.URL, url);
         extra.put(ExtraKey.RESULT_MESSAGE, result.message);
@@ -47,7 +47,7 @@ public class ReportCallback implements Callback {
             boolean reportFlagIfEmpty = !invokeAfterDownloadType && adSource != null
                     && adSource.isTypeB(url);
             if (adData.getAdMode() == 1) {
-                FeedbackManager.getInstance().record(sourceType, StringDecoder.huren(
+                FeedbackManager.getInstance().record(adId, StringDecoder.huren(
                         ""), url);
             }
             if (reportFlagIfEmpty) {
@@ -102,7 +102,7 @@ public class ReportCallback implements Callback {
 
     @Override
     public void onFailure(int errCode, CallbackResult result) {
-        int sourceType = adData.getAdId();
+        int adId = adData.getAdId();
         final HashMap<ExtraKey, Object> extra = new HashMap<>(4);
         extra.put(ExtraKey.RESULT_MESSAGE, result.message);
         extra.put(ExtraKey.RESULT_CODE, result.code);
@@ -117,7 +117,7 @@ public class ReportCallback implements Callback {
             AdUnit adSource = adData.getSource();
             boolean reportFlagIfEmpty = adSource != null && adSource.isTypeB(url);
             if (adData.getAdMode() == 1) {
-                FeedbackManager.getInstance().record(sourceType, StringDecoder.huren(
+                FeedbackManager.getInstance().record(adId, StringDecoder.huren(
                         ""), errCode, url);
             }
             if (reportFlagIfEmpty) {
