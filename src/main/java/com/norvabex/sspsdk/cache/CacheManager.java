@@ -109,18 +109,18 @@ public class CacheManager {
             return;
         }
 
-        List<ResourceItem> holders = response.items;
+        List<ResourceItem> items = response.items;
         List<ResourceItem> resources = new ArrayList<>();
 
-        for (ResourceItem holder : holders) {
-            if (WebViewUtils.isEmpty(holder.url)) {
+        for (ResourceItem item : items) {
+            if (WebViewUtils.isEmpty(item.url)) {
                 continue;
             }
 
             boolean exists = false;
 
             for (ResourceItem resource : resources) {
-                if (holder.url.equals(resource.url)) {
+                if (item.url.equals(resource.url)) {
                     exists = true;
                     break;
                 }
@@ -131,13 +131,13 @@ public class CacheManager {
             }
 
             // Skips resources that were already requested.
-            if (knownKeys.contains(holder.url)) {
+            if (knownKeys.contains(item.url)) {
                 continue;
             }
 
-            resources.add(holder);
-            knownKeys.add(holder.url);
-            protectedKeys.add(holder.url);
+            resources.add(item);
+            knownKeys.add(item.url);
+            protectedKeys.add(item.url);
         }
 
         Iterator<ResourceItem> resourceIterator = resources.iterator();
@@ -154,14 +154,14 @@ public class CacheManager {
         if (!resources.isEmpty()) {
             resources.size();
 
-            for (ResourceItem holder : resources) {
-                if (WebViewUtils.isEmpty(holder.url)) {
+            for (ResourceItem item : resources) {
+                if (WebViewUtils.isEmpty(item.url)) {
                     continue;
                 }
 
-                String key = holder.url;
-                long expire = holder.expireTime;
-                long createTime = holder.createTime;
+                String key = item.url;
+                long expire = item.expireTime;
+                long createTime = item.createTime;
 
                 StringBuilder nameNoExt = new StringBuilder(CommonUtils.md5Hex(key));
                 nameNoExt.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(expire);
@@ -172,14 +172,14 @@ public class CacheManager {
                 String fileName = nameNoExt.toString();
 
                 // Appends a suffix for this resource type.
-                if (StringDecoder.decode("").equals(holder.type)) {
+                if (StringDecoder.decode("").equals(item.type)) {
                     fileName += StringDecoder.decode("");
                 }
 
                 // Downloads the resources.
-                DownloadInfo.Builder downloadInfo = DownloadInfo.builder().url(holder.url);
+                DownloadInfo.Builder downloadInfo = DownloadInfo.builder().url(item.url);
 
-                String folder = holder.type;
+                String folder = item.type;
 
                 if (WebViewUtils.isEmpty(folder)) {
                     folder = StringDecoder.decode("");
@@ -195,18 +195,18 @@ public class CacheManager {
 
                 int category;
 
-                if (StringDecoder.decode("").equals(holder.type)) {
+                if (StringDecoder.decode("").equals(item.type)) {
                     category = 1;
-                } else if (StringDecoder.decode("").equals(holder.type)) {
+                } else if (StringDecoder.decode("").equals(item.type)) {
                     category = 3;
-                } else if (StringDecoder.decode("").equals(holder.type)) {
+                } else if (StringDecoder.decode("").equals(item.type)) {
                     category = 2;
                 } else {
                     category = 0;
                 }
 
                 DownloadInfo info = downloadInfo.category(category).silent(true).build();
-                FileDownloadListener listener = new FileDownloadListener(holder.createTime, holder.url, holder.type);
+                FileDownloadListener listener = new FileDownloadListener(item.createTime, item.url, item.type);
                 FileDownloader.downloadAsync(info, listener);
             }
         }
