@@ -15,7 +15,7 @@ import com.norvabex.sspsdk.exposure.ExposureInfo;
  */
 public class QYExitDialog extends Dialog {
 
-    /** What was chosen; by ordinal 0 continue, 1 cancel, 2 exit, 3 ad click. */
+    /** What was chosen: keep watching, the dialog cancelled, leave, or a click on the ad. */
     public enum ClickEvent {
         CONTINUE, CANCEL, EXIT, AD_CLICK
     }
