@@ -25,7 +25,7 @@ public class QYNiceImageView extends ImageView {
         super(context);
     }
 
-    public void setCallback(ValueCallback callback) {
+    public void setCallback(ValueCallback<Integer> callback) {
         this.callback = callback;
     }
 
