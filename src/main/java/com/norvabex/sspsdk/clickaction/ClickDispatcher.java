@@ -31,10 +31,10 @@ public class ClickDispatcher {
             return 0;
         }
 
-        final String title = adInfo.getInfoJson().optString(lsd.huren(""));
+        final String url = adInfo.getInfoJson().optString(lsd.huren(""));
 
         if (ActionType.OPEN_URL == actionType) {
-            openDetailPage(context, title, adInfo);
+            openDetailPage(context, url, adInfo);
             return 1;
         }
 
@@ -90,7 +90,7 @@ public class ClickDispatcher {
                 new WebViewClickHandler(exposureInfo.getView(), adInfo).handleClick(exposureInfo.getView());
                 return 32;
             } else {
-                openDetailPage(context, title, adInfo);
+                openDetailPage(context, url, adInfo);
             }
             return 1;
         } else if (AdStyle.DEEP_LINK.equals(adStyle)) {
@@ -127,7 +127,7 @@ public class ClickDispatcher {
         AdStyle adStyle =  adInfo.getStyle();
         final ActionType actionType = exposureInfo.getType();
         String extension = actionType.getExtension();
-        String title = adInfo.getInfoJson().optString(lsd.huren(""));
+        String url = adInfo.getInfoJson().optString(lsd.huren(""));
 
         boolean specialCode = adInfo.isSpecialCode();
         if(specialCode){
@@ -156,7 +156,7 @@ public class ClickDispatcher {
                 }
                 return 8;
             } else if(exposureInfo.getActionType() == 1 || extension.endsWith(ActionType.APK.getExtension())
-                    || WebViewUtils.isDeepLink(title) && extension.endsWith(ActionType.APP_PACKAGE.getExtension())){
+                    || WebViewUtils.isDeepLink(url) && extension.endsWith(ActionType.APP_PACKAGE.getExtension())){
                 //点击直接下载
                 DownloadRecord request = new DownloadRecord.DownloadRecordBuilder()
                         .setSalt(webUrl)
