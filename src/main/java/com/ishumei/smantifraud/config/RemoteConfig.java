@@ -53,7 +53,7 @@ public class RemoteConfig implements Result.ErrorCallback, Result.ValueCallback<
     }
 
     /**
-     * 根据 appId 和 apiUrl 拉取远程配置
+     * 根据 url 和 appId 拉取远程配置
      */
     public final void fetchRemoteConfig(String url, String appId, String publicKey) {
         Request<ConfigResult> request = new ConfigRequest(url, appId, this, this) {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import unnamed.StringDecoder;
 
 /**
- * Parses a fetch reply and treats it as a success only when it carries a non-empty token.
+ * Parses a device id reply and treats it as a success only when it carries a non-empty token.
  */
 public class DeviceIdRequest extends BaseRequest<DeviceIdResponse> {
 	public DeviceIdRequest(String url, String token, Result.ValueCallback<DeviceIdResponse> listener,
