@@ -432,12 +432,12 @@ public class MediaPlayerWrapper implements MediaPlayer.OnPreparedListener,
                         eventType = EventType.NETWORK_ERROR;
                     }
 
-                    if (holder.presenter.getVideoPlayer() != null) {
-                        holder.presenter.getVideoPlayer().reset();
+                    if (holder.presenter.getPlayerWrapper() != null) {
+                        holder.presenter.getPlayerWrapper().reset();
                     }
 
                     // Try a fallback source before reporting the error.
-                    if (holder.presenter.getVideoPlayer() != null
+                    if (holder.presenter.getPlayerWrapper() != null
                             && holder.presenter.tryFallback(holder.presenter.getCurrentSource(), eventType)) {
                         holder.presenter.retryPlayback();
                         return;

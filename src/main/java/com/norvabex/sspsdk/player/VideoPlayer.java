@@ -25,7 +25,7 @@ public class VideoPlayer extends TextureView implements TextureView.SurfaceTextu
     private final AtomicBoolean preparedFlag = new AtomicBoolean(false);
     private final AtomicBoolean playWhenReady = new AtomicBoolean(true);
     private final int requestId;
-    private MediaPlayerWrapper videoPlayer;
+    private MediaPlayerWrapper playerWrapper;
     private VideoAdListener listener;
     private RollView rollView;
     private AdInfo adInfo;
@@ -68,11 +68,11 @@ public class VideoPlayer extends TextureView implements TextureView.SurfaceTextu
     /** Plays the ad's video. */
     public void setAdInfo(@NonNull AdInfo adInfo) {
         this.adInfo = adInfo;
-        if (videoPlayer == null) {
-            videoPlayer = new MediaPlayerWrapper(handle);
-            videoPlayer.setVolume(mute ? 0f : 1f);
+        if (playerWrapper == null) {
+            playerWrapper = new MediaPlayerWrapper(handle);
+            playerWrapper.setVolume(mute ? 0f : 1f);
             if (surface != null) {
-                videoPlayer.setSurface(surface);
+                playerWrapper.setSurface(surface);
             }
         }
         currentSource = adInfo.getContent();
@@ -80,16 +80,16 @@ public class VideoPlayer extends TextureView implements TextureView.SurfaceTextu
     }
 
     public void pause() {
-        if (state == 4 && videoPlayer != null) {
-            videoPlayer.pause();
+        if (state == 4 && playerWrapper != null) {
+            playerWrapper.pause();
             setState(5);
             onStateChanged(state);
         }
     }
 
     public void resume() {
-        if (state == 5 && videoPlayer != null) {
-            videoPlayer.start();
+        if (state == 5 && playerWrapper != null) {
+            playerWrapper.start();
             setState(4);
             onStateChanged(state);
         }
@@ -98,8 +98,8 @@ public class VideoPlayer extends TextureView implements TextureView.SurfaceTextu
     /** Stops the video and readies the player for another ad. */
     public void reset() {
         removeCallbacks(progressTask);
-        if (videoPlayer != null) {
-            videoPlayer.reset();
+        if (playerWrapper != null) {
+            playerWrapper.reset();
         }
         preparedFlag.set(false);
         started = false;
@@ -108,16 +108,16 @@ public class VideoPlayer extends TextureView implements TextureView.SurfaceTextu
 
     public void stop() {
         removeCallbacks(progressTask);
-        if (videoPlayer != null) {
-            videoPlayer.stop();
+        if (playerWrapper != null) {
+            playerWrapper.stop();
         }
     }
 
     public void release() {
         removeCallbacks(progressTask);
-        if (videoPlayer != null) {
-            videoPlayer.release();
-            videoPlayer = null;
+        if (playerWrapper != null) {
+            playerWrapper.release();
+            playerWrapper = null;
         }
         if (surface != null) {
             surface.release();
@@ -131,8 +131,8 @@ public class VideoPlayer extends TextureView implements TextureView.SurfaceTextu
 
     public void setMute(boolean mute) {
         this.mute = mute;
-        if (videoPlayer != null) {
-            videoPlayer.setVolume(mute ? 0f : 1f);
+        if (playerWrapper != null) {
+            playerWrapper.setVolume(mute ? 0f : 1f);
         }
         if (listener != null) {
             listener.onVolumeChanged(adInfo, mute ? 0f : 1f);
@@ -151,11 +151,11 @@ public class VideoPlayer extends TextureView implements TextureView.SurfaceTextu
 
     /** Reports the position played; @return that position in milliseconds. */
     public int refresh() {
-        if (videoPlayer == null || !preparedFlag.get()) {
+        if (playerWrapper == null || !preparedFlag.get()) {
             return 0;
         }
-        int position = videoPlayer.getCurrentPosition();
-        int duration = videoPlayer.getDuration();
+        int position = playerWrapper.getCurrentPosition();
+        int duration = playerWrapper.getDuration();
         if (listener != null) {
             listener.onProgress(adInfo, duration, position);
         }
@@ -189,8 +189,8 @@ public class VideoPlayer extends TextureView implements TextureView.SurfaceTextu
         this.state = state;
     }
 
-    public MediaPlayerWrapper getVideoPlayer() {
-        return videoPlayer;
+    public MediaPlayerWrapper getPlayerWrapper() {
+        return playerWrapper;
     }
 
     public String getCurrentSource() {
@@ -210,7 +210,7 @@ public class VideoPlayer extends TextureView implements TextureView.SurfaceTextu
     public void retryPlayback() {
         preparedFlag.set(false);
         setState(1);
-        videoPlayer.setDataSource(requestId, currentSource);
+        playerWrapper.setDataSource(requestId, currentSource);
     }
 
     /** @return more than 0 when the ad's video loops */
@@ -226,8 +226,8 @@ public class VideoPlayer extends TextureView implements TextureView.SurfaceTextu
                 }
                 break;
             case 3:
-                if (videoPlayer != null) {
-                    videoPlayer.start();
+                if (playerWrapper != null) {
+                    playerWrapper.start();
                 }
                 break;
             case 4:
@@ -249,9 +249,9 @@ public class VideoPlayer extends TextureView implements TextureView.SurfaceTextu
                 }
                 break;
             case 9:
-                if (videoPlayer != null) {
-                    videoPlayer.seekTo(0);
-                    videoPlayer.start();
+                if (playerWrapper != null) {
+                    playerWrapper.seekTo(0);
+                    playerWrapper.start();
                     setState(4);
                 }
                 break;
@@ -278,8 +278,8 @@ public class VideoPlayer extends TextureView implements TextureView.SurfaceTextu
     @Override
     public void onSurfaceTextureAvailable(@NonNull SurfaceTexture texture, int width, int height) {
         surface = new Surface(texture);
-        if (videoPlayer != null) {
-            videoPlayer.setSurface(surface);
+        if (playerWrapper != null) {
+            playerWrapper.setSurface(surface);
         }
     }
 
@@ -289,8 +289,8 @@ public class VideoPlayer extends TextureView implements TextureView.SurfaceTextu
 
     @Override
     public boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture texture) {
-        if (videoPlayer != null) {
-            videoPlayer.setSurface(null);
+        if (playerWrapper != null) {
+            playerWrapper.setSurface(null);
         }
         surface = null;
         return true;
